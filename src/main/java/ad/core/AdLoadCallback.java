@@ -1,0 +1,41 @@
+package ad.core;
+
+class AdLoadCallback implements RequestCallback<AdResponse> {
+    final AdWrapper wrapper;
+    final String posId;
+    final boolean autoShow;
+
+    AdLoadCallback(AdWrapper wrapper, boolean refresh, String posId) {
+        this.wrapper = wrapper;
+        this.autoShow = refresh;
+        this.posId = posId;
+    }
+
+    @Override
+    public void onResult(AdResponse responseEntity, String errorCode) {
+        try {
+            LogUtil.log(responseEntity + " -- " + errorCode);
+            if (responseEntity != null && errorCode == null) {
+                if (responseEntity.status != null && !responseEntity.status.isSuccess()) {
+                    this.wrapper.listener.onAdFailed(2003,
+                            String.valueOf(responseEntity.status));
+                    return;
+                }
+                this.wrapper.adDelegate.onEvent(responseEntity.data);
+                long sum = System.currentTimeMillis();
+                if (autoShow) {
+                    this.wrapper.adDelegate.refresh(posId);
+                } else {
+                    this.wrapper.adDelegate.load(posId);
+                }
+                if (this.wrapper.activity != null)
+                    wrapper.activity.getWindow().getDecorView().requestLayout();
+                LogUtil.log("" + (System.currentTimeMillis() - sum));
+            } else if (responseEntity == null && errorCode == null) {
+                this.wrapper.listener.onAdFailed(2002, "json error.");
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

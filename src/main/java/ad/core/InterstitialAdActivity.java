@@ -1,0 +1,65 @@
+package ad.core;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.widget.RelativeLayout;
+
+import com.dx.api.DxAd;
+import com.dx.api.DxAdType;
+import com.mirimex.Ut;
+
+import xfkj.fitpro.R;
+
+public class InterstitialAdActivity extends Activity {
+
+    RelativeLayout container;
+    private DxAd dxAd;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.id.activity_chooser_view_content);//***********这里需要调用自己的activity xml布局文件***********
+        container = (RelativeLayout) findViewById(R.dimen.abc_text_size_button_material);
+        //需要传入广告参数，详细在com.dx.api.DxAdType中
+        dxAd = new DxAd(this, container,new InterstitialAdListener(InterstitialAdActivity.this), DxAdType.INTERSTIAL);
+        Ut.logD("展示插屏---->");
+
+        //展示插屏广告，参数为广告位ID
+        dxAd.showAd(MainAdActivity.interstitialSlotId);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        dxAd.onDestory();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        dxAd.onPause();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        //需要传入广告参数，详细在com.dx.api.DxAdType中
+        dxAd = new DxAd(this, container,new InterstitialRestartAdListener(InterstitialAdActivity.this), DxAdType.INTERSTIAL);
+        Ut.logD("展示插屏---->");
+
+        //展示插屏广告，参数为广告位ID
+        dxAd.showAd(MainAdActivity.interstitialSlotId);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        dxAd.onResume();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        dxAd.onStop();
+    }
+}

@@ -1,0 +1,40 @@
+package ad.core;
+
+import com.mirimex.Ut;
+import com.mirimex.ad.DxAdError;
+import com.mirimex.ad.IDxAdListener;
+
+class InterstitialRestartAdListener implements IDxAdListener{
+    final InterstitialAdActivity owner;
+    InterstitialRestartAdListener(InterstitialAdActivity owner){
+        this.owner = owner;
+    }
+    @Override
+    public void onAdClick() {//插屏点击
+        Ut.logD("insert ad click");
+    }
+
+    @Override
+    public void onAdDismissed() {//插屏关闭
+        Ut.logD("insert ad dismiss");
+    }
+
+    @Override
+    public void onAdFailed(DxAdError dxAdError) {//插屏加载失败
+        Ut.logD("insert ad show fail:"+dxAdError.toString());
+    }
+
+    @Override
+    public void onAdReady() { //插屏加载成功
+        Ut.logD("insert ad ready");
+    }
+
+    @Override
+    public void onAdReward() {
+    }
+
+    @Override
+    public void onAdShow() { //插屏展示
+        Ut.logD("insert ad show");
+    }
+}

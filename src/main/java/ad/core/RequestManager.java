@@ -1,0 +1,90 @@
+package ad.core;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import java.lang.reflect.ParameterizedType;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class RequestManager implements RequestApi {
+    private static RequestApi instance;
+    static Byte[] lock = new Byte[0];
+    HttpResult lastResponse;
+
+    private RequestManager() {
+    }
+
+    public static RequestApi getInstance() {
+        synchronized (lock) {
+            if (instance == null) {
+                instance = new RequestManager();
+            }
+        }
+        return instance;
+    }
+
+    @Override
+    public void requestConfig(Context context, RequestCallback config) {
+        if (instance == null) return;
+        instance.request(context, 1, null, config,false);
+    }
+
+    @Override
+    public void requestEvent(Context context, EventReportData data, RequestCallback event) {
+        if (instance == null) return;
+        if (data != null)
+            try {
+                instance.request(context, 3, new JSONObject(JsonParser.toJson(data)), event,true);
+            } catch (JSONException e) {
+                e.printStackTrace();
+                event.onResult(null, e.toString());
+            }
+    }
+
+    @Override
+    public void requestAd(Context context, AdRequestParams trinfo, RequestCallback ads) {
+        if (instance == null) return;
+        if (trinfo != null)
+            try {
+                LogUtil.log("trParamInfo json:" + JsonParser.toJson(trinfo));
+                instance.request(context, 2, new JSONObject(JsonParser.toJson(trinfo)), ads,true);
+            } catch (JSONException e) {
+                e.printStackTrace();
+                ads.onResult(null, e.toString());
+            }
+    }
+
+    /**
+     * 异步请求接口
+     *
+     * @param context
+     * @param targetUrl 接口类型
+     * @param data      数据
+     * @param t         结果回调
+     */
+    @Override
+    public void request(final Context context, final int targetUrl, final JSONObject data,
+                        final RequestCallback t,boolean main) {
+        LogUtil.log("main:"+Thread.currentThread().getName());
+        if (NetworkUtils.isProxyEnabled(context)) {
+            LogUtil.log("use network agent.");
+            return;
+        }
+        TaskExecutor.getInstance().execute(new RequestTask(this, targetUrl, context, data, t));
+    }
+
+    @Override
+    public <T> T parseResponse(String resultJson, RequestCallback t) {
+        try {
+            // the result type is the callback's generic type argument
+            return TextUtils.isEmpty(resultJson) ? null
+                    : (T) JsonParser.fromJson(resultJson,
+                        (Class<T>) ((ParameterizedType) t.getClass().getGenericInterfaces()[0]).getActualTypeArguments()[0]);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+}

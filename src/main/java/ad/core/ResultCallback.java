@@ -1,0 +1,5 @@
+package ad.core;
+
+public interface ResultCallback<T> {
+    void onResult(T result);
+}

@@ -1,0 +1,45 @@
+package xfkj.fitpro.activity.debug.log;
+
+import android.os.Bundle;
+import android.text.method.LinkMovementMethod;
+import android.view.View;
+
+import com.blankj.utilcode.util.g;
+import com.blankj.utilcode.util.h;
+
+import unnamed.ActivitySyncTimeLogBinding;
+import unnamed.SpHelper;
+
+import xfkj.fitpro.base.NewBaseActivity;
+
+public class SyncTimeLogActivity extends NewBaseActivity<ActivitySyncTimeLogBinding> {
+
+    private String syncTimeKey;
+
+    @Override
+    public void initData(Bundle savedInstanceState) {
+        // This one key is read at start and on refresh and used by the clear handler, so all three
+        // act on the same stored log.
+        syncTimeKey = SpHelper.getLogPath("syncTime");
+        String data = g.f(syncTimeKey);
+        binding.tvLog.setText(data);
+        // LinkMovementMethod makes links in the log clickable and lets the text scroll.
+        binding.tvLog.setMovementMethod(LinkMovementMethod.getInstance());
+    }
+
+    @Override
+    public void initListener() {
+        binding.btnRefresh.setOnClickListener(this::onClearClick);
+        binding.btnRefresh.setOnClickListener(this::onRefreshClick);
+    }
+
+    private void onClearClick(View v) {
+        h.g(syncTimeKey);
+        binding.tvLog.setText("");
+    }
+
+    private void onRefreshClick(View view) {
+        String data = g.f(syncTimeKey);
+        binding.tvLog.setText(data);
+    }
+}

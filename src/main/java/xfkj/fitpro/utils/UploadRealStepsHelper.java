@@ -1,0 +1,34 @@
+package xfkj.fitpro.utils;
+
+import android.util.Log;
+
+import xfkj.fitpro.api.HttpHelper;
+
+public class UploadRealStepsHelper {
+    private static long lastClickTime = 0L;
+    private static int spaceTime = 5000;
+
+    /**
+     * The timestamp is refreshed even when the call is too fast, so calls arriving at least every
+     * 5000 ms keep suppressing uploads; one goes out only after a gap over 5000 ms.
+     */
+    private static boolean isFastUpload() {
+        long time = System.currentTimeMillis();
+        boolean isFastClick;
+        if (time - lastClickTime <= spaceTime) {
+            isFastClick = true;
+        } else {
+            isFastClick = false;
+        }
+
+        lastClickTime = time;
+        return isFastClick;
+    }
+
+    public static void uploadRealSteps(int steps,int totalCalories,int totalDistance) {
+        if (!isFastUpload()) {
+            Log.i("uploadSteps", "上传一次实时步数");
+            HttpHelper.getInstance().uploadRealSteps(steps,totalCalories,totalDistance);
+        }
+    }
+}
