@@ -20,6 +20,7 @@ public class UserProtocolActivity extends NewBaseActivity {
 
     @Override
     public void initData(Bundle savedInstanceState) {
+        mWebview = findViewById(R.id.webview);
         // A missing "isUserProtocol" extra counts as false, so the remote page loads instead of
         // the bundled asset.
         if (getIntent().getBooleanExtra("isUserProtocol", false)) {

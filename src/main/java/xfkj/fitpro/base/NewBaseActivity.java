@@ -1,0 +1,52 @@
+package xfkj.fitpro.base;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+/**
+ * Base of the app's screens: sets the layout, binds the views (the checked-in ButterKnife
+ * bindings), then runs initData and initListener.
+ */
+public abstract class NewBaseActivity<T> extends AppCompatActivity {
+
+    protected final String TAG = getClass().getSimpleName();
+    protected Context mContext;
+    private Unbinder mUnbinder;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mContext = this;
+        setContentView(getLayoutId());
+        mUnbinder = ButterKnife.bind(this);
+        initData(savedInstanceState);
+        initListener();
+    }
+
+    public abstract int getLayoutId();
+
+    public abstract void initData(Bundle savedInstanceState);
+
+    public abstract void initListener();
+
+    /**
+     * Lays the content out under a transparent status bar.
+     */
+    protected void enableImmersionBar() {
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+        getWindow().setStatusBarColor(Color.TRANSPARENT);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mUnbinder.unbind();
+        super.onDestroy();
+    }
+}
