@@ -1,8 +1,17 @@
 package xfkj.fitpro.application;
 
 import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.service.notification.NotificationListenerService;
+import android.util.Log;
 
 import com.blankj.utilcode.util.Utils;
+
+import java.util.HashMap;
+import java.util.Map;
 
 public class MyApplication extends Application {
 
@@ -10,5 +19,27 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         Utils.init(this);
+    }
+
+    /** The broadcast that carries LeService's link and watch events to the screens' LeReceiver (extra "Datas": the map). */
+    public static final String ACTION_LE_DATA = "xfkj.fitpro.action.LE_DATA";
+    /** The app's notification listener service. */
+    private static final String NOTIFY_SERVICE = "xfkj.fitpro.service.NotifyService";
+
+    public static void Logdebug(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+
+    public static void doSendBroadcast(Map<String, Object> map) {
+        Intent intent = new Intent(ACTION_LE_DATA).setPackage(Utils.getApp().getPackageName());
+        intent.putExtra("Datas", new HashMap<>(map));
+        Utils.getApp().sendBroadcast(intent);
+    }
+
+    /** Asks the system to bind the app's notification listener again (it may have been unbound when the process died). */
+    public static void startNotifyService(Context context) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            NotificationListenerService.requestRebind(new ComponentName(context, NOTIFY_SERVICE));
+        }
     }
 }

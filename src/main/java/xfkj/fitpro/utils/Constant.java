@@ -1,7 +1,28 @@
 package xfkj.fitpro.utils;
 
+import android.os.Handler;
+import android.os.Looper;
+
+import xfkj.fitpro.service.LeService;
+
 /**
  * The app's shared constants and states.
  */
 public class Constant {
+    /** The watch link: 1 once LeService found the watch's services, 0 when down. */
+    public static int BleState = 0;
+    /** The running BLE service, null while it does not run. */
+    public static LeService mService;
+    public static Handler mHandler = new Handler(Looper.getMainLooper());
+    /** Set when a watch link comes up. */
+    public static boolean isExecute = false;
+    /** 1 while the app is in the foreground (LeService then turns on the watch's real-time steps). */
+    public static int IsAppOnForeground = 0;
+    /** Above 0, LeService does not reconnect (checkConnetGatt); likewise while otaState is above 0. */
+    public static int waiting = 0;
+    public static int otaState = 0;
+    /** Units as stored (picker index + 1): 1 is kg, cm, km. */
+    public static final int WEIGHT_UNIT_KG = 1;
+    public static final int HEIGHT_UNIT_CM = 1;
+    public static final int DISTANCE_UNIT_KM = 1;
 }

@@ -1,0 +1,11 @@
+package xfkj.fitpro.bluetooth;
+
+import xfkj.fitpro.utils.Constant;
+
+public class SDKCmdMannager {
+
+    /** The watch link is up once LeService has found its services. */
+    public static boolean isConnected() {
+        return Constant.BleState == 1;
+    }
+}
