@@ -1,0 +1,166 @@
+package xfkj.fitpro;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import xfkj.fitpro.activity.SplashActivity;
+
+/**
+ * The app's start (README): launches the launcher screen under Robolectric with the app's own
+ * Application and follows every screen the app itself opens. Each screen's visible texts (and
+ * those of a dialog on it) are printed and drawn to target/start-NN-Screen.png. The system
+ * property "taps" lists, in order, the resource names of the views to tap as a user would
+ * (name=text types the text into that field first), e.g. -Dtaps=confirm_button.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Start {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private int shot;
+    private boolean stopped;
+
+    @Test
+    public void start() throws Exception {
+        Activity current = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        String[] taps = System.getProperty("taps", "").isEmpty() ? new String[0] : System.getProperty("taps").split(",");
+        int next = 0;
+        while (true) {
+            settle();
+            Activity started = follow();
+            if (started != null) {
+                current = started;
+                continue;
+            }
+            if (!stopped) {
+                show(current);
+            }
+            if (stopped || next == taps.length) {
+                return;
+            }
+            String tap = taps[next++];
+            String[] typed = tap.split("=", 2);
+            View view = find(current, typed[0]);
+            if (view == null) {
+                System.out.println("!! no view '" + typed[0] + "' on this screen");
+                return;
+            }
+            if (typed.length == 2) {
+                ((EditText) view).setText(typed[1]);
+                System.out.println(">> typed into " + typed[0]);
+            } else {
+                System.out.println(">> tap " + tap);
+                view.performClick();
+            }
+        }
+    }
+
+    /** Runs the main looper, with time passing, until the app's background work has answered. */
+    private void settle() throws InterruptedException {
+        for (int i = 0; i < 8; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Thread.sleep(100);
+        }
+    }
+
+    /** Creates the screen the app started last, if it is in the build. */
+    private Activity follow() {
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        if (intent == null || intent.getComponent() == null) {
+            return null;
+        }
+        String name = intent.getComponent().getClassName();
+        try {
+            app.getPackageManager().getActivityInfo(intent.getComponent(), 0);
+            System.out.println("== opens " + name);
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
+            return Robolectric.buildActivity(cls, intent).setup().get();
+        } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
+            System.out.println("== opens " + name + ": that screen is not in the build yet; the start stops here");
+            stopped = true;
+            return null;
+        }
+    }
+
+    private void show(Activity activity) throws Exception {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        System.out.println("== screen " + activity.getClass().getSimpleName() + (activity.isFinishing() ? " (finished)" : ""));
+        print(activity.getWindow().getDecorView(), "   ");
+        draw(activity.getWindow().getDecorView(), activity.getClass().getSimpleName());
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("   dialog:");
+            print(dialog.getWindow().getDecorView(), "     ");
+            draw(dialog.getWindow().getDecorView(), activity.getClass().getSimpleName() + "-dialog");
+        }
+    }
+
+    private View find(Activity activity, String name) {
+        int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View view = dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
+        return view != null ? view : activity.findViewById(id);
+    }
+
+    private void print(View view, String indent) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof WebView) {
+            System.out.println(indent + "[web page " + ((WebView) view).getUrl() + "]");
+        } else if (view instanceof TextView) {
+            TextView textView = (TextView) view;
+            String text = textView.getText().toString();
+            if (text.isEmpty() && textView.getHint() != null) {
+                text = "(" + textView.getHint() + ")";
+            }
+            if (!text.trim().isEmpty()) {
+                String name = view.getId() > 0 ? app.getResources().getResourceEntryName(view.getId()) + ": " : "";
+                System.out.println(indent + name + text.trim().replace("\n", " "));
+            }
+        } else if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                print(group.getChildAt(i), indent);
+            }
+        }
+    }
+
+    private void draw(View view, String name) throws Exception {
+        if (view.getWidth() == 0 || view.getHeight() == 0) {
+            return;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        File file = new File("target", String.format("start-%02d-%s.png", ++shot, name));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("   picture: " + file);
+    }
+}
