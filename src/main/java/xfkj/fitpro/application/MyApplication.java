@@ -1,5 +1,6 @@
 package xfkj.fitpro.application;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
@@ -8,6 +9,7 @@ import android.os.Build;
 import android.service.notification.NotificationListenerService;
 import android.util.Log;
 
+import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.Utils;
 
 import java.util.HashMap;
@@ -15,10 +17,28 @@ import java.util.Map;
 
 public class MyApplication extends Application {
 
+    private static MyApplication instance;
+
     @Override
     public void onCreate() {
         super.onCreate();
+        instance = this;
         Utils.init(this);
+    }
+
+    public static Context getContext() {
+        return instance;
+    }
+
+    public static void setWindowStatusBarColor(Activity activity, int color) {
+        activity.getWindow().setStatusBarColor(color);
+    }
+
+    /**
+     * Keeps the app's log in files as well.
+     */
+    public static void startLogcatManager() {
+        LogUtils.getConfig().setLog2FileSwitch(true);
     }
 
     /** The broadcast that carries LeService's link and watch events to the screens' LeReceiver (extra "Datas": the map). */
