@@ -1,0 +1,7 @@
+package xfkj.fitpro.model.sever;
+
+/**
+ * Answer to an email registration.
+ */
+public class Register2Response {
+}

@@ -1,0 +1,7 @@
+package xfkj.fitpro.model.sever.reponse;
+
+/**
+ * Answer to a profile update.
+ */
+public class UpdateUserInfoResponse {
+}
