@@ -12,8 +12,15 @@ import android.util.Log;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.Utils;
 
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import xfkj.fitpro.R;
+import xfkj.fitpro.utils.Constant;
 
 public class MyApplication extends Application {
 
@@ -24,6 +31,20 @@ public class MyApplication extends Application {
         super.onCreate();
         instance = this;
         Utils.init(this);
+        Constant.setBaseUrl(getString(R.string.server_url));
+    }
+
+    private static final OkHttpClient httpClient = new OkHttpClient();
+
+    /**
+     * Synchronous GET: the answer's body, or "" when the server cannot be reached.
+     */
+    public static String getRequset(String url) {
+        try (Response response = httpClient.newCall(new Request.Builder().url(url).build()).execute()) {
+            return response.body().string();
+        } catch (IOException e) {
+            return "";
+        }
     }
 
     public static Context getContext() {

@@ -25,4 +25,15 @@ public class Constant {
     public static final int WEIGHT_UNIT_KG = 1;
     public static final int HEIGHT_UNIT_CM = 1;
     public static final int DISTANCE_UNIT_KM = 1;
+
+    /** The server's base URL, from the setting R.string.server_url (see MyApplication). */
+    public static String BASE_URL = "";
+    public static String check_version_url = "";
+    public static String wx_sport_url = "";
+
+    public static void setBaseUrl(String baseUrl) {
+        BASE_URL = baseUrl;
+        check_version_url = baseUrl + "api/app/checkVersion";
+        wx_sport_url = baseUrl + "api/wxsport";
+    }
 }
