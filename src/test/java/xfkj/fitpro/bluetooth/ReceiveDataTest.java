@@ -1,0 +1,61 @@
+package xfkj.fitpro.bluetooth;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+import com.blankj.utilcode.util.ConvertUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReceiveDataTest {
+    private final ReceiveData receiveData = new ReceiveData(RuntimeEnvironment.getApplication());
+    private final List<byte[]> acks = new ArrayList<>();
+
+    private void receive(byte[] packet) {
+        receiveData.setOnData(new ReceiveData.OnGetData() {
+            @Override
+            public byte[] onResultValue() {
+                return packet;
+            }
+
+            @Override
+            public void onAckDataCallBack(byte[] bytes) {
+                acks.add(bytes);
+            }
+        });
+    }
+
+    private long dialResponses() {
+        return ShadowLog.getLogsForTag("BleFileSendTools").stream().filter(log -> log.msg.endsWith(";responseCode:2")).count();
+    }
+
+    @Test
+    public void framesSplitAcrossPacketsAreJoinedHandedOnAndAckedWhenTheyAsk() {
+        // The dial status as SendData writes it (status 2: upload done), then a frame of the watch
+        // that asks for an ack; the second frame starts in the packet that ends the first.
+        byte[] status = SendData.getDialUpdateStatusValue(2);
+        byte[] asksAck = ConvertUtils.hexString2Bytes("cd0011150103000c273000020528000205640001");
+
+        receive(Arrays.copyOfRange(status, 0, 2));
+        receive(Arrays.copyOfRange(status, 2, 6));
+        assertEquals(0, dialResponses());
+
+        byte[] last = new byte[status.length - 6 + asksAck.length];
+        System.arraycopy(status, 6, last, 0, status.length - 6);
+        System.arraycopy(asksAck, 0, last, status.length - 6, asksAck.length);
+        receive(last);
+
+        assertEquals(1, dialResponses());
+        assertEquals(1, acks.size());
+        assertArrayEquals(ConvertUtils.hexString2Bytes("cd00051502030000"), acks.get(0));
+    }
+}
