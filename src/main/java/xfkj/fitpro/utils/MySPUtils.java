@@ -16,4 +16,37 @@ public class MySPUtils {
     public static void setAgreeProtocol() {
         SPUtils.getInstance().put(AGREE_PROTOCOL, true);
     }
+    private static final String SHOW_ADV_STATUS = "show_adv_status";
+
+    /**
+     * Whether the splash ad is shown ("on"/"off"), as the server last said.
+     */
+    public static String getShowAdvStatus() {
+        return SPUtils.getInstance().getString(SHOW_ADV_STATUS, "off");
+    }
+
+    public static void setShowAdvStatus(String status) {
+        SPUtils.getInstance().put(SHOW_ADV_STATUS, status);
+    }
+
+    // The user's body data, as set on the watch.
+    public static int getGender() {
+        return SPUtils.getInstance().getInt("gender");
+    }
+
+    public static int getAge() {
+        return SPUtils.getInstance().getInt("age");
+    }
+
+    public static int getHeight() {
+        return SPUtils.getInstance().getInt("height");
+    }
+
+    public static int getWeight() {
+        return SPUtils.getInstance().getInt("weight");
+    }
+
+    public static int getTargetSteps() {
+        return SPUtils.getInstance().getInt("target_steps");
+    }
 }
