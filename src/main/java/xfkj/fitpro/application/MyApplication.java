@@ -1,7 +1,10 @@
 package xfkj.fitpro.application;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 
+import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.Utils;
 
 import java.io.IOException;
@@ -14,9 +17,12 @@ import xfkj.fitpro.utils.Constant;
 
 public class MyApplication extends Application {
 
+    private static MyApplication instance;
+
     @Override
     public void onCreate() {
         super.onCreate();
+        instance = this;
         Utils.init(this);
         Constant.setBaseUrl(getString(R.string.server_url));
     }
@@ -32,5 +38,20 @@ public class MyApplication extends Application {
         } catch (IOException e) {
             return "";
         }
+    }
+
+    public static Context getContext() {
+        return instance;
+    }
+
+    public static void setWindowStatusBarColor(Activity activity, int color) {
+        activity.getWindow().setStatusBarColor(color);
+    }
+
+    /**
+     * Keeps the app's log in files as well.
+     */
+    public static void startLogcatManager() {
+        LogUtils.getConfig().setLog2FileSwitch(true);
     }
 }
