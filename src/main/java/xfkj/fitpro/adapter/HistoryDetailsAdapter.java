@@ -274,7 +274,7 @@ public class HistoryDetailsAdapter extends RecyclerView.Adapter<HistoryDetailsAd
         }).start();
 
         // 数据库 对应的日期 list
-        List<PathRecord> list = DBHelper.getSportRecordForWeek(monday, mode);
+        List<PathRecord> list = DBHelper.getSportRecordForWeek(mode, monday);
         if (list != null) {
             holder.mAdapter.getInfos().clear();
             holder.mAdapter.getInfos().addAll(list);

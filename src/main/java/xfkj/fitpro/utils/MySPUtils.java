@@ -16,4 +16,9 @@ public class MySPUtils {
     public static void setAgreeProtocol() {
         SPUtils.getInstance().put(AGREE_PROTOCOL, true);
     }
+
+    /** The address of the bound watch (LeService stores it under "bluetooth_address"). */
+    public static String getBluetoothAddress() {
+        return SPUtils.getInstance().getString("bluetooth_address");
+    }
 }

@@ -131,7 +131,7 @@ public class SportGMapActivity extends SportActivity implements OnMapReadyCallba
         // first point gets the start marker and its last point becomes the camera and marker
         // position.
         if (isExeceptExit()) {
-            int id = getPathRecod().getId();
+            long id = getPathRecod().getId();
             List<TrackModel> tracks = DBHelper.getTracksByRecodId(id);
             // An empty stored track leaves mDefPos at its default.
             if (tracks.size() > 0) {

@@ -32,7 +32,7 @@ import xfkj.fitpro.db.DBHelper;
 import xfkj.fitpro.model.MeasureHeartModel;
 import xfkj.fitpro.model.SleepDetailsModel;
 import xfkj.fitpro.model.home.BaseSportsModel;
-import xfkj.fitpro.model.sportDetails.SportDetailsModel;
+import xfkj.fitpro.model.SportDetailsModel;
 import xfkj.fitpro.model.sports.WatchSportsDataModel;
 
 /**

@@ -38,7 +38,7 @@ public class SleepLogActivity extends NewBaseActivity {
         setTitle("睡眠日志");
         // Loads every sleep detail row ordered by Date. An empty result is replaced with a new
         // list, so the adapter always gets a list.
-        List<SleepDetailsModel> models = DBHelper.getDaoSession().getSleepDetailsModelDao().queryBuilder().o(SleepDetailsModelDao.Properties.Date).l();
+        List<SleepDetailsModel> models = DBHelper.getDaoSession().getSleepDetailsModelDao().queryBuilder().orderAsc(SleepDetailsModelDao.Properties.Date).list();
         if (CollectionUtils.isEmpty(models)) models = new ArrayList<>();
         adapter = new SleepLogAdapter(models);
         recycler.setLayoutManager(new LinearLayoutManager(mContext));

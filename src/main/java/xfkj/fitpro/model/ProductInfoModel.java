@@ -1,0 +1,7 @@
+package xfkj.fitpro.model;
+
+/**
+ * The product information the watch reports about itself.
+ */
+public class ProductInfoModel {
+}
