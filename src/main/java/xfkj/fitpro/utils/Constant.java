@@ -1,5 +1,7 @@
 package xfkj.fitpro.utils;
 
+import xfkj.fitpro.db.DBAccess;
+
 /**
  * The app's shared constants and states.
  */
@@ -15,4 +17,7 @@ public class Constant {
         check_version_url = baseUrl + "api/app/checkVersion";
         wx_sport_url = baseUrl + "api/wxsport";
     }
+
+    /** The old database (opened at start for moving its data to the new tables). */
+    public static DBAccess DBAcces;
 }

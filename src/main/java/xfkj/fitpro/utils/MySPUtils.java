@@ -16,6 +16,7 @@ public class MySPUtils {
     public static void setAgreeProtocol() {
         SPUtils.getInstance().put(AGREE_PROTOCOL, true);
     }
+
     private static final String SHOW_ADV_STATUS = "show_adv_status";
 
     /**
@@ -48,5 +49,10 @@ public class MySPUtils {
 
     public static int getTargetSteps() {
         return SPUtils.getInstance().getInt("target_steps");
+    }
+
+    /** The address of the bound watch (LeService stores it under "bluetooth_address"). */
+    public static String getBluetoothAddress() {
+        return SPUtils.getInstance().getString("bluetooth_address");
     }
 }
