@@ -164,8 +164,6 @@ public class AppServer {
                 daily.add(forecast(w));
                 now.add("daily_forecast", daily);
                 return now;
-            case "/api/weather/forecast":
-                return forecast(nearest(weatherReports, p));
             case "/api/firmware/publish":
                 return add(firmwares, p);
             case "/api/firmware/check":         // newest release for the product above the version
@@ -197,7 +195,7 @@ public class AppServer {
                 return publicUser(user);
             case "/api/user/update":            // nickname, avatar, devid, body data...
                 for (Map.Entry<String, String> e : p.entrySet())
-                    if (!e.getKey().equals("password") && !e.getKey().equals("id") && !e.getKey().equals("email"))
+                    if (!e.getKey().matches("password|id|email|token"))
                         user.addProperty(e.getKey(), e.getValue());
                 return publicUser(user);
             case "/api/device/info":

@@ -38,7 +38,6 @@ import xfkj.fitpro.model.sever.reponse.BaseResponse;
 import xfkj.fitpro.model.sever.reponse.QueryDataReponse;
 import xfkj.fitpro.model.sever.reponse.RegisterOfEmail;
 import xfkj.fitpro.model.sever.reponse.UpdateUserInfoResponse;
-import xfkj.fitpro.model.sever.reponse.WeatherForecastResponse;
 import xfkj.fitpro.model.sever.reponse.WeatherResponse;
 import xfkj.fitpro.utils.Constant;
 import xfkj.fitpro.utils.MySPUtils;
@@ -193,11 +192,11 @@ public class HttpHelper {
     }
 
     /**
-     * Today's forecast at the phone's last position, kept for the watch's weather.
+     * The weather with its daily forecast, kept for the watch's weather.
      */
     public void getWeatherForecast() {
         Gps gps = DBHelper.getPhonePosition();
-        this.<WeatherForecastResponse>send("api/weather/forecast", WeatherForecastResponse.class, DBHelper::saveWeatherForecast,
+        this.<WeatherResponse>send("api/weather/now", WeatherResponse.class, DBHelper::saveWeather,
                 "lat", gps == null ? null : gps.getLatitude(), "lon", gps == null ? null : gps.getLongitude());
     }
 
