@@ -79,8 +79,7 @@ public class HttpHelper {
         Type type = TypeToken.getParameterized(BaseResponse.class, dataType).getType();
         return Observable.fromCallable(() -> {
             try (Response response = call.execute()) {
-                BaseResponse<T> answer = gson.fromJson(response.body().string(), type);
-                return answer;
+                return gson.<BaseResponse<T>>fromJson(response.body().string(), type);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
