@@ -59,6 +59,11 @@ import xfkj.fitpro.utils.MySPUtils;
  */
 public class DBHelper {
 
+    private static final Property HEART = MeasureDetailsModelDao.Properties.Heart;
+    private static final Property HBLOOD = MeasureDetailsModelDao.Properties.Hblood;
+    private static final Property SPO = MeasureDetailsModelDao.Properties.Spo;
+    private static final Property MEASURE_DATE = MeasureDetailsModelDao.Properties.Date;
+
     private static final Gson GSON = new GsonBuilder().setDateFormat("yyyyMMddHHmmssSSS").create();
 
     public static DaoSession getDaoSession() {
@@ -197,21 +202,19 @@ public class DBHelper {
     }
 
     public static List<MeasureHeartModel> getMeasureOfHeart() {
-        return toHearts(measures(MeasureDetailsModelDao.Properties.Heart, null, null).list());
+        return toHearts(measures(HEART, null, null).orderAsc(MEASURE_DATE).list());
     }
 
     public static List<MeasureHeartModel> getMeasureHeartOfOneDayByAscDate(Date date) {
-        return toHearts(measuresOfDay(MeasureDetailsModelDao.Properties.Heart, date).list());
+        return toHearts(measuresOfDay(HEART, date).orderAsc(MEASURE_DATE).list());
     }
 
     public static List<MeasureHeartModel> getMeasureHeartOfOneDayByDescHeart(Date date) {
-        return toHearts(measuresOfDay(MeasureDetailsModelDao.Properties.Heart, date)
-                .orderDesc(MeasureDetailsModelDao.Properties.Heart).list());
+        return toHearts(measuresOfDay(HEART, date).orderDesc(HEART).list());
     }
 
     public static List<MeasureHeartModel> getMeasureHeartOfDurationOrderByDescHeart(Date start, Date end) {
-        return toHearts(measures(MeasureDetailsModelDao.Properties.Heart, start, end)
-                .orderDesc(MeasureDetailsModelDao.Properties.Heart).list());
+        return toHearts(measures(HEART, start, end).orderDesc(HEART).list());
     }
 
     /**
@@ -220,7 +223,7 @@ public class DBHelper {
     public static List<MeasureHeartModel> getMeasureQuietHeartOfDurationOrderByDescHeart(Date start, Date end) {
         List<MeasureHeartModel> quiet = new ArrayList<>();
         MeasureHeartModel dayMin = null;
-        for (MeasureHeartModel m : toHearts(measures(MeasureDetailsModelDao.Properties.Heart, start, end).list())) {
+        for (MeasureHeartModel m : toHearts(measures(HEART, start, end).orderAsc(MEASURE_DATE).list())) {
             if (dayMin != null && !startOf(dayMin.getDate(), Calendar.DAY_OF_MONTH).equals(startOf(m.getDate(), Calendar.DAY_OF_MONTH))) {
                 quiet.add(dayMin);
                 dayMin = null;
@@ -237,7 +240,7 @@ public class DBHelper {
     }
 
     public static MeasureHeartModel getLastMeasureHeart() {
-        MeasureDetailsModel m = lastMeasure(MeasureDetailsModelDao.Properties.Heart);
+        MeasureDetailsModel m = lastMeasure(HEART);
         return m == null ? new MeasureHeartModel(0, null) : new MeasureHeartModel(m.getHeart(), m.getDate());
     }
 
@@ -250,26 +253,26 @@ public class DBHelper {
     }
 
     public static List<MeasureBloodModel> getMeasureOfBlood() {
-        return toBloods(measures(MeasureDetailsModelDao.Properties.Hblood, null, null).list());
+        return toBloods(measures(HBLOOD, null, null).orderAsc(MEASURE_DATE).list());
     }
 
     public static List<MeasureBloodModel> getMeasureBloodOfOneDay(Date date) {
-        return toBloods(measuresOfDay(MeasureDetailsModelDao.Properties.Hblood, date).list());
+        return toBloods(measuresOfDay(HBLOOD, date).orderAsc(MEASURE_DATE).list());
     }
 
     public static MeasureBloodModel getLastMeasureBlood() {
-        MeasureDetailsModel m = lastMeasure(MeasureDetailsModelDao.Properties.Hblood);
+        MeasureDetailsModel m = lastMeasure(HBLOOD);
         return m == null ? new MeasureBloodModel(0, 0, null) : new MeasureBloodModel(m.getHblood(), m.getLblood(), m.getDate());
     }
 
     public static MeasureSpoModel getLastMeasureSpo() {
-        MeasureDetailsModel m = lastMeasure(MeasureDetailsModelDao.Properties.Spo);
+        MeasureDetailsModel m = lastMeasure(SPO);
         return m == null ? new MeasureSpoModel() : new MeasureSpoModel(m.getSpo(), m.getDate());
     }
 
     public static List<MeasureSpoModel> getMeasureSpoOfOneDay(Date date) {
         List<MeasureSpoModel> list = new ArrayList<>();
-        for (MeasureDetailsModel m : measuresOfDay(MeasureDetailsModelDao.Properties.Spo, date).list()) {
+        for (MeasureDetailsModel m : measuresOfDay(SPO, date).orderAsc(MEASURE_DATE).list()) {
             list.add(new MeasureSpoModel(m.getSpo(), m.getDate()));
         }
         return list;
@@ -369,24 +372,24 @@ public class DBHelper {
                 .where(PathRecordDao.Properties.Mode.eq(mode)).orderAsc(PathRecordDao.Properties.Date).list();
     }
 
-    /** The measurements holding the given value, oldest first, between start and end (both kept) when given. */
+    /** The measurements holding the given value, between start and end (both kept) when given. */
     private static QueryBuilder<MeasureDetailsModel> measures(Property value, Date start, Date end) {
         QueryBuilder<MeasureDetailsModel> qb = getDaoSession().getMeasureDetailsModelDao().queryBuilder()
                 .where(value.gt(0));
         if (start != null) {
-            qb.where(MeasureDetailsModelDao.Properties.Date.between(start, end));
+            qb.where(MEASURE_DATE.between(start, end));
         }
-        return qb.orderAsc(MeasureDetailsModelDao.Properties.Date);
+        return qb;
     }
 
     private static QueryBuilder<MeasureDetailsModel> measuresOfDay(Property value, Date date) {
-        return inPeriod(getDaoSession().getMeasureDetailsModelDao().queryBuilder(), MeasureDetailsModelDao.Properties.Date,
-                date, Calendar.DAY_OF_MONTH).where(value.gt(0)).orderAsc(MeasureDetailsModelDao.Properties.Date);
+        return inPeriod(getDaoSession().getMeasureDetailsModelDao().queryBuilder(), MEASURE_DATE,
+                date, Calendar.DAY_OF_MONTH).where(value.gt(0));
     }
 
     private static MeasureDetailsModel lastMeasure(Property value) {
         return getDaoSession().getMeasureDetailsModelDao().queryBuilder().where(value.gt(0))
-                .orderDesc(MeasureDetailsModelDao.Properties.Date).limit(1).unique();
+                .orderDesc(MEASURE_DATE).limit(1).unique();
     }
 
     private static List<MeasureHeartModel> toHearts(List<MeasureDetailsModel> measures) {
