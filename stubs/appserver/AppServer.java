@@ -30,6 +30,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.TreeSet;
 import java.util.UUID;
 
@@ -46,6 +47,7 @@ public class AppServer {
     private final Map<String, JsonObject> sessions = new HashMap<>();          // token -> user
     private final Map<String, JsonArray> mailboxes = new HashMap<>();          // by email
     private final Map<Long, JsonObject> sportRecords = new HashMap<>();        // by record id
+    private final Map<String, Map<String, JsonElement>> watchData = new HashMap<>(); // userId + kind -> by date
     private final Map<String, JsonObject> realSteps = new HashMap<>();         // userId + day
     private final Map<String, TreeSet<String>> habbitSigns = new HashMap<>();  // userId + habbit -> days
     private final Map<String, Integer> likes = new HashMap<>();                // userId -> likes
@@ -220,6 +222,12 @@ public class AppServer {
                 record.addProperty("userId", user.get("id").getAsLong());
                 sportRecords.put(record.get("id").getAsLong(), record);
                 return record.get("id").getAsLong();
+            case "/api/data/upload":            // the watch's step, sleep and measure records, by date
+                for (String kind : new String[]{"sport", "sleep", "measure"})
+                    for (JsonElement r : JsonParser.parseString(need(p, kind)).getAsJsonArray())
+                        watchData.computeIfAbsent(uid + "/" + kind, k -> new TreeMap<>())
+                                .put(r.getAsJsonObject().get("date").getAsString(), r);
+                return "ok";
             case "/api/sport/details":
                 JsonObject rec = sportRecords.get(Long.parseLong(need(p, "recordId")));
                 if (rec == null || !rec.get("userId").getAsString().equals(uid))

@@ -11,6 +11,7 @@ import com.google.gson.reflect.TypeToken;
 import java.lang.reflect.Type;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 import io.reactivex.Observable;
@@ -27,6 +28,9 @@ import xfkj.fitpro.db.DBHelper;
 import xfkj.fitpro.eum.LoginType;
 import xfkj.fitpro.model.Gps;
 import xfkj.fitpro.model.HabbitRankConfigModel;
+import xfkj.fitpro.model.MeasureDetailsModel;
+import xfkj.fitpro.model.SleepDetailsModel;
+import xfkj.fitpro.model.SportDetailsModel;
 import xfkj.fitpro.model.UserHabbitCustomModel;
 import xfkj.fitpro.model.UserHabbitDetailsModel;
 import xfkj.fitpro.model.UserHabbitSignModel;
@@ -171,6 +175,14 @@ public class HttpHelper {
     public void uploadRealSteps(int steps, int calories, int distance) {
         send("api/steps/upload", Object.class, data -> {
         }, "steps", steps, "calories", calories, "distance", distance);
+    }
+
+    /**
+     * Sends the watch's step, sleep and measure records kept on the phone.
+     */
+    public void uploadDetails(List<SportDetailsModel> sports, List<SleepDetailsModel> sleeps, List<MeasureDetailsModel> measures) {
+        send("api/data/upload", Object.class, data -> {
+        }, "sport", gson.toJson(sports), "sleep", gson.toJson(sleeps), "measure", gson.toJson(measures));
     }
 
     public void getRealSteps() {

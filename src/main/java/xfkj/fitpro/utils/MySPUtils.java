@@ -55,4 +55,40 @@ public class MySPUtils {
     public static String getBluetoothAddress() {
         return SPUtils.getInstance().getString("bluetooth_address");
     }
+
+    private static final String SKIP = "skip";
+    private static final String FIRST_LAUNCH = "first_launch";
+    private static final String AREA = "area";
+    private static final String GOOGLE_MAP = "google_map";
+
+    /** Whether the user went on without logging in. */
+    public static boolean isSkip() {
+        return SPUtils.getInstance().getBoolean(SKIP);
+    }
+
+    public static void setSkip(boolean skip) {
+        SPUtils.getInstance().put(SKIP, skip);
+    }
+
+    public static boolean isFirstLaunch() {
+        return SPUtils.getInstance().getBoolean(FIRST_LAUNCH, true);
+    }
+
+    /** Marks the first launch as done. */
+    public static void firstLaunch() {
+        SPUtils.getInstance().put(FIRST_LAUNCH, false);
+    }
+
+    /** -1: not known yet, 0: in China, 1: abroad. */
+    public static int getArea() {
+        return SPUtils.getInstance().getInt(AREA, -1);
+    }
+
+    public static void saveArea(int area) {
+        SPUtils.getInstance().put(AREA, area);
+    }
+
+    public static void setGoogleMap(boolean googleMap) {
+        SPUtils.getInstance().put(GOOGLE_MAP, googleMap);
+    }
 }

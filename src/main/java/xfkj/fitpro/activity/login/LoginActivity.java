@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import xfkj.fitpro.R;
-import xfkj.fitpro.activity.MenusActivity;
+import xfkj.fitpro.activity.home.MenusActivity;
 import xfkj.fitpro.activity.UserProtocolActivity;
 import xfkj.fitpro.base.NewBaseActivity;
 import xfkj.fitpro.utils.LoginHelper;
@@ -53,6 +53,9 @@ public class LoginActivity extends NewBaseActivity {
         UMShareAPI instance = UMShareAPI.get(this);
         if (instance != null) {
             instance.onActivityResult(requestCode, resultCode, data);
+        }
+        if (resultCode == 17) {
+            startActivity(new Intent(this, RegisterFinishActivity.class).putExtras(data));
         }
     }
 
@@ -97,7 +100,7 @@ public class LoginActivity extends NewBaseActivity {
 
     @OnClick(R.id.tv_register)
     public void onMTvRegisterClicked() {
-        ActivityUtils.startActivity(RegisterActivity.class);
+        startActivityForResult(new Intent(this, RegisterActivity.class), 17);
     }
 
     @OnClick(R.id.tv_skip)

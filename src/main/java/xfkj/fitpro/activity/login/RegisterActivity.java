@@ -68,7 +68,9 @@ public class RegisterActivity extends NewBaseActivity {
                         ToastUtils.showShort(R.string.register_success);
                         Intent intent = new Intent();
                         intent.putExtra("email", mEdtEmailAddr.getText().toString());
-                        // The caller must test for result code 17 to read the "email" extra.
+                        intent.putExtra("password", pwd1);
+                        // The caller must test for result code 17 to read the "email" and "password"
+                        // extras.
                         setResult(17, intent);
                         finish();
                     } else {
