@@ -30,6 +30,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.TreeSet;
 import java.util.UUID;
 
@@ -46,6 +47,7 @@ public class AppServer {
     private final Map<String, JsonObject> sessions = new HashMap<>();          // token -> user
     private final Map<String, JsonArray> mailboxes = new HashMap<>();          // by email
     private final Map<Long, JsonObject> sportRecords = new HashMap<>();        // by record id
+    private final Map<String, Map<String, JsonElement>> watchData = new HashMap<>(); // userId + kind -> by date
     private final Map<String, JsonObject> realSteps = new HashMap<>();         // userId + day
     private final Map<String, TreeSet<String>> habbitSigns = new HashMap<>();  // userId + habbit -> days
     private final Map<String, Integer> likes = new HashMap<>();                // userId -> likes
@@ -164,8 +166,6 @@ public class AppServer {
                 daily.add(forecast(w));
                 now.add("daily_forecast", daily);
                 return now;
-            case "/api/weather/forecast":
-                return forecast(nearest(weatherReports, p));
             case "/api/firmware/publish":
                 return add(firmwares, p);
             case "/api/firmware/check":         // newest release for the product above the version
@@ -197,7 +197,7 @@ public class AppServer {
                 return publicUser(user);
             case "/api/user/update":            // nickname, avatar, devid, body data...
                 for (Map.Entry<String, String> e : p.entrySet())
-                    if (!e.getKey().equals("password") && !e.getKey().equals("id") && !e.getKey().equals("email"))
+                    if (!e.getKey().matches("password|id|email|token"))
                         user.addProperty(e.getKey(), e.getValue());
                 return publicUser(user);
             case "/api/device/info":
@@ -222,6 +222,12 @@ public class AppServer {
                 record.addProperty("userId", user.get("id").getAsLong());
                 sportRecords.put(record.get("id").getAsLong(), record);
                 return record.get("id").getAsLong();
+            case "/api/data/upload":            // the watch's step, sleep and measure records, by date
+                for (String kind : new String[]{"sport", "sleep", "measure"})
+                    for (JsonElement r : JsonParser.parseString(need(p, kind)).getAsJsonArray())
+                        watchData.computeIfAbsent(uid + "/" + kind, k -> new TreeMap<>())
+                                .put(r.getAsJsonObject().get("date").getAsString(), r);
+                return "ok";
             case "/api/sport/details":
                 JsonObject rec = sportRecords.get(Long.parseLong(need(p, "recordId")));
                 if (rec == null || !rec.get("userId").getAsString().equals(uid))

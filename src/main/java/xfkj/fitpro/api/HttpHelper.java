@@ -11,6 +11,7 @@ import com.google.gson.reflect.TypeToken;
 import java.lang.reflect.Type;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 import io.reactivex.Observable;
@@ -27,6 +28,9 @@ import xfkj.fitpro.db.DBHelper;
 import xfkj.fitpro.eum.LoginType;
 import xfkj.fitpro.model.Gps;
 import xfkj.fitpro.model.HabbitRankConfigModel;
+import xfkj.fitpro.model.MeasureDetailsModel;
+import xfkj.fitpro.model.SleepDetailsModel;
+import xfkj.fitpro.model.SportDetailsModel;
 import xfkj.fitpro.model.UserHabbitCustomModel;
 import xfkj.fitpro.model.UserHabbitDetailsModel;
 import xfkj.fitpro.model.UserHabbitSignModel;
@@ -38,7 +42,6 @@ import xfkj.fitpro.model.sever.reponse.BaseResponse;
 import xfkj.fitpro.model.sever.reponse.QueryDataReponse;
 import xfkj.fitpro.model.sever.reponse.RegisterOfEmail;
 import xfkj.fitpro.model.sever.reponse.UpdateUserInfoResponse;
-import xfkj.fitpro.model.sever.reponse.WeatherForecastResponse;
 import xfkj.fitpro.model.sever.reponse.WeatherResponse;
 import xfkj.fitpro.utils.Constant;
 import xfkj.fitpro.utils.MySPUtils;
@@ -80,8 +83,7 @@ public class HttpHelper {
         Type type = TypeToken.getParameterized(BaseResponse.class, dataType).getType();
         return Observable.fromCallable(() -> {
             try (Response response = call.execute()) {
-                BaseResponse<T> answer = gson.fromJson(response.body().string(), type);
-                return answer;
+                return gson.<BaseResponse<T>>fromJson(response.body().string(), type);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
@@ -175,6 +177,14 @@ public class HttpHelper {
         }, "steps", steps, "calories", calories, "distance", distance);
     }
 
+    /**
+     * Sends the watch's step, sleep and measure records kept on the phone.
+     */
+    public void uploadDetails(List<SportDetailsModel> sports, List<SleepDetailsModel> sleeps, List<MeasureDetailsModel> measures) {
+        send("api/data/upload", Object.class, data -> {
+        }, "sport", gson.toJson(sports), "sleep", gson.toJson(sleeps), "measure", gson.toJson(measures));
+    }
+
     public void getRealSteps() {
         send("api/steps/today", Object.class, data -> Log.i(TAG, "today's steps on the server: " + data));
     }
@@ -193,11 +203,11 @@ public class HttpHelper {
     }
 
     /**
-     * Today's forecast at the phone's last position, kept for the watch's weather.
+     * The weather with its daily forecast, kept for the watch's weather.
      */
     public void getWeatherForecast() {
         Gps gps = DBHelper.getPhonePosition();
-        this.<WeatherForecastResponse>send("api/weather/forecast", WeatherForecastResponse.class, DBHelper::saveWeatherForecast,
+        this.<WeatherResponse>send("api/weather/now", WeatherResponse.class, DBHelper::saveWeather,
                 "lat", gps == null ? null : gps.getLatitude(), "lon", gps == null ? null : gps.getLongitude());
     }
 

@@ -20,6 +20,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import xfkj.fitpro.R;
+import xfkj.fitpro.db.DBAccess;
 import xfkj.fitpro.utils.Constant;
 
 public class MyApplication extends Application {
@@ -60,6 +61,11 @@ public class MyApplication extends Application {
      */
     public static void startLogcatManager() {
         LogUtils.getConfig().setLog2FileSwitch(true);
+    }
+
+    /** Gives the access to the old database, which ProjectUtils.init opens. */
+    public void OpenDataBase() {
+        Constant.DBAcces = new DBAccess(this);
     }
 
     /** The broadcast that carries LeService's link and watch events to the screens' LeReceiver (extra "Datas": the map). */

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import xfkj.fitpro.service.LeService;
+import xfkj.fitpro.db.DBAccess;
 
 /**
  * The app's shared constants and states.
@@ -36,4 +37,7 @@ public class Constant {
         check_version_url = baseUrl + "api/app/checkVersion";
         wx_sport_url = baseUrl + "api/wxsport";
     }
+
+    /** The old database (opened at start for moving its data to the new tables). */
+    public static DBAccess DBAcces;
 }
