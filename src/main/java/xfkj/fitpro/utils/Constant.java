@@ -3,8 +3,8 @@ package xfkj.fitpro.utils;
 import android.os.Handler;
 import android.os.Looper;
 
-import xfkj.fitpro.service.LeService;
 import xfkj.fitpro.db.DBAccess;
+import xfkj.fitpro.service.LeService;
 
 /**
  * The app's shared constants and states.
