@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,12 +23,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.security.Permission;
 import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
+import java.util.HashMap;
+import java.util.Map;
 
+import appserver.AppServer;
 import xfkj.fitpro.activity.SplashActivity;
 
 /**
@@ -44,23 +53,61 @@ public class Start {
     private final Application app = RuntimeEnvironment.getApplication();
     private int shot;
     private boolean stopped;
+    private Toast lastToast;
+    private final Deque<Activity> back = new ArrayDeque<>();
+    private final Map<Activity, ShadowActivity.IntentForResult> requests = new HashMap<>();
 
     @Test
     public void start() throws Exception {
+        // The app may end its process (System.exit): here that ends the start instead.
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+        });
+        AppServer server = AppServer.start(8091);
+        try {
+            run();
+        } finally {
+            server.stop();
+            System.setSecurityManager(null);
+        }
+    }
+
+    private void run() throws Exception {
+        System.out.println("== opens " + SplashActivity.class.getName());
         Activity current = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        show(current);
         String[] taps = System.getProperty("taps", "").isEmpty() ? new String[0] : System.getProperty("taps").split(",");
         int next = 0;
+        boolean tapped = false;
         while (true) {
             settle();
-            Activity started = follow();
+            Activity started = follow(current);
             if (started != null) {
+                back.push(current);
                 current = started;
+                show(current);
+                tapped = false;
                 continue;
             }
-            if (!stopped) {
-                show(current);
+            if (stopped) {
+                return;
             }
-            if (stopped || next == taps.length) {
+            if (current.isFinishing() && !back.isEmpty()) {
+                current = back(current);
+                continue;
+            }
+            if (tapped) {
+                show(current);
+                tapped = false;
+            }
+            if (next == taps.length) {
                 return;
             }
             String tap = taps[next++];
@@ -72,10 +119,16 @@ public class Start {
             }
             if (typed.length == 2) {
                 ((EditText) view).setText(typed[1]);
-                System.out.println(">> typed into " + typed[0]);
+                System.out.println(">> type into " + typed[0]);
             } else {
                 System.out.println(">> tap " + tap);
-                view.performClick();
+                try {
+                    view.performClick();
+                } catch (SecurityException exit) {
+                    System.out.println("== the app exits");
+                    return;
+                }
+                tapped = true;
             }
         }
     }
@@ -88,8 +141,22 @@ public class Start {
         }
     }
 
+    /** Back from a finished screen to the one below, handing it the result it waits for. */
+    private Activity back(Activity finished) {
+        Activity caller = back.pop();
+        ShadowActivity.IntentForResult request = requests.remove(finished);
+        if (request != null) {
+            shadowOf(caller).receiveResult(request.intent, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        }
+        if (!caller.isFinishing()) {
+            System.out.println("== back to " + caller.getClass().getName());
+        }
+        return caller;
+    }
+
     /** Creates the screen the app started last, if it is in the build. */
-    private Activity follow() {
+    private Activity follow(Activity current) {
+        ShadowActivity.IntentForResult request = shadowOf(current).getNextStartedActivityForResult();
         Intent intent = shadowOf(app).getNextStartedActivity();
         if (intent == null || intent.getComponent() == null) {
             return null;
@@ -100,7 +167,12 @@ public class Start {
             System.out.println("== opens " + name);
             @SuppressWarnings("unchecked")
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
-            return Robolectric.buildActivity(cls, intent).setup().get();
+            Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            if (request != null && request.requestCode >= 0) {
+                requests.put(activity, request);
+            }
+            return activity;
         } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
             System.out.println("== opens " + name + ": that screen is not in the build yet; the start stops here");
             stopped = true;
@@ -113,6 +185,12 @@ public class Start {
         System.out.println("== screen " + activity.getClass().getSimpleName() + (activity.isFinishing() ? " (finished)" : ""));
         print(activity.getWindow().getDecorView(), "   ");
         draw(activity.getWindow().getDecorView(), activity.getClass().getSimpleName());
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast != null && toast != lastToast) {
+            lastToast = toast;
+            TextView message = toast.getView() == null ? null : toast.getView().findViewById(android.R.id.message);
+            System.out.println("   toast: " + (message != null ? message.getText() : ShadowToast.getTextOfLatestToast()));
+        }
         if (dialog != null && dialog.isShowing()) {
             System.out.println("   dialog:");
             print(dialog.getWindow().getDecorView(), "     ");

@@ -18,6 +18,7 @@ import com.google.android.gms.maps.model.LatLng;
 import java.util.List;
 
 import xfkj.fitpro.R;
+import xfkj.fitpro.activity.home.MenusActivity;
 import xfkj.fitpro.activity.login.LoginActivity;
 import xfkj.fitpro.api.HttpHelper;
 import xfkj.fitpro.application.MyApplication;

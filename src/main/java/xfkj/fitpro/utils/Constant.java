@@ -1,5 +1,8 @@
 package xfkj.fitpro.utils;
 
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -40,4 +43,17 @@ public class Constant {
 
     /** The old database (opened at start for moving its data to the new tables). */
     public static DBAccess DBAcces;
+
+    /** Whether the start checks for a newer app (off once the user declined it). */
+    public static boolean isUpdateTips = true;
+    /** Where the app keeps its downloads. */
+    public static String RootPath = Environment.getExternalStorageDirectory().getPath() + "/FitPro";
+
+    public static String getLocalVersionName(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
 }

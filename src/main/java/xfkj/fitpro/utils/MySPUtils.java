@@ -117,4 +117,13 @@ public class MySPUtils {
     public static void setGoogleMap(boolean googleMap) {
         SPUtils.getInstance().put(GOOGLE_MAP, googleMap);
     }
+
+    /** The watch's classic (audio) Bluetooth address and the code of its default name. */
+    public static String getClassicMac() {
+        return SPUtils.getInstance().getString("classic_mac");
+    }
+
+    public static int getClassicBleNameCode() {
+        return SPUtils.getInstance().getInt("classic_ble_name_code");
+    }
 }

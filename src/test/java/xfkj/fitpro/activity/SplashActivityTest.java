@@ -13,6 +13,9 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.SPUtils;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +27,11 @@ import xfkj.fitpro.utils.MySPUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
+
+    @Before
+    public void clearSettings() {
+        SPUtils.getInstance().clear();
+    }
 
     @Test
     public void consentIsAskedOnceThenWelcomeOpens() {

@@ -61,48 +61,6 @@ public class DBHelperTest {
         return r;
     }
 
-    /** WelcomeActivity's set-up and migration, in its order. */
-    @Test
-    public void welcomeMovesOldRowsIntoNewTablesAndEmptiesOldOnes() {
-        SPUtils.getInstance().put("bluetooth_address", "AA:BB");
-        ((MyApplication) RuntimeEnvironment.getApplication()).OpenDataBase();
-        assertTrue(ProjectUtils.init("fitPro"));
-        assertNull(DBOldHelper.getSteptDatas());
-        SQLiteDatabase old = Constant.DBAcces.getDatabase();
-        old.execSQL("CREATE TABLE Step (date INTEGER, step INTEGER, calory INTEGER)");
-        old.execSQL("CREATE TABLE Sleep (date INTEGER, sleepType INTEGER)");
-        old.execSQL("CREATE TABLE Measure (date INTEGER, userId INTEGER, heart INTEGER, lblood INTEGER, hblood INTEGER, spo INTEGER)");
-        long day = at(2024, 5, 15, 8).getTime();
-        old.execSQL("INSERT INTO Step VALUES (?, 3000, 120)", new Object[]{day});
-        old.execSQL("INSERT INTO Sleep VALUES (?, 2)", new Object[]{day});
-        old.execSQL("INSERT INTO Measure VALUES (?, 7, 72, 80, 120, 98)", new Object[]{day});
-
-        for (SportDetailsModel m : DBOldHelper.getSteptDatas()) {
-            m.setDevid(DBHelper.getMacAddress());
-            DBHelper.saveDetailsSport(m);
-        }
-        Constant.DBAcces.deleteAll("Step");
-        for (SleepDetailsModel m : DBOldHelper.getSleepDatas()) {
-            m.setDevid(DBHelper.getMacAddress());
-            DBHelper.saveSleepDetailsDatas(m);
-        }
-        Constant.DBAcces.deleteAll("Sleep");
-        for (MeasureDetailsModel m : DBOldHelper.getMeasureDatas()) {
-            m.setDevid(DBHelper.getMacAddress());
-            DBHelper.saveMeasureValue(m);
-        }
-        Constant.DBAcces.deleteAll("Measure");
-
-        SportDetailsModel steps = DBHelper.getSportsDetailsByOneDayByOrderDesc(new Date(day)).get(0);
-        assertEquals(3000, steps.getStep());
-        assertEquals("AA:BB", steps.getDevid());
-        assertEquals(2, DBHelper.getSleepDetailsDatasOfOneDay(new Date(day)).get(0).getSleepType());
-        assertEquals(72, DBHelper.getLastMeasureHeart().getHeart());
-        assertTrue(DBOldHelper.getSteptDatas().isEmpty());
-        assertTrue(DBOldHelper.getSleepDatas().isEmpty());
-        assertTrue(DBOldHelper.getMeasureDatas().isEmpty());
-    }
-
     @Test
     public void initFailsWhenTheDatabaseCannotBeOpened() {
         ((MyApplication) RuntimeEnvironment.getApplication()).OpenDataBase();

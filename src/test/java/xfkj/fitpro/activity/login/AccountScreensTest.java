@@ -14,9 +14,7 @@ import android.widget.TextView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,9 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.util.function.BooleanSupplier;
-
-import appserver.AppServer;
+import xfkj.fitpro.AppServerTest;
 import xfkj.fitpro.R;
 import xfkj.fitpro.activity.ModifyPasswordActivity;
 import xfkj.fitpro.activity.home.MenusActivity;
@@ -38,26 +34,12 @@ import xfkj.fitpro.utils.Constant;
 import xfkj.fitpro.utils.MySPUtils;
 
 /**
- * The account screens against the replacement server, started on a free loopback port that the
- * base URL setting is pointed at.
+ * The account screens against the replacement server.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AccountScreensTest {
-    private static AppServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppServer.start(0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class AccountScreensTest extends AppServerTest {
     @Before
     public void setUp() {
-        Constant.setBaseUrl(server.url());
         DBModule.getInstance().init(RuntimeEnvironment.getApplication());
     }
 
@@ -199,24 +181,5 @@ public class AccountScreensTest {
 
     private static String nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName();
-    }
-
-    /** ToastUtils shows its text in a view of its own. */
-    private static String toastText() {
-        return ShadowToast.getLatestToast() == null ? null
-                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString();
-    }
-
-    private static void idleUntil(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 5000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 }
