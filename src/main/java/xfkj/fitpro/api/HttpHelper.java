@@ -230,10 +230,6 @@ public class HttpHelper {
         this.<UserHabbitCustomModel>post("api/habbit/create", UserHabbitCustomModel.class, "habbitId", habbitId).subscribe(observer);
     }
 
-    public void signUserHabbit(long habbitId, Observer<BaseResponse<UserHabbitSignModel>> observer) {
-        signUserHabbit(habbitId, new Date(), observer);
-    }
-
     public void signUserHabbit(long habbitId, Date date, Observer<BaseResponse<UserHabbitSignModel>> observer) {
         this.<UserHabbitSignModel>post("api/habbit/sign", UserHabbitSignModel.class, "habbitId", habbitId,
                 "date", new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(date)).subscribe(observer);

@@ -9,6 +9,8 @@ import android.widget.TextView;
 import com.blankj.utilcode.util.TimeUtils;
 import com.blankj.utilcode.util.ToastUtils;
 
+import java.util.Date;
+
 import butterknife.BindView;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -63,7 +65,7 @@ public class HabbitListItemHolder extends BaseHolder<UserHabbitModel> {
         mTvDetails.setText(UIHelper.getString(R.string.habbit_keep_n_days, userHabbitModel.getTotalDays()));
         // The listener is replaced on every bind and captures this bind's model and position.
         mImgStatus.setOnClickListener(v -> {
-            HttpHelper.getInstance().signUserHabbit(userHabbitModel.getHabbitId(), new Observer<BaseResponse<UserHabbitSignModel>>() {
+            HttpHelper.getInstance().signUserHabbit(userHabbitModel.getHabbitId(), new Date(), new Observer<BaseResponse<UserHabbitSignModel>>() {
                 @Override
                 public void onSubscribe(Disposable d) {
 
