@@ -138,7 +138,7 @@ public class AccountScreensTest extends AppServerTest {
     }
 
     @Test
-    public void modifyPasswordIsCheckedByTheServerThenLogsOut() {
+    public void modifyPasswordIsCheckedByTheServerThenLogsOutAndNeedsALoginAgain() {
         register("dan@x.com", "secret1");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.edt_email_addr, "dan@x.com");
@@ -157,6 +157,10 @@ public class AccountScreensTest extends AppServerTest {
         tap(modify, R.id.btn_ok);
         idleUntil(() -> !DBHelper.isLogin());
         assertEquals(modify.getString(R.string.modify_passwd_success), toastText());
+
+        type(modify, R.id.edt_old_psd, "secret2");
+        tap(modify, R.id.btn_ok);
+        idleUntil(() -> "Bad session code, please log in again".equals(toastText()));
     }
 
     /** Registers through the app's client, as the register screen does. */
