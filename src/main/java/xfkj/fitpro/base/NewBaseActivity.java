@@ -3,6 +3,7 @@ package xfkj.fitpro.base;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -10,27 +11,48 @@ import androidx.appcompat.app.AppCompatActivity;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import java.lang.reflect.ParameterizedType;
+
 /**
- * Base of the app's screens: sets the layout, binds the views (the checked-in ButterKnife
- * bindings), then runs initData and initListener.
+ * Base of the app's screens: sets the layout (getLayoutId, or else the view-binding class T, whose
+ * inflate fills {@link #binding}), binds the views (the checked-in ButterKnife bindings), then runs
+ * initData and initListener.
  */
 public abstract class NewBaseActivity<T> extends AppCompatActivity {
 
     protected final String TAG = getClass().getSimpleName();
     protected Context mContext;
+    protected T binding;
     private Unbinder mUnbinder;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mContext = this;
-        setContentView(getLayoutId());
+        if (getLayoutId() != 0) {
+            setContentView(getLayoutId());
+        } else {
+            setContentView(inflateBinding());
+        }
         mUnbinder = ButterKnife.bind(this);
         initData(savedInstanceState);
         initListener();
     }
 
-    public abstract int getLayoutId();
+    public int getLayoutId() {
+        return 0;
+    }
+
+    @SuppressWarnings("unchecked")
+    private View inflateBinding() {
+        Class<?> type = (Class<?>) ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
+        try {
+            binding = (T) type.getMethod("inflate", LayoutInflater.class).invoke(null, getLayoutInflater());
+            return (View) type.getMethod("getRoot").invoke(binding);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 
     public abstract void initData(Bundle savedInstanceState);
 

@@ -5,9 +5,10 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 
+import com.blankj.utilcode.util.CollectionUtils;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.ResourceUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.h;
-import com.blankj.utilcode.util.p;
 import com.jieli.bmp_convert.BmpConvert;
 import com.jieli.bmp_convert.OnConvertListener;
 import com.jieli.jl_fatfs.interfaces.OnFatFileProgressListener;
@@ -19,7 +20,6 @@ import java.util.List;
 
 import unnamed.ActivityWatchThemeDemoBinding;
 import unnamed.AppStorage;
-import unnamed.CollectionUtils;
 import unnamed.WatchConstants;
 import unnamed.WatchFileHelper;
 import unnamed.WatchManager;
@@ -58,8 +58,8 @@ public class JieliWatchThemeDemoActivity extends NewBaseActivity<ActivityWatchTh
      */
     private String getThemeTestFilePath(){
         String path =basePath+File.separator+"wath_theme_test.png";
-        if (!h.z(path)){
-            p.a("wath_theme_test.png", path);
+        if (!FileUtils.isFileExists(path)){
+            ResourceUtils.copyFileFromAssets("wath_theme_test.png", path);
         }
         return path;
     }
@@ -79,16 +79,16 @@ public class JieliWatchThemeDemoActivity extends NewBaseActivity<ActivityWatchTh
      */
     private String getWatchDirPath(){
         String path =basePath+File.separator+"watch";
-        if (!h.z(path)){
-            p.a("watch", path);
+        if (!FileUtils.isFileExists(path)){
+            ResourceUtils.copyFileFromAssets("watch", path);
         }
         return path;
     }
 
     private String getWatch1DirPath(){
         String path =basePath+File.separator+"watch1";
-        if (!h.z(path)){
-            p.a("watch1", path);
+        if (!FileUtils.isFileExists(path)){
+            ResourceUtils.copyFileFromAssets("watch1", path);
         }
         return path;
     }
@@ -111,7 +111,7 @@ public class JieliWatchThemeDemoActivity extends NewBaseActivity<ActivityWatchTh
         if (!CollectionUtils.isEmpty(tables)){
             WatchFileHelper.pushWatchFile(tables.get(0).getPath());
         }else{
-            ToastUtils.v("请先获取表盘信息");
+            ToastUtils.showShort("请先获取表盘信息");
         }
     }
 

@@ -12,7 +12,7 @@ import com.legend.youhuo.watch.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.CollectionUtils;
+import com.blankj.utilcode.util.CollectionUtils;
 
 import xfkj.fitpro.base.NewBaseActivity;
 import xfkj.fitpro.db.DBHelper;

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.legend.youhuo.watch.R;
 
-import unnamed.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 public class SleepLogActivity_ViewBinding implements Unbinder {
   private SleepLogActivity target;
@@ -16,7 +16,7 @@ public class SleepLogActivity_ViewBinding implements Unbinder {
   public SleepLogActivity_ViewBinding(SleepLogActivity target, View source) {
     this.target = target;
 
-    target.recycler = ButterKnifeUtils.findRequiredViewAsType(source, R.id.recycler, "field 'recycler'", RecyclerView.class);
+    target.recycler = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'recycler'", RecyclerView.class);
   }
 
   /**

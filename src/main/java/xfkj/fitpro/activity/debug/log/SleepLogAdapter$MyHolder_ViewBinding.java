@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.legend.youhuo.watch.R;
 
-import unnamed.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 public class SleepLogAdapter$MyHolder_ViewBinding implements Unbinder {
   private SleepLogAdapter.MyHolder target;
@@ -15,7 +15,7 @@ public class SleepLogAdapter$MyHolder_ViewBinding implements Unbinder {
   public SleepLogAdapter$MyHolder_ViewBinding(SleepLogAdapter.MyHolder target, View source) {
     this.target = target;
 
-    target.tvContent = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
+    target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
   }
 
   /**

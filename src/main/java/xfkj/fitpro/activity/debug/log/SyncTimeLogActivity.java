@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.text.method.LinkMovementMethod;
 import android.view.View;
 
-import com.blankj.utilcode.util.g;
-import com.blankj.utilcode.util.h;
+import com.blankj.utilcode.util.FileIOUtils;
+import com.blankj.utilcode.util.FileUtils;
 
 import unnamed.ActivitySyncTimeLogBinding;
 import unnamed.SpHelper;
@@ -21,7 +21,7 @@ public class SyncTimeLogActivity extends NewBaseActivity<ActivitySyncTimeLogBind
         // This one key is read at start and on refresh and used by the clear handler, so all three
         // act on the same stored log.
         syncTimeKey = SpHelper.getLogPath("syncTime");
-        String data = g.f(syncTimeKey);
+        String data = FileIOUtils.readFile2String(syncTimeKey);
         binding.tvLog.setText(data);
         // LinkMovementMethod makes links in the log clickable and lets the text scroll.
         binding.tvLog.setMovementMethod(LinkMovementMethod.getInstance());
@@ -34,12 +34,12 @@ public class SyncTimeLogActivity extends NewBaseActivity<ActivitySyncTimeLogBind
     }
 
     private void onClearClick(View v) {
-        h.g(syncTimeKey);
+        FileUtils.delete(syncTimeKey);
         binding.tvLog.setText("");
     }
 
     private void onRefreshClick(View view) {
-        String data = g.f(syncTimeKey);
+        String data = FileIOUtils.readFile2String(syncTimeKey);
         binding.tvLog.setText(data);
     }
 }
