@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -32,19 +34,27 @@ import java.io.FileOutputStream;
 import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.Date;
 import java.util.Deque;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import appserver.AppServer;
+import watch.StandInWatch;
 import xfkj.fitpro.activity.SplashActivity;
+import xfkj.fitpro.bluetooth.ByteUtil;
 
 /**
  * The app's start (README): launches the launcher screen under Robolectric with the app's own
  * Application and follows every screen the app itself opens. Each screen's visible texts (and
  * those of a dialog on it) are printed and drawn to target/start-NN-Screen.png. The system
  * property "taps" lists, in order, the resource names of the views to tap as a user would
- * (name=text types the text into that field first), e.g. -Dtaps=confirm_button.
+ * (name=text types the text into that field first), e.g. -Dtaps=confirm_button. The stand-in
+ * watch is in range in every run, with a day of records; the frames the app writes to it are
+ * printed. -Dscreen=ClassName launches that declared screen instead of the launcher (as a
+ * launcher shortcut would), with the extras of -Dextras=key=value,... (numbers go as int).
+ * The user has accepted the app's permission requests.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -56,6 +66,8 @@ public class Start {
     private Toast lastToast;
     private final Deque<Activity> back = new ArrayDeque<>();
     private final Map<Activity, ShadowActivity.IntentForResult> requests = new HashMap<>();
+    private StandInWatch watch;
+    private int framesShown;
 
     @Test
     public void start() throws Exception {
@@ -80,8 +92,41 @@ public class Start {
     }
 
     private void run() throws Exception {
-        System.out.println("== opens " + SplashActivity.class.getName());
-        Activity current = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        watch = StandInWatch.inRange();
+        long now = System.currentTimeMillis();
+        for (int hour = 0; hour < 3; hour++) {
+            Date time = new Date(now - (hour + 1) * 3_600_000L);
+            watch.addSteps(time, 800 + 100 * hour, 30 + hour);
+            watch.addSleep(new Date(now - (hour + 20) * 3_600_000L), 1 + hour % 2);
+            watch.addMeasure(time, 70 + hour, 118 + hour, 78, 97);
+        }
+        startServices();
+        Intent intent = new Intent(app, SplashActivity.class);
+        String screen = System.getProperty("screen", "");
+        if (!screen.isEmpty()) {
+            intent.setComponent(new ComponentName(app, screen));
+            try {
+                app.getPackageManager().getActivityInfo(intent.getComponent(), 0);
+            } catch (PackageManager.NameNotFoundException e) {
+                System.out.println("!! " + screen + " is not a screen declared in the manifest");
+                return;
+            }
+            for (String extra : System.getProperty("extras", "").split(",")) {
+                String[] pair = extra.split("=", 2);
+                if (pair.length == 2) {
+                    if (pair[1].matches("-?\\d+")) {
+                        intent.putExtra(pair[0], Integer.parseInt(pair[1]));
+                    } else {
+                        intent.putExtra(pair[0], pair[1]);
+                    }
+                }
+            }
+        }
+        System.out.println("== opens " + intent.getComponent().getClassName());
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> first = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        Activity current = Robolectric.buildActivity(first, intent).setup().get();
         show(current);
         String[] taps = System.getProperty("taps", "").isEmpty() ? new String[0] : System.getProperty("taps").split(",");
         int next = 0;
@@ -136,8 +181,28 @@ public class Start {
     /** Runs the main looper, with time passing, until the app's background work has answered. */
     private void settle() throws InterruptedException {
         for (int i = 0; i < 8; i++) {
+            startServices();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             Thread.sleep(100);
+        }
+        List<byte[]> frames = watch.getFrames();
+        for (; framesShown < frames.size(); framesShown++) {
+            System.out.println("   watch got: " + ByteUtil.bytesToHexString(frames.get(framesShown)));
+        }
+    }
+
+    /** Creates and starts the services the app started, as the system would. */
+    private void startServices() {
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            try {
+                @SuppressWarnings("unchecked")
+                Class<? extends Service> cls = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+                System.out.println("== service " + cls.getSimpleName());
+                Robolectric.buildService(cls, intent).create().startCommand(0, 1);
+            } catch (ClassNotFoundException e) {
+                System.out.println("== service " + intent.getComponent().getClassName() + ": not in the build");
+            }
         }
     }
 

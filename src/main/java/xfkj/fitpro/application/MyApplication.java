@@ -21,6 +21,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 import xfkj.fitpro.R;
 import xfkj.fitpro.db.DBAccess;
+import xfkj.fitpro.service.LeService;
 import xfkj.fitpro.utils.Constant;
 
 public class MyApplication extends Application {
@@ -33,6 +34,8 @@ public class MyApplication extends Application {
         instance = this;
         Utils.init(this);
         Constant.setBaseUrl(getString(R.string.server_url));
+        // The watch's link lives as long as the app: the service keeps itself running (AbsWorkService).
+        startService(new Intent(this, LeService.class));
     }
 
     private static final OkHttpClient httpClient = new OkHttpClient();

@@ -3,6 +3,8 @@ package xfkj.fitpro.bluetooth;
 import java.nio.charset.StandardCharsets;
 import java.util.Calendar;
 
+import xfkj.fitpro.utils.MySPUtils;
+
 /**
  * Builds the frames the app writes to the watch. The watch answers in the same format, which
  * ReceiveData reads. A frame:
@@ -17,7 +19,8 @@ import java.util.Calendar;
  * </pre>
  * e.g. cd 0011 15 01 03 000c followed by 12 payload bytes. A frame longer than a packet goes as
  * consecutive packets (CommandPool) that the reader joins again. An ack echoes the group and key
- * of the frame it acks, with flag 2 and no payload.
+ * of the frame it acks, with flag 2; the phone's acks have no payload, the watch's carry one byte,
+ * 1 done or 0 refused. The commands whose answer a screen waits for ask for an ack.
  */
 public class SendData {
 
@@ -35,19 +38,68 @@ public class SendData {
     public static final byte KEY_BIND = 0x02;
     public static final byte KEY_PHONE_TYPE = 0x03;
     public static final byte KEY_REAL_TIME_STEP = 0x04;
+    public static final byte KEY_UNBIND = 0x05;
+    public static final byte KEY_RESET = 0x06;
+    public static final byte KEY_FIND_ME = 0x07;
 
     /** Settings written to the watch. */
     public static final byte CMD_SET = 0x12;
     public static final byte KEY_TIME = 0x01;
     public static final byte KEY_LANGUAGE = 0x02;
     public static final byte KEY_WEATHER = 0x03;
+    /** gender, age, height (cm), weight (kg), one byte each. */
+    public static final byte KEY_USER_INFO = 0x04;
+    /** The daily step target, 4 bytes. */
+    public static final byte KEY_STEP_TARGET = 0x05;
 
-    /** Requests a stored value of the watch; the key names it (1 user info, 2 target steps...). */
+    /**
+     * Requests a stored value of the watch; the key names it (1 user info as in KEY_USER_INFO,
+     * 2 step target, 10 classic Bluetooth address as text, 12 classic Bluetooth name code,
+     * 15 temperature unit...). The watch answers with a frame of this group and key whose payload
+     * is the value.
+     */
     public static final byte CMD_GET = 0x13;
+    public static final byte GET_USER_INFO = 1;
+    public static final byte GET_STEP_TARGET = 2;
+    public static final byte GET_CLASSIC_ADDRESS = 10;
+    public static final byte GET_CLASSIC_NAME = 12;
+    public static final byte GET_TEMP_UNIT = 15;
 
     /** Phone notifications shown on the watch; the key is the kind of notification. */
     public static final byte CMD_NOTIFY = 0x14;
     public static final byte NOTIFY_SMS = 0x01;
+
+    /**
+     * The watch's records (watch to phone). KEY_SYNC begins (payload 1) and ends (0) a sync. A
+     * record frame holds one day: the date (2 bytes: year - 2000 in the top 7 bits, month in 4,
+     * day in 5), the number of items (2 bytes), then the items, each the minute of the day and the
+     * values the key names, 2 bytes each. Real-time steps are steps (4 bytes), calories and
+     * distance (2 bytes each).
+     */
+    public static final byte CMD_DATA = 0x15;
+    public static final byte KEY_SYNC = 0x01;
+    /** steps, calories */
+    public static final byte KEY_STEPS = 0x02;
+    /** sleep type */
+    public static final byte KEY_SLEEP = 0x03;
+    /** heart rate, high and low blood pressure, SpO2 (0: not measured) */
+    public static final byte KEY_MEASURES = 0x04;
+    /** temperature in tenths of a degree C */
+    public static final byte KEY_TEMP = 0x05;
+    /** a sport of the watch: duration (minutes), calories, average heart rate */
+    public static final byte KEY_SPORT = 0x06;
+    public static final byte KEY_REAL_STEPS = 0x07;
+
+    /**
+     * Measuring on the watch. The phone starts (1) or stops (0) one; the watch reports: heart rate
+     * status (2 measuring, 1 done, 0 not worn) and value; blood pressure high and low; SpO2; ECG
+     * state (1 started, 2 heart rate) and value. A result of 0 means the watch is not worn.
+     */
+    public static final byte CMD_MEASURE = 0x17;
+    public static final byte KEY_HEART = 0x01;
+    public static final byte KEY_BLOOD = 0x02;
+    public static final byte KEY_SPO = 0x03;
+    public static final byte KEY_ECG = 0x04;
 
     /** Clock dial upload. The watch reports its status with KEY_DIAL_STATUS, the payload being the status number. */
     public static final byte CMD_DIAL = 0x16;
@@ -77,6 +129,10 @@ public class SendData {
         return getFrame(cmd, FLAG_NONE, key, payload);
     }
 
+    private static byte[] getAckedCommand(byte cmd, byte key, byte... payload) {
+        return getFrame(cmd, FLAG_ACK_WANTED, key, payload);
+    }
+
     public static byte[] getAckValue(byte cmd, byte key) {
         return getFrame(cmd, FLAG_ACK, key, new byte[0]);
     }
@@ -86,8 +142,17 @@ public class SendData {
         return getCommand(CMD_DEVICE, KEY_PAIR);
     }
 
+    /** Binds the watch to this phone, or unbinds it (the watch acks an unbind). */
     public static byte[] getIsBingding(boolean isBind) {
-        return getCommand(CMD_DEVICE, KEY_BIND, (byte) (isBind ? 1 : 0));
+        return isBind ? getCommand(CMD_DEVICE, KEY_BIND) : getAckedCommand(CMD_DEVICE, KEY_UNBIND);
+    }
+
+    public static byte[] getResetDevice() {
+        return getAckedCommand(CMD_DEVICE, KEY_RESET);
+    }
+
+    public static byte[] getSetFindMeValue(boolean isOn) {
+        return getCommand(CMD_DEVICE, KEY_FIND_ME, (byte) (isOn ? 1 : 0));
     }
 
     public static byte[] getPhoneTypeValue() {
@@ -114,6 +179,33 @@ public class SendData {
     /** values: minimum, maximum, weather icon, temperature unit (see WeatherProxy). */
     public static byte[] getWeatherInfoValue(byte[] values) {
         return getCommand(CMD_SET, KEY_WEATHER, values);
+    }
+
+    /** The user's gender, age, height and weight as the app keeps them. */
+    public static byte[] getSetUinfoValue() {
+        return getAckedCommand(CMD_SET, KEY_USER_INFO, (byte) MySPUtils.getGender(), (byte) MySPUtils.getAge(),
+                (byte) MySPUtils.getHeight(), (byte) MySPUtils.getWeight());
+    }
+
+    public static byte[] getSetStepValue() {
+        int step = MySPUtils.getTargetSteps();
+        return getAckedCommand(CMD_SET, KEY_STEP_TARGET, (byte) (step >> 24), (byte) (step >> 16), (byte) (step >> 8), (byte) step);
+    }
+
+    public static byte[] getHeartMeasureValue(boolean isStart) {
+        return getAckedCommand(CMD_MEASURE, KEY_HEART, (byte) (isStart ? 1 : 0));
+    }
+
+    public static byte[] getBloodMeasureValue(boolean isStart) {
+        return getAckedCommand(CMD_MEASURE, KEY_BLOOD, (byte) (isStart ? 1 : 0));
+    }
+
+    public static byte[] getSpoMeasureValue(boolean isStart) {
+        return getAckedCommand(CMD_MEASURE, KEY_SPO, (byte) (isStart ? 1 : 0));
+    }
+
+    public static byte[] getEcgMeasureValue(boolean isStart) {
+        return getCommand(CMD_MEASURE, KEY_ECG, (byte) (isStart ? 1 : 0));
     }
 
     public static byte[] getSetInfoByKey(byte key) {

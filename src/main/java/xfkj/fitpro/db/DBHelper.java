@@ -298,6 +298,10 @@ public class DBHelper {
                 date, Calendar.DAY_OF_MONTH).orderAsc(SleepDetailsModelDao.Properties.Date).list();
     }
 
+    public static void saveWatchSportsData(WatchSportsDataModel model) {
+        saveRecord(model, model.getDate());
+    }
+
     public static List<WatchSportsDataModel> getWatchSportsDataModelOfOneDay(Date date) {
         Date start = startOf(date, Calendar.DAY_OF_MONTH);
         return getRecords(WatchSportsDataModel.class, start.getTime(), endOf(start, Calendar.DAY_OF_MONTH).getTime());

@@ -46,6 +46,10 @@ public class MySPUtils {
         return SPUtils.getInstance().getInt(TEMPT_UNIT, 0);
     }
 
+    public static void setTemptUnit(int unit) {
+        SPUtils.getInstance().put(TEMPT_UNIT, unit);
+    }
+
     /** The watch's weather flag, stored by LeService from the watch's feature flags. */
     public static boolean isSupportWeather() {
         return "1".equals(SPUtils.getInstance().getString("show_weather"));

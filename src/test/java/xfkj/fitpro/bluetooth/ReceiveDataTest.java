@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.blankj.utilcode.util.ConvertUtils;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,9 +16,16 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import xfkj.fitpro.db.DBModule;
+
 @RunWith(RobolectricTestRunner.class)
 public class ReceiveDataTest {
     private final ReceiveData receiveData = new ReceiveData(RuntimeEnvironment.getApplication());
+
+    @Before
+    public void setUp() {
+        DBModule.getInstance().init(RuntimeEnvironment.getApplication());
+    }
     private final List<byte[]> acks = new ArrayList<>();
 
     private void receive(byte[] packet) {

@@ -12,6 +12,13 @@ public class WatchSportsDataModel {
     private int totalKcal;
     private int avgHeartRate;
 
+    public WatchSportsDataModel(Date date, int duration, int totalKcal, int avgHeartRate) {
+        this.date = date;
+        this.duration = duration;
+        this.totalKcal = totalKcal;
+        this.avgHeartRate = avgHeartRate;
+    }
+
     public Date getDate() {
         return date;
     }
