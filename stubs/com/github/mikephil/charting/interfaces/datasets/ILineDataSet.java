@@ -1,0 +1,7 @@
+// Replacement for MPAndroidChart (no registry here serves it; see README): the members the app calls.
+package com.github.mikephil.charting.interfaces.datasets;
+
+import com.github.mikephil.charting.data.Entry;
+
+public interface ILineDataSet extends IDataSet<Entry> {
+}
