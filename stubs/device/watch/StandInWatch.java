@@ -23,7 +23,8 @@
  *   watch.getFrames();                         // every frame the app wrote, joined from its packets
  *   watch.dropLink();                          // the watch ends the link
  *   watch.send(frame);                         // the watch notifies any frame
- * The address is ADDRESS and the name NAME.
+ * The address is ADDRESS and the name NAME. The app keeps its link state in statics
+ * (Constant.BleState), which outlive a test: a test that connects sets it back to 0 after (@After).
  */
 package watch;
 

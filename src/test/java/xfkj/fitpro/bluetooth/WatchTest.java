@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +26,7 @@ import xfkj.fitpro.db.DBHelper;
 import xfkj.fitpro.db.DBModule;
 import xfkj.fitpro.receiver.LeReceiver;
 import xfkj.fitpro.service.LeService;
+import xfkj.fitpro.utils.Constant;
 import xfkj.fitpro.utils.SaveKeyValues;
 
 /** The watch's jobs, from the app's start with the stand-in watch. */
@@ -42,6 +44,12 @@ public class WatchTest {
                 messages.add(Message.obtain(msg));
             }
         }).registerLeReceiver();
+    }
+
+    @After
+    public void tearDown() {
+        // The next test starts with the link down, as a new app process would.
+        Constant.BleState = 0;
     }
 
     private List<Integer> whats() {
