@@ -6,7 +6,7 @@ package com.umeng.socialize.bean;
 import com.umeng.socialize.shareboard.SnsPlatform;
 
 public enum SHARE_MEDIA {
-    GENERIC, QQ, SINA, WEIXIN, FACEBOOK, TWITTER;
+    GENERIC, QQ, SINA, WEIXIN, WEIXIN_CIRCLE, FACEBOOK, TWITTER;
 
     public SnsPlatform toSnsPlatform() {
         SnsPlatform platform = new SnsPlatform();

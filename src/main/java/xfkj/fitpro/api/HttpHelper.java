@@ -189,6 +189,13 @@ public class HttpHelper {
         send("api/steps/today", Object.class, data -> Log.i(TAG, "today's steps on the server: " + data));
     }
 
+    /**
+     * A finished workout with its track (posList); the answer's data is the record's id.
+     */
+    public void uploadSportRecord(PathRecord record, Observer<BaseResponse<String>> observer) {
+        this.<String>post("api/sport/upload", String.class, "json", gson.toJson(record)).subscribe(observer);
+    }
+
     public void loadHistorySportDetails(Long recordId, Observer<BaseResponse<PathRecord>> observer) {
         this.<PathRecord>post("api/sport/details", PathRecord.class, "recordId", recordId).subscribe(observer);
     }

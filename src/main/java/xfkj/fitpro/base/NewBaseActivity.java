@@ -3,6 +3,9 @@ package xfkj.fitpro.base;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -18,6 +21,11 @@ public abstract class NewBaseActivity<T> extends AppCompatActivity {
 
     protected final String TAG = getClass().getSimpleName();
     protected Context mContext;
+    /** The screen's main-thread handler; its messages go to handleMsg. */
+    protected Handler mHandler = new Handler(Looper.getMainLooper(), msg -> {
+        handleMsg(msg);
+        return true;
+    });
     private Unbinder mUnbinder;
 
     @Override
@@ -36,6 +44,9 @@ public abstract class NewBaseActivity<T> extends AppCompatActivity {
 
     public abstract void initListener();
 
+    protected void handleMsg(Message msg) {
+    }
+
     /**
      * Lays the content out under a transparent status bar.
      */
@@ -46,6 +57,7 @@ public abstract class NewBaseActivity<T> extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
         mUnbinder.unbind();
         super.onDestroy();
     }

@@ -7,8 +7,8 @@ import xfkj.fitpro.model.Gps;
  */
 public class LocationTools {
 
-    private static final double A = 6378245.0;
-    private static final double EE = 0.00669342162296594323;
+    static final double A = 6378245.0;
+    static final double EE = 0.00669342162296594323;
 
     public static Gps GCJ02ToGPS84(double lon, double lat) {
         double dLat = transformLat(lon - 105.0, lat - 35.0);
@@ -21,7 +21,7 @@ public class LocationTools {
         return new Gps(null, lat - dLat, lon - dLon);
     }
 
-    private static double transformLat(double x, double y) {
+    static double transformLat(double x, double y) {
         double ret = -100.0 + 2.0 * x + 3.0 * y + 0.2 * y * y + 0.1 * x * y + 0.2 * Math.sqrt(Math.abs(x));
         ret += (20.0 * Math.sin(6.0 * x * Math.PI) + 20.0 * Math.sin(2.0 * x * Math.PI)) * 2.0 / 3.0;
         ret += (20.0 * Math.sin(y * Math.PI) + 40.0 * Math.sin(y / 3.0 * Math.PI)) * 2.0 / 3.0;
@@ -29,7 +29,7 @@ public class LocationTools {
         return ret;
     }
 
-    private static double transformLon(double x, double y) {
+    static double transformLon(double x, double y) {
         double ret = 300.0 + x + 2.0 * y + 0.1 * x * x + 0.1 * x * y + 0.1 * Math.sqrt(Math.abs(x));
         ret += (20.0 * Math.sin(6.0 * x * Math.PI) + 20.0 * Math.sin(2.0 * x * Math.PI)) * 2.0 / 3.0;
         ret += (20.0 * Math.sin(x * Math.PI) + 40.0 * Math.sin(x / 3.0 * Math.PI)) * 2.0 / 3.0;

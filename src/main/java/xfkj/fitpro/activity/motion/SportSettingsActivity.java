@@ -1,8 +1,8 @@
 package xfkj.fitpro.activity.motion;
 
 import android.os.Bundle;
-import android.support.v7.widget.AppCompatRadioButton;
-import android.support.v7.widget.SwitchCompat;
+import androidx.appcompat.widget.AppCompatRadioButton;
+import androidx.appcompat.widget.SwitchCompat;
 import android.util.Log;
 import android.widget.RadioGroup;
 

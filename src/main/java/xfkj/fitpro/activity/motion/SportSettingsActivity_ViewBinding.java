@@ -1,7 +1,7 @@
 package xfkj.fitpro.activity.motion;
 
-import android.support.v7.widget.AppCompatRadioButton;
-import android.support.v7.widget.SwitchCompat;
+import androidx.appcompat.widget.AppCompatRadioButton;
+import androidx.appcompat.widget.SwitchCompat;
 import android.view.View;
 import android.widget.RadioGroup;
 

@@ -2,7 +2,7 @@ package xfkj.fitpro.activity.motion;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.CardView;
+import androidx.cardview.widget.CardView;
 import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;

@@ -1,8 +1,8 @@
 package xfkj.fitpro.fragment.sport.history;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import xfkj.fitpro.R;
 import xfkj.fitpro.adapter.HistoryDetailsAdapter;
