@@ -7,11 +7,16 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -54,7 +59,8 @@ import xfkj.fitpro.bluetooth.ByteUtil;
  * watch is in range in every run, with a day of records; the frames the app writes to it are
  * printed. -Dscreen=ClassName launches that declared screen instead of the launcher (as a
  * launcher shortcut would), with the extras of -Dextras=key=value,... (numbers go as int).
- * The user has accepted the app's permission requests.
+ * The user has accepted the app's permission requests. A tap "gps" gives the phone the next GPS fix
+ * of -Dfixes=lat:lon;lat:lon;..., and "name>" slides a finger along that view.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -68,6 +74,7 @@ public class Start {
     private final Map<Activity, ShadowActivity.IntentForResult> requests = new HashMap<>();
     private StandInWatch watch;
     private int framesShown;
+    private int fixesGiven;
 
     @Test
     public void start() throws Exception {
@@ -156,13 +163,23 @@ public class Start {
                 return;
             }
             String tap = taps[next++];
-            String[] typed = tap.split("=", 2);
+            if (tap.equals("gps")) {
+                gpsFix();
+                tapped = true;
+                continue;
+            }
+            boolean slide = tap.endsWith(">");
+            String[] typed = (slide ? tap.substring(0, tap.length() - 1) : tap).split("=", 2);
             View view = find(current, typed[0]);
             if (view == null) {
                 System.out.println("!! no view '" + typed[0] + "' on this screen");
                 return;
             }
-            if (typed.length == 2) {
+            if (slide) {
+                System.out.println(">> slide " + typed[0]);
+                slide(view);
+                tapped = true;
+            } else if (typed.length == 2) {
                 ((EditText) view).setText(typed[1]);
                 System.out.println(">> type into " + typed[0]);
             } else {
@@ -176,6 +193,28 @@ public class Start {
                 tapped = true;
             }
         }
+    }
+
+    /** The phone's next GPS fix, from -Dfixes=lat:lon;lat:lon;... */
+    private void gpsFix() {
+        String[] fix = System.getProperty("fixes").split(";")[fixesGiven++].split(":");
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(Double.parseDouble(fix[0]));
+        location.setLongitude(Double.parseDouble(fix[1]));
+        location.setAccuracy(8);
+        location.setTime(System.currentTimeMillis());
+        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        System.out.println(">> gps fix " + fix[0] + ", " + fix[1]);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
+    }
+
+    /** Drags a finger from the view's left end to its right end. */
+    private void slide(View view) {
+        long t = SystemClock.uptimeMillis();
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, view.getWidth(), y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, view.getWidth(), y, 0));
     }
 
     /** Runs the main looper, with time passing, until the app's background work has answered. */
