@@ -51,6 +51,7 @@ public class AppServer {
     private final Map<String, JsonObject> realSteps = new HashMap<>();         // userId + day
     private final Map<String, TreeSet<String>> habbitSigns = new HashMap<>();  // userId + habbit -> days
     private final Map<String, Integer> likes = new HashMap<>();                // userId -> likes
+    private final Map<String, List<JsonObject>> advices = new HashMap<>();     // userId -> feedback
     private final List<JsonObject> weatherReports = new ArrayList<>();
     private final List<JsonObject> firmwares = new ArrayList<>();
     private final List<JsonObject> appReleases = new ArrayList<>();
@@ -181,6 +182,30 @@ public class AppServer {
                 return habbitRank(Long.parseLong(need(p, "habbitId")));
             case "/api/rank/steps":
                 return stepsRank(user);
+            case "/api/habbit/all":             // the habits a user may add
+                JsonArray all = new JsonArray();
+                for (int i = 1; i < HABBIT_NAMES.length; i++) {
+                    JsonObject h = new JsonObject();
+                    h.addProperty("habbitId", i);
+                    h.addProperty("habbitName", HABBIT_NAMES[i]);
+                    all.add(h);
+                }
+                return all;
+            case "/api/advice/reply":           // the support's answer to a feedback, with picture addresses
+                for (List<JsonObject> list : advices.values())
+                    for (JsonObject a : list)
+                        if (a.get("id").getAsString().equals(need(p, "adviceId"))) {
+                            JsonObject reply = new JsonObject();
+                            reply.addProperty("content", need(p, "content"));
+                            reply.addProperty("replyAt", now());
+                            JsonArray images = new JsonArray();
+                            for (String i : p.getOrDefault("images", "").split(",")) if (!i.isEmpty()) images.add(i);
+                            reply.add("images", images);
+                            a.getAsJsonArray("replyList").add(reply);
+                            a.addProperty("status", 2);
+                            return a;
+                        }
+                throw new Failure(NO_DATA, "No such feedback");
         }
         if (user == null) throw new Failure(BAD_CODE, "Bad session code, please log in again");
         String uid = user.get("id").getAsString();
@@ -246,6 +271,28 @@ public class AppServer {
                 if (days == null) throw new Failure(BAD_REQUEST, "Habit not added");
                 days.add(p.getOrDefault("date", today()));
                 return signState(days);
+            case "/api/habbit/list":            // the user's habits with their sign counts
+                JsonArray mine = new JsonArray();
+                for (Map.Entry<String, TreeSet<String>> e : habbitSigns.entrySet()) {
+                    if (!e.getKey().startsWith(uid + "/")) continue;
+                    int id = Integer.parseInt(e.getKey().substring(uid.length() + 1));
+                    JsonObject h = e.getValue().isEmpty() ? new JsonObject() : signState(e.getValue());
+                    h.addProperty("habbitId", id);
+                    h.addProperty("habbitName", HABBIT_NAMES[id]);
+                    mine.add(h);
+                }
+                return mine;
+            case "/api/advice/add":
+                JsonObject advice = new JsonObject();
+                advice.addProperty("id", nextId++);
+                advice.addProperty("content", need(p, "content"));
+                advice.addProperty("createdAt", now());
+                advice.addProperty("status", 1);
+                advice.add("replyList", new JsonArray());
+                advices.computeIfAbsent(uid, k -> new ArrayList<>()).add(advice);
+                return advice;
+            case "/api/advice/list":
+                return advices.getOrDefault(uid, new ArrayList<>());
             case "/api/habbit/details":
                 TreeSet<String> signed = habbitSigns.get(uid + "/" + need(p, "habbitId"));
                 if (signed == null) throw new Failure(BAD_REQUEST, "Habit not added");
@@ -436,6 +483,10 @@ public class AppServer {
 
     private static String today() {
         return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
     }
 
     private static long parse(SimpleDateFormat f, String day) {

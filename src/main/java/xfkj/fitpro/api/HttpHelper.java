@@ -33,13 +33,16 @@ import xfkj.fitpro.model.SleepDetailsModel;
 import xfkj.fitpro.model.SportDetailsModel;
 import xfkj.fitpro.model.UserHabbitCustomModel;
 import xfkj.fitpro.model.UserHabbitDetailsModel;
+import xfkj.fitpro.model.UserHabbitModel;
 import xfkj.fitpro.model.UserHabbitSignModel;
 import xfkj.fitpro.model.motion.PathRecord;
 import xfkj.fitpro.model.sever.Register2Response;
 import xfkj.fitpro.model.sever.body.UpdateUserInfoBody;
+import xfkj.fitpro.model.sever.reponse.AdviceResponse;
 import xfkj.fitpro.model.sever.reponse.AvatarTokenResponse;
 import xfkj.fitpro.model.sever.reponse.BaseResponse;
 import xfkj.fitpro.model.sever.reponse.QueryDataReponse;
+import xfkj.fitpro.model.sever.reponse.QueryStepsRankResponse;
 import xfkj.fitpro.model.sever.reponse.RegisterOfEmail;
 import xfkj.fitpro.model.sever.reponse.UpdateUserInfoResponse;
 import xfkj.fitpro.model.sever.reponse.WeatherResponse;
@@ -241,6 +244,26 @@ public class HttpHelper {
 
     public void getHabbitRankSignCount(long habbitId, Observer<BaseResponse<HabbitRankConfigModel>> observer) {
         this.<HabbitRankConfigModel>post("api/habbit/rank", HabbitRankConfigModel.class, "habbitId", habbitId).subscribe(observer);
+    }
+
+    public void queryUserHabbitList(Observer<BaseResponse<List<UserHabbitModel>>> observer) {
+        this.<List<UserHabbitModel>>post("api/habbit/list", listOf(UserHabbitModel.class)).subscribe(observer);
+    }
+
+    public void queryHabbitList(Observer<BaseResponse<List<UserHabbitCustomModel>>> observer) {
+        this.<List<UserHabbitCustomModel>>post("api/habbit/all", listOf(UserHabbitCustomModel.class)).subscribe(observer);
+    }
+
+    public void queryStepsRank(Observer<BaseResponse<List<QueryStepsRankResponse>>> observer) {
+        this.<List<QueryStepsRankResponse>>post("api/rank/steps", listOf(QueryStepsRankResponse.class)).subscribe(observer);
+    }
+
+    public void queryAdvices(Observer<BaseResponse<List<AdviceResponse>>> observer) {
+        this.<List<AdviceResponse>>post("api/advice/list", listOf(AdviceResponse.class)).subscribe(observer);
+    }
+
+    private static Type listOf(Class<?> type) {
+        return TypeToken.getParameterized(List.class, type).getType();
     }
 
     public void like(long userId, Observer<BaseResponse<String>> observer) {

@@ -11,6 +11,7 @@ import android.util.Log;
 
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.Utils;
+import com.previewlibrary.ZoomMediaLoader;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -22,6 +23,7 @@ import okhttp3.Response;
 import xfkj.fitpro.R;
 import xfkj.fitpro.db.DBAccess;
 import xfkj.fitpro.utils.Constant;
+import xfkj.fitpro.utils.TestImageLoader;
 
 public class MyApplication extends Application {
 
@@ -32,6 +34,7 @@ public class MyApplication extends Application {
         super.onCreate();
         instance = this;
         Utils.init(this);
+        ZoomMediaLoader.getInstance().init(new TestImageLoader());
         Constant.setBaseUrl(getString(R.string.server_url));
     }
 

@@ -3,7 +3,7 @@ package xfkj.fitpro.activity.habbit;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -207,9 +207,9 @@ public class HealthHabbitDetailsActivity extends NewBaseActivity {
         } else {
         // Only this toast is centered; 100 ms later the gravity is set back to -1, -1, -1 for
         // later toasts.
-        ToastUtils.setGravity(Gravity.CENTER,0,0);
+        ToastUtils.getDefaultMaker().setGravity(Gravity.CENTER,0,0);
             ToastUtils.showShort(R.string.recard_failed_description);
-            new Handler().postDelayed(()-> ToastUtils.setGravity(-1,-1,-1),100);
+            new Handler().postDelayed(()-> ToastUtils.getDefaultMaker().setGravity(-1,-1,-1),100);
         }
     }
 
