@@ -3,6 +3,9 @@ package xfkj.fitpro.base;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -23,6 +26,11 @@ public abstract class NewBaseActivity<T> extends AppCompatActivity {
     protected final String TAG = getClass().getSimpleName();
     protected Context mContext;
     protected T binding;
+    /** The screen's main-thread handler; its messages go to handleMsg. */
+    protected Handler mHandler = new Handler(Looper.getMainLooper(), msg -> {
+        handleMsg(msg);
+        return true;
+    });
     private Unbinder mUnbinder;
 
     @Override
@@ -58,6 +66,9 @@ public abstract class NewBaseActivity<T> extends AppCompatActivity {
 
     public abstract void initListener();
 
+    protected void handleMsg(Message msg) {
+    }
+
     /**
      * Lays the content out under a transparent status bar.
      */
@@ -68,6 +79,7 @@ public abstract class NewBaseActivity<T> extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
         mUnbinder.unbind();
         super.onDestroy();
     }
