@@ -1,0 +1,45 @@
+package com.realsil.sdk.dfu.model;
+
+/**
+ * Stand-in for the Realtek DFU SDK (not served): the settings of one firmware update. The member
+ * names are the ones the app calls.
+ */
+public class DfuConfig {
+
+    private int workMode;
+    private int reconnectTimes = 3;
+    private String filePath;
+    private ConnectionParameters connectionParameters;
+
+    /** The work mode. */
+    public int u() {
+        return workMode;
+    }
+
+    public void setWorkMode(int workMode) {
+        this.workMode = workMode;
+    }
+
+    /** How often a lost link is connected again. */
+    public int p() {
+        return reconnectTimes;
+    }
+
+    /** The firmware file. */
+    public void m0(String filePath) {
+        this.filePath = filePath;
+    }
+
+    public String getFilePath() {
+        return filePath;
+    }
+
+    /** The link's parameters during the update. */
+    public void j0(ConnectionParameters connectionParameters) {
+        this.connectionParameters = connectionParameters;
+    }
+
+    public ConnectionParameters getConnectionParameters() {
+        return connectionParameters;
+    }
+}
