@@ -18,7 +18,7 @@ public class BannerAdActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(R.id.action_text);//***********这里需要调用自己的activity xml布局文件***********
+        setContentView(R.layout.activity_ad);//***********这里需要调用自己的activity xml布局文件***********
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         RelativeLayout ll = new RelativeLayout(this);
         addContentView(ll, lp);

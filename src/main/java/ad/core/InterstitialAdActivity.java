@@ -18,8 +18,8 @@ public class InterstitialAdActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.id.activity_chooser_view_content);//***********这里需要调用自己的activity xml布局文件***********
-        container = (RelativeLayout) findViewById(R.dimen.abc_text_size_button_material);
+        setContentView(R.layout.activity_ad);//***********这里需要调用自己的activity xml布局文件***********
+        container = (RelativeLayout) findViewById(R.id.ad_container);
         //需要传入广告参数，详细在com.dx.api.DxAdType中
         dxAd = new DxAd(this, container,new InterstitialAdListener(InterstitialAdActivity.this), DxAdType.INTERSTIAL);
         Ut.logD("展示插屏---->");

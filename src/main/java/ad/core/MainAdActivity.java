@@ -94,7 +94,7 @@ public class MainAdActivity extends Activity implements View.OnClickListener {
     public void onClick(View view) {
         Intent intent = new Intent();
         switch (view.getId()) {
-            case R.dimen.design_bottom_navigation_item_max_width:
+            case R.id.btn_banner:
                 if (inlineAdMode) {
                     showBannerAd();
                 } else {
@@ -102,7 +102,7 @@ public class MainAdActivity extends Activity implements View.OnClickListener {
                     startActivity(intent);
                 }
                 break;
-            case R.dimen.design_bottom_sheet_modal_elevation:
+            case R.id.btn_interstitial:
                 if (inlineAdMode) {
                     showInterstitialAd();
                 } else {
@@ -110,10 +110,10 @@ public class MainAdActivity extends Activity implements View.OnClickListener {
                     startActivity(intent);
                 }
                 break;
-            case R.dimen.abc_text_size_headline_material:
+            case R.id.btn_load_video:
                 loadVideoAd();
                 break;
-            case R.dimen.design_fab_elevation:
+            case R.id.btn_show_video:
                 if (inlineAdMode) {
                     showVideoAd();
                 } else {
@@ -121,17 +121,17 @@ public class MainAdActivity extends Activity implements View.OnClickListener {
                     startActivity(intent);
                 }
                 break;
-            case R.dimen.design_bottom_sheet_peek_height_min:
+            case R.id.btn_standalone:
                 intent.setClass(MainAdActivity.this, StandaloneAdActivity.class);
                 startActivity(intent);
                 break;
-            case R.dimen.design_bottom_navigation_text_size:
+            case R.id.btn_infeed:
                 showInfeedAd();
                 break;
-            case R.dimen.design_bottom_navigation_margin:
+            case R.id.btn_feed:
                 showFeedAd();
                 break;
-            case R.dimen.design_navigation_max_width:
+            case R.id.btn_feed_visibility:
                 feedVisible = !feedVisible;
                 if (feedAd != null) {
                     feedAd.setVisibility(feedVisible);
@@ -145,7 +145,7 @@ public class MainAdActivity extends Activity implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.id.action_save);//***********这里需要调用自己的activity xml布局文件***********
+        setContentView(R.layout.activity_ad_main);//***********这里需要调用自己的activity xml布局文件***********
 
         activity = MainAdActivity.this;
 

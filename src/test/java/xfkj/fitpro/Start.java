@@ -80,8 +80,8 @@ public class Start {
     }
 
     private void run() throws Exception {
-        System.out.println("== opens " + SplashActivity.class.getName());
-        Activity current = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        System.out.println("== opens " + launcher().getName());
+        Activity current = Robolectric.buildActivity(launcher()).setup().get();
         show(current);
         String[] taps = System.getProperty("taps", "").isEmpty() ? new String[0] : System.getProperty("taps").split(",");
         int next = 0;
@@ -131,6 +131,15 @@ public class Start {
                 tapped = true;
             }
         }
+    }
+
+    /** The screen the start opens first: the app's launcher. */
+    protected Class<? extends Activity> launcher() {
+        return SplashActivity.class;
+    }
+
+    /** Prints what the program reports beside its screens (the app: nothing). */
+    protected void report() {
     }
 
     /** Runs the main looper, with time passing, until the app's background work has answered. */
@@ -191,6 +200,7 @@ public class Start {
             TextView message = toast.getView() == null ? null : toast.getView().findViewById(android.R.id.message);
             System.out.println("   toast: " + (message != null ? message.getText() : ShadowToast.getTextOfLatestToast()));
         }
+        report();
         if (dialog != null && dialog.isShowing()) {
             System.out.println("   dialog:");
             print(dialog.getWindow().getDecorView(), "     ");

@@ -1,6 +1,6 @@
 package com.mirimex.common.phone.sim;
 
-import app.reflect.StringUtils;
+import com.blankj.utilcode.util.StringUtils;
 
 public class OperatorTable {
 
