@@ -71,6 +71,7 @@ public class Start {
 
     @Test
     public void start() throws Exception {
+        AppServer server = AppServer.start(8091);
         // The app may end its process (System.exit): here that ends the start instead.
         System.setSecurityManager(new SecurityManager() {
             @Override
@@ -82,7 +83,6 @@ public class Start {
                 throw new SecurityException("exit " + status);
             }
         });
-        AppServer server = AppServer.start(8091);
         try {
             run();
         } finally {
