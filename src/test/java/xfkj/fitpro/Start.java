@@ -78,6 +78,7 @@ public class Start {
 
     @Test
     public void start() throws Exception {
+        AppServer server = AppServer.start(8091);
         // The app may end its process (System.exit): here that ends the start instead.
         System.setSecurityManager(new SecurityManager() {
             @Override
@@ -89,7 +90,6 @@ public class Start {
                 throw new SecurityException("exit " + status);
             }
         });
-        AppServer server = AppServer.start(8091);
         try {
             run();
         } finally {
@@ -109,7 +109,7 @@ public class Start {
             watch.addMeasure(time, 70 + hour, 118 + hour, 78, 97);
         }
         startServices();
-        Intent intent = new Intent(app, SplashActivity.class);
+        Intent intent = new Intent(app, launcher());
         String screen = System.getProperty("screen", "");
         if (!screen.isEmpty()) {
             intent.setComponent(new ComponentName(app, screen));
@@ -193,6 +193,15 @@ public class Start {
                 tapped = true;
             }
         }
+    }
+
+    /** The screen the start opens first: the app's launcher. */
+    protected Class<? extends Activity> launcher() {
+        return SplashActivity.class;
+    }
+
+    /** Prints what the program reports beside its screens (the app: nothing). */
+    protected void report() {
     }
 
     /** The phone's next GPS fix, from -Dfixes=lat:lon;lat:lon;... */
@@ -295,6 +304,7 @@ public class Start {
             TextView message = toast.getView() == null ? null : toast.getView().findViewById(android.R.id.message);
             System.out.println("   toast: " + (message != null ? message.getText() : ShadowToast.getTextOfLatestToast()));
         }
+        report();
         if (dialog != null && dialog.isShowing()) {
             System.out.println("   dialog:");
             print(dialog.getWindow().getDecorView(), "     ");
