@@ -172,8 +172,8 @@ public class AppServer {
                 JsonObject newest = null;
                 for (JsonObject f : firmwares)
                     if (f.get("product").getAsString().equals(p.get("product"))
-                            && num(f, "version") > Double.parseDouble(p.getOrDefault("version", "0"))
-                            && (newest == null || num(f, "version") > num(newest, "version")))
+                            && newer(f.get("version").getAsString(), p.getOrDefault("version", "0"))
+                            && (newest == null || newer(f.get("version").getAsString(), newest.get("version").getAsString())))
                         newest = f;
                 if (newest == null) throw new Failure(NO_DATA, "Firmware is up to date");
                 return newest;
@@ -422,6 +422,17 @@ public class AppServer {
         JsonObject o = new JsonObject();
         p.forEach(o::addProperty);
         return o;
+    }
+
+    /** Whether version a ("W1-V1.0.10") is above b, comparing their numbers in order. */
+    private static boolean newer(String a, String b) {
+        String[] x = a.replaceFirst("^\\D+", "").split("\\D+"), y = b.replaceFirst("^\\D+", "").split("\\D+");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int d = Integer.compare(i < x.length && !x[i].isEmpty() ? Integer.parseInt(x[i]) : 0,
+                    i < y.length && !y[i].isEmpty() ? Integer.parseInt(y[i]) : 0);
+            if (d != 0) return d > 0;
+        }
+        return false;
     }
 
     private static double num(JsonObject o, String key) {

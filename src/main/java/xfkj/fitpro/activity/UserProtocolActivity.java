@@ -25,6 +25,8 @@ public class UserProtocolActivity extends NewBaseActivity {
         // the bundled asset.
         if (getIntent().getBooleanExtra("isUserProtocol", false)) {
             mWebview.loadUrl("file:///android_asset/html/FitPro.html");
+        } else if (getIntent().hasExtra("url")) {
+            mWebview.loadUrl(getIntent().getStringExtra("url"));
         } else {
             mWebview.loadUrl("https://api.vendor.example//public/doc/privacy_zh.html");
         }

@@ -20,6 +20,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 import okhttp3.Call;
+import okhttp3.Callback;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -43,8 +44,10 @@ import xfkj.fitpro.model.sever.reponse.QueryDataReponse;
 import xfkj.fitpro.model.sever.reponse.RegisterOfEmail;
 import xfkj.fitpro.model.sever.reponse.UpdateUserInfoResponse;
 import xfkj.fitpro.model.sever.reponse.WeatherResponse;
+import xfkj.fitpro.utils.BleUtils;
 import xfkj.fitpro.utils.Constant;
 import xfkj.fitpro.utils.MySPUtils;
+import xfkj.fitpro.utils.SaveKeyValues;
 
 /**
  * The app's calls to its server (base URL Constant.BASE_URL). Each call posts a form, with the
@@ -189,6 +192,13 @@ public class HttpHelper {
         send("api/steps/today", Object.class, data -> Log.i(TAG, "today's steps on the server: " + data));
     }
 
+    /**
+     * A finished workout with its track (posList); the answer's data is the record's id.
+     */
+    public void uploadSportRecord(PathRecord record, Observer<BaseResponse<String>> observer) {
+        this.<String>post("api/sport/upload", String.class, "json", gson.toJson(record)).subscribe(observer);
+    }
+
     public void loadHistorySportDetails(Long recordId, Observer<BaseResponse<PathRecord>> observer) {
         this.<PathRecord>post("api/sport/details", PathRecord.class, "recordId", recordId).subscribe(observer);
     }
@@ -249,5 +259,14 @@ public class HttpHelper {
 
     public void unlike(long userId, Observer<BaseResponse<String>> observer) {
         this.<String>post("api/rank/unlike", String.class, "userId", userId).subscribe(observer);
+    }
+
+    /**
+     * Asks for a firmware newer than the watch's (an OTAUpgradeInfo in the answer's body).
+     */
+    public void checkOta(Callback callback) {
+        FormBody form = new FormBody.Builder().add("product", BleUtils.getCurBleName())
+                .add("version", SaveKeyValues.getStringValues("deviceVersion", "")).build();
+        client.newCall(new Request.Builder().url(Constant.BASE_URL + "api/firmware/check").post(form).build()).enqueue(callback);
     }
 }

@@ -25,6 +25,7 @@ import xfkj.fitpro.db.build.PathRecordDao;
 import xfkj.fitpro.db.build.QueryDataReponseDao;
 import xfkj.fitpro.db.build.SleepDetailsModelDao;
 import xfkj.fitpro.db.build.SportDetailsModelDao;
+import xfkj.fitpro.db.build.TempModelDao;
 import xfkj.fitpro.db.build.TrackModelDao;
 import xfkj.fitpro.db.build.UserHabbitModelDao;
 import xfkj.fitpro.db.build.WeatherForecastResponseDao;
@@ -41,6 +42,7 @@ import xfkj.fitpro.model.ProductInfoModel;
 import xfkj.fitpro.model.SleepDetailsModel;
 import xfkj.fitpro.model.SleepWarnModel;
 import xfkj.fitpro.model.SportDetailsModel;
+import xfkj.fitpro.model.TempModel;
 import xfkj.fitpro.model.UserHabbitModel;
 import xfkj.fitpro.model.motion.PathRecord;
 import xfkj.fitpro.model.motion.TrackModel;
@@ -252,6 +254,11 @@ public class DBHelper {
         return hearts.isEmpty() ? null : new MeasureHeartModel[]{hearts.get(0), hearts.get(hearts.size() - 1)};
     }
 
+    /** The day's heart readings, latest first. */
+    public static List<MeasureDetailsModel> getMeasureHeartDetailsOfOneDayByDescDate(Date date) {
+        return measuresOfDay(HEART, date).orderDesc(MEASURE_DATE).list();
+    }
+
     public static List<MeasureBloodModel> getMeasureOfBlood() {
         return toBloods(measures(HBLOOD, null, null).orderAsc(MEASURE_DATE).list());
     }
@@ -279,6 +286,12 @@ public class DBHelper {
     }
 
     // ---------------------------------------------------------------- daily steps, sleep, watch sports
+
+    /** The day's body temperatures, oldest first. */
+    public static List<TempModel> getTempsOfOneDay(Date date) {
+        return inPeriod(getDaoSession().getTempModelDao().queryBuilder(), TempModelDao.Properties.MeasureTime,
+                date, Calendar.DAY_OF_MONTH).orderAsc(TempModelDao.Properties.MeasureTime).list();
+    }
 
     public static void saveDetailsSport(SportDetailsModel model) {
         getDaoSession().getSportDetailsModelDao().insert(model);

@@ -2,12 +2,13 @@ package xfkj.fitpro.fragment;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v7.widget.CardView;
+import androidx.cardview.widget.CardView;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
@@ -22,6 +23,8 @@ import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.ToastUtils;
 
 import java.util.Map;
+
+import com.realsil.ota.function.mupdate.MuilGattDfuActivity;
 
 import xfkj.fitpro.R;
 import xfkj.fitpro.activity.AlarmActivity;
@@ -379,6 +382,30 @@ public class DeviceFragmentNew extends NewBaseFragment {
             }, 2 * 1000);
         });
         builder.show();
+    }
+
+    /**
+     * The server makes this firmware update mandatory: the update screen opens at once (its result
+     * goes to the home screen, request 2001).
+     */
+    public void forceUpgrade() {
+        startFirmwareUpdate();
+    }
+
+    /** A newer firmware is offered: the user may open the update screen. */
+    public void showUpgradeTips() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
+        builder.setTitle(getString(R.string.tips_txt));
+        builder.setMessage(getString(R.string.new_firmware_tips));
+        builder.setNeutralButton(getString(R.string.cancel_txt), null);
+        builder.setPositiveButton(getString(R.string.ok), (dialog, which) -> startFirmwareUpdate());
+        builder.show();
+    }
+
+    private void startFirmwareUpdate() {
+        Intent intent = new Intent(mContext, MuilGattDfuActivity.class);
+        intent.putExtra("device", BluetoothAdapter.getDefaultAdapter().getRemoteDevice(MySPUtils.getBluetoothAddress()));
+        requireActivity().startActivityForResult(intent, 2001);
     }
 
     public void onMTvUnbindDeviceClicked() {

@@ -2,6 +2,8 @@ package xfkj.fitpro.utils;
 
 import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.Context;
 import android.os.Build;
 
 import com.blankj.utilcode.util.PermissionUtils;
@@ -40,5 +42,49 @@ public class BleUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    public static boolean isEnable() {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        return adapter != null && adapter.isEnabled();
+    }
+
+    /** The name the bound watch gives itself. */
+    public static String getCurBleName() {
+        String mac = MySPUtils.getBluetoothAddress();
+        if (!BluetoothAdapter.checkBluetoothAddress(mac)) {
+            return "";
+        }
+        String name = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mac).getName();
+        return name == null ? "" : name;
+    }
+
+    /** Whether the phone holds a pairing (bond) with the address. */
+    public static boolean isOnbond(String mac) {
+        return BluetoothAdapter.checkBluetoothAddress(mac)
+                && BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mac).getBondState() == BluetoothDevice.BOND_BONDED;
+    }
+
+    /** Asks the system to pair with the address. */
+    public static void createBond(String mac) {
+        BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mac).createBond();
+    }
+
+    /** Removes the system's pairing with the address (BluetoothDevice's hidden removeBond). */
+    public static void unpairDevice(String mac) {
+        if (!BluetoothAdapter.checkBluetoothAddress(mac)) {
+            return;
+        }
+        try {
+            BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mac);
+            device.getClass().getMethod("removeBond").invoke(device);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** Drops the app's registration with the system's BLE-only mode. */
+    public static void refreshBleAppFromSystem(Context context, String packageName) {
+        setLeServiceEnable(false);
     }
 }

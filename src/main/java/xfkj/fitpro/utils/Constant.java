@@ -1,5 +1,6 @@
 package xfkj.fitpro.utils;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Environment;
@@ -18,6 +19,8 @@ public class Constant {
     /** The running BLE service, null while it does not run. */
     public static LeService mService;
     public static Handler mHandler = new Handler(Looper.getMainLooper());
+    /** The loading dialog up while the watch works on a command (LoadingDailog). */
+    public static Dialog dialog;
     /** Set when a watch link comes up. */
     public static boolean isExecute = false;
     /** 1 while the app is in the foreground (LeService then turns on the watch's real-time steps). */
@@ -25,6 +28,8 @@ public class Constant {
     /** Above 0, LeService does not reconnect (checkConnetGatt); likewise while otaState is above 0. */
     public static int waiting = 0;
     public static int otaState = 0;
+    /** Whether the phone's position is followed (off at the home screen's start, on again at the next fix). */
+    public static boolean isGpsTracking = false;
     /** Units as stored (picker index + 1): 1 is kg, cm, km. */
     public static final int WEIGHT_UNIT_KG = 1;
     public static final int HEIGHT_UNIT_CM = 1;

@@ -1,6 +1,12 @@
 package xfkj.fitpro.utils;
 
+import android.Manifest;
+import android.content.Context;
+import android.location.LocationManager;
+
+import com.blankj.utilcode.util.PermissionUtils;
 import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.Utils;
 
 /**
  * The app's stored settings and states.
@@ -125,5 +131,68 @@ public class MySPUtils {
 
     public static int getClassicBleNameCode() {
         return SPUtils.getInstance().getInt("classic_ble_name_code");
+    }
+
+    /** Whether the phone's location service is on. */
+    public static boolean isLocationEnabled() {
+        LocationManager manager = (LocationManager) Utils.getApp().getSystemService(Context.LOCATION_SERVICE);
+        return manager != null && manager.isLocationEnabled();
+    }
+
+    public static boolean isPermissionGranted() {
+        return PermissionUtils.isGranted(Manifest.permission.ACCESS_FINE_LOCATION);
+    }
+
+    private static final String FIRMWARE_PATH = "firmware_path";
+    private static final String FIRMWARE_VERSION = "firmware_version";
+
+    /** The firmware file the update screen is writing to the watch. */
+    public static String getFirmwarePath() {
+        return SPUtils.getInstance().getString(FIRMWARE_PATH);
+    }
+
+    public static void clearFirmwarePath() {
+        SPUtils.getInstance().remove(FIRMWARE_PATH);
+    }
+
+    /** The firmware last written to the watch. */
+    public static void saveFirmwareVersion(String version) {
+        SPUtils.getInstance().put(FIRMWARE_VERSION, version);
+    }
+
+    private static final String VOICE_PAIR_SHOWN = "voice_pair_shown";
+
+    /** Whether the user was already sent to pair the watch's classic (call) Bluetooth. */
+    public static boolean isVoicePairShown() {
+        return SPUtils.getInstance().getBoolean(VOICE_PAIR_SHOWN);
+    }
+
+    public static void markBluetoothSettingsOpened() {
+        SPUtils.getInstance().put(VOICE_PAIR_SHOWN, true);
+    }
+
+    /** The watch's call flag, stored by LeService from the watch's feature flags. */
+    public static boolean isVoiceCallSupported() {
+        return "1".equals(SPUtils.getInstance().getString("show_voice"));
+    }
+
+    /** The watch's contacts-sync and clock-dial flags, stored by LeService from its feature flags. */
+    public static boolean isSupportSycContract() {
+        return "1".equals(SPUtils.getInstance().getString("show_syncontract"));
+    }
+
+    public static boolean isSupportClockDialSettings() {
+        return "1".equals(SPUtils.getInstance().getString("show_clock_dial"));
+    }
+
+    private static final String HEALTH_SCORE = "health_score";
+
+    /** The score of the last health measure (0 before the first). */
+    public static int getHealthScore() {
+        return SPUtils.getInstance().getInt(HEALTH_SCORE, 0);
+    }
+
+    public static void setHealthScore(int score) {
+        SPUtils.getInstance().put(HEALTH_SCORE, score);
     }
 }

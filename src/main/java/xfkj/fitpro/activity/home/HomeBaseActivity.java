@@ -21,8 +21,13 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
+import com.blankj.utilcode.constant.TimeConstants;
 import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.FragmentUtils;
 import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.TimeUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.legend.youhuo.watch.R;
@@ -31,50 +36,42 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.b;
-import okhttp3.p;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
+import q.rorbin.badgeview.Badge;
 import q.rorbin.badgeview.QBadgeView;
 
-import unnamed.ApiClient;
-import unnamed.AppExitHelper;
-import unnamed.BindUtil;
-import unnamed.BtPairHelper;
-import unnamed.DateFormatUtil;
-import unnamed.DeviceBadge;
-import unnamed.DeviceStateHelper;
-import unnamed.ErrorLogger;
-import unnamed.EventPoster;
-import unnamed.FragmentSwitcher;
-import unnamed.GpsHelper;
-import unnamed.HttpCallback;
-import unnamed.HttpResponseBody;
-import unnamed.LoadingHelper;
-import unnamed.MeasureState;
-import unnamed.OtaEvent;
-import unnamed.PairTriggerEvent;
-import unnamed.ResponseObserver;
-import unnamed.SoftVersionEvent;
-import unnamed.SportModeEvent;
-import unnamed.StringUtil;
-import unnamed.SubscriptionHandle;
-import unnamed.TipsEvent;
-import unnamed.TipsHelper;
-import unnamed.UserConfig;
-
 import xfkj.fitpro.activity.motion.SportHistoryActivity;
+import xfkj.fitpro.api.HttpHelper;
 import xfkj.fitpro.base.BaseActivity;
 import xfkj.fitpro.db.DBHelper;
+import xfkj.fitpro.event.OtaEvent;
+import xfkj.fitpro.event.PairTriggerEvent;
+import xfkj.fitpro.event.SoftVersionEvent;
+import xfkj.fitpro.event.SportModeEvent;
+import xfkj.fitpro.event.TipsEvent;
 import xfkj.fitpro.fragment.DeviceFragmentNew;
 import xfkj.fitpro.fragment.HomeFragmentNew;
 import xfkj.fitpro.fragment.MineFragment;
-import xfkj.fitpro.fragment.SportFragmentAMap;
-import xfkj.fitpro.fragment.SportFragmentGMap;
+import xfkj.fitpro.fragment.SportFragment;
 import xfkj.fitpro.model.Gps;
 import xfkj.fitpro.model.OTAUpgradeInfo;
 import xfkj.fitpro.model.motion.PathRecord;
 import xfkj.fitpro.model.sever.reponse.BaseResponse;
 import xfkj.fitpro.receiver.LeReceiver;
+import xfkj.fitpro.utils.BleUtils;
+import xfkj.fitpro.utils.CommonUtils;
+import xfkj.fitpro.utils.Constant;
+import xfkj.fitpro.utils.DialogHelper;
+import xfkj.fitpro.utils.EventBusUtils;
+import xfkj.fitpro.utils.LoadingDailog;
+import xfkj.fitpro.utils.MapUtils;
+import xfkj.fitpro.utils.MySPUtils;
 
 /**
  * Base for the home screen. It hosts four tab fragments, restores a sport session left by an
@@ -94,7 +91,7 @@ public abstract class HomeBaseActivity extends BaseActivity {
     private LeReceiver leReceiver;
     private PathRecord pathRecord;
     private long lastBackPressTime;
-    private DeviceBadge deviceBadge;
+    private Badge deviceBadge;
     private boolean firmwareUpdating = false;
 
     ProgressBar progressBar;
@@ -110,11 +107,12 @@ public abstract class HomeBaseActivity extends BaseActivity {
         switch (msg.what) {
             case 11: {
                 String waitTips = getString(R.string.getdatas);
-                LoadingHelper.showWithTimeout(context, waitTips, 15_000, false);
+                Constant.dialog = new LoadingDailog.Builder(context).setMessage(waitTips)
+                        .setCancelable(false).create(true, 15_000);
                 break;
             }
             case 12: {
-                MeasureState.handler.postDelayed(HomeBaseActivity::dismissLoadingDialog, 1000);
+                Constant.mHandler.postDelayed(HomeBaseActivity::dismissLoadingDialog, 1000);
                 break;
             }
         }
@@ -122,7 +120,9 @@ public abstract class HomeBaseActivity extends BaseActivity {
     }
 
     private static void dismissLoadingDialog() {
-        LoadingHelper.dismiss();
+        if (Constant.dialog != null) {
+            Constant.dialog.dismiss();
+        }
     }
 
     @Override
@@ -145,7 +145,7 @@ public abstract class HomeBaseActivity extends BaseActivity {
         if (event instanceof PairTriggerEvent) {
             delayShowPairDialog();
         } else if (event instanceof Gps) {
-            GpsHelper.setTracking(true);
+            Constant.isGpsTracking = true;
         } else if (event instanceof TipsEvent) {
             handleTipsEvent((TipsEvent) event);
         } else if (event instanceof OtaEvent) {
@@ -156,11 +156,11 @@ public abstract class HomeBaseActivity extends BaseActivity {
                 showUpdateProgress(otaEvent.getProgress());
             } else if (otaEvent.getStatus() == 2) {
                 dismissProgressDialog();
-                ToastUtils.u(R.string.upgrade_success);
+                ToastUtils.showShort(R.string.upgrade_success);
             } else if (otaEvent.getStatus() == 3) {
                 dismissProgressDialog();
                 // 1001 is placed into the failure text shown to the user.
-                ToastUtils.v(getString(R.string.upgrade_failed, 1001));
+                ToastUtils.showShort(getString(R.string.upgrade_failed, 1001));
                 showOtaFailedDialog();
             }
         } else if (event instanceof SoftVersionEvent) {
@@ -173,7 +173,7 @@ public abstract class HomeBaseActivity extends BaseActivity {
     }
 
     private void handleTipsEvent(TipsEvent e) {
-        TipsHelper.show(this, e.getTips());
+        DialogHelper.showDialog(this, e.getTips());
     }
 
     private void dismissProgressDialog() {
@@ -225,7 +225,7 @@ public abstract class HomeBaseActivity extends BaseActivity {
     }
 
     protected boolean isLocationReady() {
-        return UserConfig.isLocationEnabled() && UserConfig.isPermissionGranted();
+        return MySPUtils.isLocationEnabled() && MySPUtils.isPermissionGranted();
     }
 
     @Override
@@ -235,14 +235,14 @@ public abstract class HomeBaseActivity extends BaseActivity {
         // result only resets reatekState.
         if (requestCode == 2001) {
             Log.e(logTag, "REQUEST_CODE_REATEK");
-            MeasureState.reatekState = 0;
+            Constant.otaState = 0;
             // The path is read before clearFirmwarePath so the success branch can still save it as
             // the firmware version.
-            String path = UserConfig.getFirmwarePath();
+            String path = MySPUtils.getFirmwarePath();
             if (resultCode == 17) {
                 Log.e(logTag, "update success");
-                UserConfig.clearFirmwarePath();
-                UserConfig.saveFirmwareVersion(path);
+                MySPUtils.clearFirmwarePath();
+                MySPUtils.saveFirmwareVersion(path);
             } else if (resultCode == 18) {
                 Log.e(logTag, "update fialed");
                 showOtaFailedDialog();
@@ -267,7 +267,7 @@ public abstract class HomeBaseActivity extends BaseActivity {
                 lastBackPressTime = System.currentTimeMillis();
             } else {
                 // 如果两次点击时间小于2s，则退出程序
-                AppExitHelper.exit();
+                AppUtils.exitApp();
             }
             return true;// 返回结果为true,程序不会接着对这个事件进行操作
         }
@@ -280,7 +280,7 @@ public abstract class HomeBaseActivity extends BaseActivity {
         // The receiver listens only while the activity is resumed. A pending pair prompt is
         // dropped so it can't pop up in the background.
         if (leReceiver != null) {
-            leReceiver.unregister();
+            leReceiver.unregisterLeReceiver();
         }
         cancelPairDialog();
     }
@@ -290,7 +290,7 @@ public abstract class HomeBaseActivity extends BaseActivity {
         // The receiver is registered before super.onResume. The pair prompt is then queued again
         // with a 5 s delay on every resume.
         if (leReceiver != null) {
-            leReceiver.register();
+            leReceiver.registerLeReceiver();
         }
 
         super.onResume();
@@ -318,15 +318,8 @@ public abstract class HomeBaseActivity extends BaseActivity {
     protected void initFragmentsAndState() {
         fragments.add(new HomeFragmentNew());
         fragments.add(new DeviceFragmentNew());
-        Fragment sportFragment;
-        // The sport tab uses the Google map variant when available, and the AMap variant
-        // otherwise.
-        if (DeviceStateHelper.isGoogleMapAvailable()) {
-            sportFragment = new SportFragmentGMap();
-        } else {
-            sportFragment = new SportFragmentAMap();
-        }
-        fragments.add(sportFragment);
+        // The sport tab picks the Google map or AMap variant itself (MySPUtils.isGoogleMap).
+        fragments.add(new SportFragment());
         fragments.add(new MineFragment());
         //广播监听
         leReceiver = new LeReceiver(context, handler);
@@ -337,7 +330,7 @@ public abstract class HomeBaseActivity extends BaseActivity {
         if (DBHelper.isLogin() && pathRecord != null) {
             List<?> tracks = DBHelper.getTracksByRecodId(pathRecord.getId());
             if (tracks.size() > 10) {
-                long hours = DateFormatUtil.getHoursBetween(pathRecord.getDate(), 3600000);
+                long hours = TimeUtils.getTimeSpan(TimeUtils.getNowDate(), pathRecord.getDate(), TimeConstants.HOUR);
                 Log.i(logTag, "dist exeption exit sport hours:" + hours);
                 // A session under 5 hours old can be continued. An older one can only be saved or
                 // discarded.
@@ -352,7 +345,7 @@ public abstract class HomeBaseActivity extends BaseActivity {
         // back on.
         startLocationService();
         //禁止定位跟踪
-        GpsHelper.setTracking(false);
+        Constant.isGpsTracking = false;
     }
 
     private void delayShowUnfinishedSportDialog() {
@@ -370,7 +363,7 @@ public abstract class HomeBaseActivity extends BaseActivity {
         builder.setTitle(R.string.tips_txt);
         builder.setMessage(R.string.no_upload_path_tips);
         builder.setNegativeButton(R.string.no_save, this::discardPathRecord);
-        builder.setPositiveButton(com.jieli.otasdk.R.string.save, this::saveRecordAgain);
+        builder.setPositiveButton(R.string.save, this::saveRecordAgain);
         builder.setCancelable(false);
         builder.show();
     }
@@ -418,8 +411,7 @@ public abstract class HomeBaseActivity extends BaseActivity {
     private void uploadSportRecord() {
         pathRecord.getPosList().clear();
         pathRecord.getPosList().addAll(DBHelper.getTracksByRecodId(pathRecord.getId()));
-        String str = DeviceStateHelper.buildSportBody(pathRecord);
-        ApiClient.getInstance().post(str, new ResponseObserver<BaseResponse<String>>() {
+        HttpHelper.getInstance().uploadSportRecord(pathRecord, new Observer<BaseResponse<String>>() {
             @Override
             public void onNext(BaseResponse<String> stringBaseResponse) {
                 //请求成功
@@ -428,16 +420,16 @@ public abstract class HomeBaseActivity extends BaseActivity {
                     // opens in the record's mode, and this activity finishes.
                     pathRecord.setUserId(DBHelper.getUserId());
                     DBHelper.saveSportRecord(pathRecord);
-                    ToastUtils.u(R.string.save_data_success);
+                    ToastUtils.showShort(R.string.save_data_success);
                     Intent intent = new Intent(context, SportHistoryActivity.class);
                     intent.putExtra("mode", pathRecord.getMode());
                     startActivity(intent);
-                    EventPoster.post(new SportModeEvent(pathRecord.getMode()));
+                    EventBusUtils.post(new SportModeEvent(pathRecord.getMode()));
                     finish();
                 } else {
                     showSaveFailedDialog();
-                    ErrorLogger.log(stringBaseResponse.getError());
-                    LogUtils.k("保存失败日志1:" + stringBaseResponse.getError().toString());
+                    LogUtils.e(stringBaseResponse.getError());
+                    LogUtils.file("保存失败日志1:" + stringBaseResponse.getError().toString());
                     Log.e(logTag, "保存失败:" + stringBaseResponse.getError().toString());
                 }
             }
@@ -445,19 +437,19 @@ public abstract class HomeBaseActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 // The error path dismisses the loading dialog itself, in addition to onComplete.
-                LogUtils.l(logTag, "保存失败日志2:" + e.toString());
+                LogUtils.file(logTag, "保存失败日志2:" + e.toString());
                 showSaveFailedDialog();
-                LoadingHelper.dismiss();
+                DialogHelper.hideDialog();
             }
 
             @Override
             public void onComplete() {
-                LoadingHelper.dismiss();
+                DialogHelper.hideDialog();
             }
 
             @Override
-            public void onSubscribe(SubscriptionHandle s) {
-                LoadingHelper.show(context, R.string.saving_data);
+            public void onSubscribe(Disposable s) {
+                DialogHelper.showDialog(context, R.string.saving_data);
             }
         });
     }
@@ -490,10 +482,10 @@ public abstract class HomeBaseActivity extends BaseActivity {
      * leaves the UI unchanged.
      */
     private void checkFirmwareUpdate() {
-        ApiClient.getInstance().checkOta(new HttpCallback() {
+        HttpHelper.getInstance().checkOta(new Callback() {
 
             @Override
-            public void onResponse(b call, p response) {
+            public void onResponse(Call call, Response response) {
                 OTAUpgradeInfo info = parseUpgradeInfo(response);
                 if (info == null || !info.isSuccess()) {
                     //success代表请求成功
@@ -504,7 +496,7 @@ public abstract class HomeBaseActivity extends BaseActivity {
                     return;
                 }
                 try {
-                    if (ActivityUtils.n(context)) {
+                    if (ActivityUtils.isActivityAlive(context)) {
                         // Tab and fragment changes are posted to the UI thread because this
                         // callback may arrive on another thread.
                         runOnUiThread(() -> handleOtaData(data));
@@ -516,7 +508,7 @@ public abstract class HomeBaseActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(final b call, final IOException e) {
+            public void onFailure(final Call call, final IOException e) {
             }
         });
     }
@@ -537,10 +529,10 @@ public abstract class HomeBaseActivity extends BaseActivity {
     /**
      * Returns null on any read or parse error, which the caller treats as no update.
      */
-    private OTAUpgradeInfo parseUpgradeInfo(p response) {
+    private OTAUpgradeInfo parseUpgradeInfo(Response response) {
         try {
-            HttpResponseBody body = response.n();
-            OTAUpgradeInfo info = OTAUpgradeInfo.objectFromData(body.readString());
+            ResponseBody body = response.body();
+            OTAUpgradeInfo info = OTAUpgradeInfo.objectFromData(body.string());
             body.close();
             return info;
         } catch (Exception e) {
@@ -575,17 +567,17 @@ public abstract class HomeBaseActivity extends BaseActivity {
     }
 
     private void showPairDialog() {
-        String classicMac = UserConfig.getClassicMac();
-        String bluetoothName = DeviceStateHelper.getBluetoothName();
+        String classicMac = MySPUtils.getClassicMac();
+        String bluetoothName = CommonUtils.getClassicName();
         // The prompt is skipped when the MAC or the Bluetooth name is blank, the device is already
         // bound, the prompt was already shown, or voice calls aren't supported.
-        if (StringUtil.isBlank(classicMac) || StringUtil.isBlank(bluetoothName)) {
+        if (StringUtils.isSpace(classicMac) || StringUtils.isSpace(bluetoothName)) {
             Log.e(logTag, "classicMac:" + classicMac + ";bluetoothName:" + bluetoothName + ";mac地址或蓝牙名不存在");
-        } else if (BindUtil.isBound(classicMac)) {
+        } else if (BleUtils.isOnbond(classicMac)) {
             Log.e(logTag, "已经绑定过了");
-        } else if (UserConfig.isVoicePairShown()) {
+        } else if (MySPUtils.isVoicePairShown()) {
             Log.e(logTag, "已经显示过语音配对功能");
-        } else if (!UserConfig.isVoiceCallSupported()) {
+        } else if (!MySPUtils.isVoiceCallSupported()) {
             Log.e(logTag, "不支持语音通话功能，不提示");
         } else {
             // The builder is kept after first use, so this dialog is built and shown at most once
@@ -600,8 +592,7 @@ public abstract class HomeBaseActivity extends BaseActivity {
                 pairDialogBuilder.setCancelable(false);
                 pairDialogBuilder.setView(view);
                 AlertDialog dialog = pairDialogBuilder.create();
-                LoadingHelper.register(dialog);
-                btnOk.setOnClickListener(v -> onPairDialogConfirm(dialog, classicMac, v));
+                                btnOk.setOnClickListener(v -> onPairDialogConfirm(dialog, classicMac, v));
                 dialog.show();
             }
         }
@@ -610,31 +601,31 @@ public abstract class HomeBaseActivity extends BaseActivity {
     private boolean onBottomNavSelected(@NonNull MenuItem item) {
         switch (item.getItemId()) {
             case R.id.device_btn:
-                FragmentSwitcher.show(1, fragments);
+                FragmentUtils.showHide(1, fragments);
                 // Opening the device tab hides the firmware badge added by handleOtaData.
                 if (deviceBadge != null) {
-                    deviceBadge.setHidden(true);
+                    deviceBadge.hide(true);
                 }
                 break;
             case R.id.home_btn:
-                FragmentSwitcher.show(0, fragments);
+                FragmentUtils.showHide(0, fragments);
                 break;
             case R.id.sport_btn:
-                FragmentSwitcher.show(2, fragments);
+                FragmentUtils.showHide(2, fragments);
                 break;
             case R.id.mine_btn:
-                FragmentSwitcher.show(3, fragments);
+                FragmentUtils.showHide(3, fragments);
                 break;
         }
         return true;
     }
 
-    private DeviceBadge addDeviceBadge(int i) {
+    private Badge addDeviceBadge(int i) {
         View device = bottomNav.findViewById(R.id.device_btn);
         return new QBadgeView(this)
-                .t(i)
-                .c(12, 2, true)
-                .a(device);
+                .setBadgeNumber(i)
+                .setGravityOffset(12, 2, true)
+                .bindTarget(device);
     }
 
     @Override
@@ -642,7 +633,7 @@ public abstract class HomeBaseActivity extends BaseActivity {
         // 底部导航栏切换
         bottomNav = findViewById(R.id.bnve);
         // fragment容器，tab切换逻辑
-        FragmentSwitcher.init(getSupportFragmentManager(), fragments, R.id.frag_home, 0);
+        FragmentUtils.add(getSupportFragmentManager(), fragments, R.id.frag_home, 0);
         // A null tint list keeps the icons' own colours instead of a tint.
         bottomNav.setItemIconTintList(null);
         // The listener is set before the initial selection, so selecting home also shows fragment
@@ -655,10 +646,10 @@ public abstract class HomeBaseActivity extends BaseActivity {
         dialog.dismiss();
         //点击确定
         if (BluetoothAdapter.checkBluetoothAddress(classicMac)) {
-            BtPairHelper.startPair();
+            BleUtils.createBond(classicMac);
         } else {
             ActivityUtils.startActivity(new Intent(Settings.ACTION_BLUETOOTH_SETTINGS));
-            UserConfig.markBluetoothSettingsOpened();
+            MySPUtils.setVoicePairShown();
         }
     }
 

@@ -8,18 +8,17 @@ import androidx.appcompat.app.AlertDialog;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.PermissionUtils;
 import com.blankj.utilcode.util.Utils;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.appupdate.AppUpdateOptions;
 import com.legend.youhuo.watch.R;
-
-import unnamed.AppUpdateInfo;
-import unnamed.AppUpdateManager;
-import unnamed.AppUpdateManagerFactory;
-import unnamed.AppUpdateOptions;
-import unnamed.DeviceStateHelper;
-import unnamed.LocationTracker;
-import unnamed.MeasureState;
 
 import xfkj.fitpro.activity.motion.SportGMapActivity;
 import xfkj.fitpro.model.motion.PathRecord;
+import xfkj.fitpro.utils.Constant;
+import xfkj.fitpro.utils.LocationHelper;
+import xfkj.fitpro.utils.MapUtils;
 
 public class MenusActivity extends HomeBaseActivity {
 
@@ -35,7 +34,7 @@ public class MenusActivity extends HomeBaseActivity {
     private void checkAppUpdate() {
         // Only checked where Google map support is available. Any failure is printed and otherwise
         // ignored.
-        if (DeviceStateHelper.isGoogleMapAvailable()) {
+        if (MapUtils.isSurpportGoogleService()) {
             try {
                 AppUpdateManager manager = AppUpdateManagerFactory.create(Utils.getApp());
                 manager.getAppUpdateInfo().addOnSuccessListener(appUpdateInfo -> handleUpdateResult(manager, appUpdateInfo));
@@ -48,7 +47,7 @@ public class MenusActivity extends HomeBaseActivity {
 
     private void handleUpdateResult(AppUpdateManager manager, AppUpdateInfo appUpdateInfo) {
         // The dialog appears only when both checks on the update info pass.
-        if (appUpdateInfo.c() == 2
+        if (appUpdateInfo.updateAvailability() == 2
                 && appUpdateInfo.isUpdateTypeAllowed(1)) {
             //发现了更新，弹框提示
             showUpdateDialog(manager, appUpdateInfo);
@@ -56,7 +55,7 @@ public class MenusActivity extends HomeBaseActivity {
     }
 
     private void showUpdateDialog(AppUpdateManager manager, AppUpdateInfo appUpdateInfo) {
-        if (!ActivityUtils.m(this)) {
+        if (!ActivityUtils.isActivityAlive(this)) {
             return;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -68,8 +67,8 @@ public class MenusActivity extends HomeBaseActivity {
     }
 
     private static void declineUpdate(DialogInterface dialog, int which) {
-        // Declining clears MeasureState.updatePrompting before the dialog closes.
-        MeasureState.updatePrompting = false;
+        // Declining clears Constant.isUpdateTips before the dialog closes.
+        Constant.isUpdateTips = false;
         dialog.dismiss();
     }
 
@@ -96,8 +95,7 @@ public class MenusActivity extends HomeBaseActivity {
                         @Override
                         public void onGranted() {
                             try {
-                                LocationTracker tracker = new LocationTracker(getApplication());
-                                tracker.start();
+                                LocationHelper.getInstance().realLocation();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
