@@ -2,6 +2,8 @@ package xfkj.fitpro.bluetooth;
 
 import android.content.Context;
 
+import com.blankj.utilcode.util.Utils;
+
 import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
 
@@ -27,8 +29,30 @@ public class ReceiveData {
         void onAckDataCallBack(byte[] bytes);
     }
 
+    private static ReceiveData instance;
+
     public ReceiveData(Context context) {
         mContext = context;
+        instance = this;
+    }
+
+    /** The reader of the running LeService. */
+    public static ReceiveData getInstance() {
+        return instance != null ? instance : new ReceiveData(Utils.getApp());
+    }
+
+    /** Handles the frames of the given bytes as if the watch had sent them. */
+    public void testParse2(byte[] bytes) {
+        setOnData(new OnGetData() {
+            @Override
+            public byte[] onResultValue() {
+                return bytes;
+            }
+
+            @Override
+            public void onAckDataCallBack(byte[] ack) {
+            }
+        });
     }
 
     /** Takes one packet and handles every frame it completes. */

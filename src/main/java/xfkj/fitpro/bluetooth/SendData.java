@@ -90,6 +90,14 @@ public class SendData {
         return getCommand(CMD_DEVICE, KEY_BIND, (byte) (isBind ? 1 : 0));
     }
 
+    public static byte[] getResetDevice() {
+        return getFrame(CMD_DEVICE, FLAG_ACK_WANTED, (byte) 0x06, new byte[0]);
+    }
+
+    public static byte[] getSetFindMeValue(boolean isOn) {
+        return getCommand(CMD_DEVICE, (byte) 0x07, (byte) (isOn ? 1 : 0));
+    }
+
     public static byte[] getPhoneTypeValue() {
         return getCommand(CMD_DEVICE, KEY_PHONE_TYPE, PHONE_TYPE_ANDROID);
     }

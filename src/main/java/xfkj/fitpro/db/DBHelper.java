@@ -164,6 +164,10 @@ public class DBHelper {
         getDaoSession().getTrackModelDao().insert(trackModel);
     }
 
+    public static void savePhonePosition(Gps gps) {
+        getDaoSession().getGpsDao().insert(gps);
+    }
+
     public static Gps getPhonePosition() {
         return getDaoSession().getGpsDao().queryBuilder().orderDesc(GpsDao.Properties.Id).limit(1).unique();
     }

@@ -3,7 +3,7 @@ package xfkj.fitpro.utils;
 import android.graphics.Color;
 import android.graphics.DashPathEffect;
 import android.graphics.drawable.Drawable;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.util.Log;
 
 import com.blankj.utilcode.util.DeviceUtils;

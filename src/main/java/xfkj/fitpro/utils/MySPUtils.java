@@ -124,6 +124,32 @@ public class MySPUtils {
         SPUtils.getInstance().put(GOOGLE_MAP, googleMap);
     }
 
+    /** Which map the sport screens use: Google's, or AMap (the default). */
+    public static boolean isGoogleMap() {
+        return SPUtils.getInstance().getBoolean(GOOGLE_MAP);
+    }
+
+    private static final String KEEP_SCREEN = "keep_screen";
+    private static final String VOICE_PLAY = "voice_play";
+
+    /** Whether the screen stays on during a workout. */
+    public static boolean isKeepScreen() {
+        return SPUtils.getInstance().getBoolean(KEEP_SCREEN);
+    }
+
+    public static void setKeepScreen(boolean keepScreen) {
+        SPUtils.getInstance().put(KEEP_SCREEN, keepScreen);
+    }
+
+    /** Whether a workout's distance is spoken. */
+    public static boolean isVoicePlay() {
+        return SPUtils.getInstance().getBoolean(VOICE_PLAY);
+    }
+
+    public static void setVoicePlay(boolean voicePlay) {
+        SPUtils.getInstance().put(VOICE_PLAY, voicePlay);
+    }
+
     /** The watch's classic (audio) Bluetooth address and the code of its default name. */
     public static String getClassicMac() {
         return SPUtils.getInstance().getString("classic_mac");

@@ -649,7 +649,7 @@ public abstract class HomeBaseActivity extends BaseActivity {
             BleUtils.createBond(classicMac);
         } else {
             ActivityUtils.startActivity(new Intent(Settings.ACTION_BLUETOOTH_SETTINGS));
-            MySPUtils.setVoicePairShown();
+            MySPUtils.markBluetoothSettingsOpened();
         }
     }
 

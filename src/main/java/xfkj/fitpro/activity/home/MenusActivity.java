@@ -95,7 +95,7 @@ public class MenusActivity extends HomeBaseActivity {
                         @Override
                         public void onGranted() {
                             try {
-                                LocationHelper.getInstance().realLocation();
+                                LocationHelper.getInstance().startLocation();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
