@@ -226,7 +226,7 @@ public class DeviceFragmentNew extends NewBaseFragment {
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        bluetooth_battery = "" + SaveKeyValues.getIntValues("battery", 0);
+        bluetooth_battery = SaveKeyValues.getIntValues("battery", 0) + "%";
         DataToUI();
         // The target step query is queued only while connected.
         if (Constant.BleState == 1) {
@@ -292,7 +292,7 @@ public class DeviceFragmentNew extends NewBaseFragment {
 
         mTvDeviceVersion.setText(getString(R.string.device_version_txt) + ":" + deviceVersion);
         if (Constant.BleState > 0) {
-            mTvStatus.setText(bluetooth_name);
+            mTvStatus.setText(bluetooth_name + " " + bluetooth_battery);
             mTvBind.setVisibility(View.GONE);
         } else {
             mTvStatus.setText(getString(R.string.unconnected));
