@@ -11,6 +11,7 @@ import android.util.Log;
 
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.Utils;
+import com.previewlibrary.ZoomMediaLoader;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -23,6 +24,7 @@ import xfkj.fitpro.R;
 import xfkj.fitpro.db.DBAccess;
 import xfkj.fitpro.service.LeService;
 import xfkj.fitpro.utils.Constant;
+import xfkj.fitpro.utils.TestImageLoader;
 
 public class MyApplication extends Application {
 
@@ -33,6 +35,7 @@ public class MyApplication extends Application {
         super.onCreate();
         instance = this;
         Utils.init(this);
+        ZoomMediaLoader.getInstance().init(new TestImageLoader());
         Constant.setBaseUrl(getString(R.string.server_url));
         // The watch's link lives as long as the app: the service keeps itself running (AbsWorkService).
         startService(new Intent(this, LeService.class));
