@@ -26,6 +26,7 @@ import xfkj.fitpro.db.DBHelper;
 import xfkj.fitpro.model.SportDetailsModel;
 import xfkj.fitpro.model.sever.reponse.QueryDataReponse;
 import xfkj.fitpro.utils.Constant;
+import xfkj.fitpro.utils.GlideUitls;
 import xfkj.fitpro.utils.MySPUtils;
 import xfkj.fitpro.utils.NumberUtils;
 import xfkj.fitpro.utils.SaveKeyValues;
@@ -71,7 +72,7 @@ public class MineFragment extends NewBaseFragment {
     }
 
     /**
-     * Logged out, the name asks to log in and the password and logout rows are hidden. The WeChat
+     * Logged in, the avatar is loaded from its address. Logged out, the name asks to log in and the password and logout rows are hidden. The WeChat
      * row shows when the watch supports WeChat sport.
      */
     private void showUser() {
@@ -79,6 +80,9 @@ public class MineFragment extends NewBaseFragment {
         boolean login = user != null;
         mTvUserName.setText(login ? user.getNickname() : getString(R.string.please_login));
         mTvUserId.setText(login ? "ID:" + user.getId() : "");
+        if (login) {
+            GlideUitls.loadLocal(mContext, user.getAvatar(), mCircleImageView);
+        }
         mTvModifyPwd.setVisibility(login ? View.VISIBLE : View.GONE);
         spaceMPsd.setVisibility(login ? View.VISIBLE : View.GONE);
         mBtnLogout.setVisibility(login ? View.VISIBLE : View.GONE);
