@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -176,6 +177,10 @@ public class MenusActivityTest extends AppServerTest {
         watch.addSteps(new Date(now - 60_000L), 100, 5);
         tap(menus, R.id.imgbtn_refresh);
         idleUntil(() -> "45".equals(text(menus, R.id.tv_consume)));
+        ProgressDialog sync = (ProgressDialog) ShadowDialog.getLatestDialog();
+        assertEquals(menus.getString(R.string.getdatas), shadowOf(sync).getMessage().toString());
+        wait(1500);
+        assertFalse(sync.isShowing());
     }
 
     private static void post(String path, String... keyValues) throws Exception {
