@@ -14,6 +14,8 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import io.reactivex.internal.observers.LambdaObserver;
@@ -24,8 +26,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.time.Duration;
+import java.util.Date;
 import java.util.List;
 
 import mapstub.MapCanvas;
@@ -36,7 +40,9 @@ import xfkj.fitpro.db.DBHelper;
 import xfkj.fitpro.db.DBModule;
 import xfkj.fitpro.eum.LoginType;
 import xfkj.fitpro.model.motion.PathRecord;
+import xfkj.fitpro.model.motion.TrackModel;
 import xfkj.fitpro.model.sever.reponse.QueryDataReponse;
+import xfkj.fitpro.utils.MySPUtils;
 
 /**
  * A workout from the phone's GPS fixes, on both maps.
@@ -94,7 +100,7 @@ public class SportActivityTest extends AppServerTest {
         fix(52.5200, 13.4050);
         fix(52.5210, 13.4050);
         assertEquals("0.11", text(run, R.id.tvMileage));
-        assertTrue(((android.widget.RadioButton) run.findViewById(R.id.tv_signal_3)).isChecked());
+        assertTrue(((RadioButton) run.findViewById(R.id.tv_signal_3)).isChecked());
         List<MapCanvas.Line> lines = run.mapView.lines;
         assertEquals(4, lines.get(lines.size() - 1).points.length);
 
@@ -120,11 +126,13 @@ public class SportActivityTest extends AppServerTest {
     }
 
     @Test
-    public void anInterruptedWalkGoesOnWithItsStoredTrackOnTheGoogleMap() {
-        PathRecord left = new PathRecord(null, null, 1, new java.util.Date(), 222, 600, 0, 0);
+    public void anInterruptedWalkGoesOnWithItsStoredTrackOnTheGoogleMapScreenOnAndSpoken() {
+        MySPUtils.setKeepScreen(true);
+        MySPUtils.setVoicePlay(true);
+        PathRecord left = new PathRecord(null, null, 1, new Date(), 222, 600, 0, 0);
         DBHelper.saveSportRecord(left);
         for (int i = 0; i < 3; i++) {
-            DBHelper.saveTrackModel(new xfkj.fitpro.model.motion.TrackModel(null, left.getId(), 52.5200 + 0.001 * i, 13.4050));
+            DBHelper.saveTrackModel(new TrackModel(null, left.getId(), 52.5200 + 0.001 * i, 13.4050));
         }
         SportGMapActivity walk = Robolectric.buildActivity(SportGMapActivity.class,
                 new Intent().putExtra("sport_type", 1).putExtra("isExpExit", true)).setup().get();
@@ -138,5 +146,8 @@ public class SportActivityTest extends AppServerTest {
         fix(52.5240, 13.4050);
         assertEquals("0.33", text(walk, R.id.tvMileage));
         assertEquals(5, DBHelper.getTracksByRecodId(left.getId()).size());
+        assertTrue((walk.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
+        fix(52.5320, 13.4050);
+        assertEquals("1 km", shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
     }
 }
