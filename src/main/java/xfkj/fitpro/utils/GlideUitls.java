@@ -17,4 +17,9 @@ public class GlideUitls {
         Glide.with(context).load(path).placeholder(R.drawable.ic_default_image)
                 .error(R.drawable.ic_default_image).into(imageView);
     }
+
+    /** A picture with its own placeholder, shown while loading and when it can't be had. */
+    public static void loadLocal(Context context, String path, int placeholderRes, ImageView imageView) {
+        Glide.with(context).load(path).placeholder(placeholderRes).error(placeholderRes).into(imageView);
+    }
 }
