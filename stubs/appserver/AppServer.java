@@ -25,6 +25,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -51,6 +52,8 @@ public class AppServer {
     private final Map<String, JsonObject> realSteps = new HashMap<>();         // userId + day
     private final Map<String, TreeSet<String>> habbitSigns = new HashMap<>();  // userId + habbit -> days
     private final Map<String, Integer> likes = new HashMap<>();                // userId -> likes
+    private final Map<String, byte[]> avatars = new HashMap<>();               // upload key -> file
+    private final TreeSet<String> uploadTokens = new TreeSet<>();
     private final Map<String, List<JsonObject>> advices = new HashMap<>();     // userId -> feedback
     private final List<JsonObject> weatherReports = new ArrayList<>();
     private final List<JsonObject> firmwares = new ArrayList<>();
@@ -85,6 +88,19 @@ public class AppServer {
     }
 
     private synchronized void handle(HttpExchange ex) throws IOException {
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("multipart/form-data")) {
+            upload(ex, type.substring(type.indexOf("boundary=") + 9));
+            return;
+        }
+        if (ex.getRequestURI().getPath().startsWith("/avatar/")) {
+            byte[] file = avatars.get(ex.getRequestURI().getPath().substring(8));
+            ex.sendResponseHeaders(file == null ? 404 : 200, file == null ? -1 : file.length);
+            try (OutputStream out = ex.getResponseBody()) {
+                if (file != null) out.write(file);
+            }
+            return;
+        }
         Map<String, String> p = new HashMap<>();
         parse(ex.getRequestURI().getRawQuery(), p);
         String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
@@ -228,9 +244,15 @@ public class AppServer {
             case "/api/device/info":
                 user.add("device", params(p));
                 return publicUser(user);
-            case "/api/avatar/token":
+            case "/api/avatar/token":           // an upload token in the upload service's form
+                JsonObject policy = new JsonObject();
+                policy.addProperty("scope", "avatar");
+                policy.addProperty("deadline", System.currentTimeMillis() / 1000 + 3600);
+                String upToken = "appserver:" + UUID.randomUUID() + ":" + Base64.getUrlEncoder()
+                        .encodeToString(policy.toString().getBytes(StandardCharsets.UTF_8));
+                uploadTokens.add(upToken);
                 JsonObject token = new JsonObject();
-                token.addProperty("token", UUID.randomUUID().toString());
+                token.addProperty("token", upToken);
                 token.addProperty("domain", url() + "avatar");
                 return token;
             case "/api/steps/upload":
@@ -312,6 +334,38 @@ public class AppServer {
                 return "ok";
         }
         throw new Failure(BAD_REQUEST, "Unknown call " + path);
+    }
+
+    /**
+     * The upload service's form upload (fields token, key, file): a file sent with a token this
+     * server handed out is kept under its key (a new one when none is given), served at /avatar/KEY.
+     */
+    private void upload(HttpExchange ex, String boundary) throws IOException {
+        String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1);
+        Map<String, String> fields = new HashMap<>();
+        for (String part : body.split("--" + boundary)) {
+            int head = part.indexOf("\r\n\r\n");
+            int name = part.indexOf("name=\"");
+            if (head < 0 || name < 0 || name > head) continue;
+            fields.put(part.substring(name + 6, part.indexOf('"', name + 6)), part.substring(head + 4, part.length() - 2));
+        }
+        JsonObject o = new JsonObject();
+        int status = 200;
+        if (!uploadTokens.contains(fields.get("token")) || fields.get("file") == null) {
+            status = 401;
+            o.addProperty("error", "bad token or no file");
+        } else {
+            String key = fields.getOrDefault("key", UUID.randomUUID().toString());
+            avatars.put(key, fields.get("file").getBytes(StandardCharsets.ISO_8859_1));
+            o.addProperty("key", key);
+            o.addProperty("hash", Integer.toHexString(fields.get("file").hashCode()));
+        }
+        byte[] bytes = o.toString().getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json");
+        ex.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
     }
 
     private JsonObject newUser(Map<String, String> p) {

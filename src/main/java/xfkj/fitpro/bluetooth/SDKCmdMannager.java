@@ -8,4 +8,8 @@ public class SDKCmdMannager {
     public static boolean isConnected() {
         return Constant.BleState == 1;
     }
+
+    public static void setTempUnite(byte[] value) {
+        Constant.mService.commandPoolWrite(value, "设置温度单位");
+    }
 }

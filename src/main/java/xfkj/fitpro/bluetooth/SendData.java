@@ -51,6 +51,8 @@ public class SendData {
     public static final byte KEY_USER_INFO = 0x04;
     /** The daily step target, 4 bytes. */
     public static final byte KEY_STEP_TARGET = 0x05;
+    /** The temperature unit the watch shows: 0 Celsius, 1 Fahrenheit. */
+    public static final byte KEY_TEMP_UNIT = 0x06;
 
     /**
      * Requests a stored value of the watch; the key names it (1 user info as in KEY_USER_INFO,
@@ -185,6 +187,10 @@ public class SendData {
     public static byte[] getSetUinfoValue() {
         return getAckedCommand(CMD_SET, KEY_USER_INFO, (byte) MySPUtils.getGender(), (byte) MySPUtils.getAge(),
                 (byte) MySPUtils.getHeight(), (byte) MySPUtils.getWeight());
+    }
+
+    public static byte[] getTempUniteValue(byte[] unit) {
+        return getCommand(CMD_SET, KEY_TEMP_UNIT, unit);
     }
 
     public static byte[] getSetStepValue() {

@@ -50,6 +50,24 @@ public class MySPUtils {
         SPUtils.getInstance().put(TEMPT_UNIT, unit);
     }
 
+    public static void setHeightUnit(int unit) {
+        SPUtils.getInstance().put(HEIGHT_UNIT, unit);
+    }
+
+    public static void setWeightUnit(int unit) {
+        SPUtils.getInstance().put(WEIGHT_UNIT, unit);
+    }
+
+    /** Hours of sleep the user aims at. */
+    public static void setTargetSleep(int hours) {
+        SPUtils.getInstance().put("target_sleep", hours);
+    }
+
+    /** The watch's distance flag, stored by LeService from the watch's feature flags. */
+    public static boolean isSurpportDistance() {
+        return "1".equals(SPUtils.getInstance().getString("show_distance"));
+    }
+
     /** The watch's weather flag, stored by LeService from the watch's feature flags. */
     public static boolean isSupportWeather() {
         return "1".equals(SPUtils.getInstance().getString("show_weather"));

@@ -37,6 +37,12 @@ public class XEditText extends AppCompatEditText {
         });
     }
 
+    /** Sets the text with the cursor at its end. */
+    public void setTextEx(String text) {
+        setText(text);
+        setSelection(length());
+    }
+
     public void setDisableClear(boolean disableClear) {
         mDisableClear = disableClear;
         showClear();

@@ -1,0 +1,7 @@
+package xfkj.fitpro.event;
+
+/**
+ * Posted once the user's profile (nickname, avatar) was changed on the server.
+ */
+public class UpgradeUsrInfoEvent {
+}
