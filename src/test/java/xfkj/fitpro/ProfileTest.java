@@ -45,13 +45,15 @@ public abstract class ProfileTest extends AppServerTest {
     }
 
     /** A call to the server as the logged-in user; answers its data. */
-    protected static String post(String path, String... keyValues) throws java.io.IOException {
+    protected static String post(String path, String... keyValues) {
         okhttp3.FormBody.Builder form = new okhttp3.FormBody.Builder();
         for (int i = 0; i < keyValues.length; i += 2) form.add(keyValues[i], keyValues[i + 1]);
         okhttp3.Request request = new okhttp3.Request.Builder().url(xfkj.fitpro.utils.Constant.BASE_URL + path)
                 .header("token", DBHelper.getUserInfo().getToken()).post(form.build()).build();
         try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request).execute()) {
             return response.body().string();
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
         }
     }
 

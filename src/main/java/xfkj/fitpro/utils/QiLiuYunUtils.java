@@ -9,6 +9,7 @@ import com.qiniu.android.storage.UploadManager;
 import com.qiniu.android.storage.UploadOptions;
 
 import java.io.File;
+import java.util.UUID;
 
 /**
  * Uploads a file with Qiniu's upload SDK, under the token the app's server hands out. The upload
@@ -21,6 +22,7 @@ public class QiLiuYunUtils {
                 .zone(new FixedZone(new String[]{Uri.parse(Constant.BASE_URL).getEncodedAuthority()}))
                 .useHttps(false)
                 .build();
-        new UploadManager(config).put(file, null, token, handler, options);
+        // The file goes under a new key of its own, which the handler is given back.
+        new UploadManager(config).put(file, UUID.randomUUID() + "-" + file.getName(), token, handler, options);
     }
 }

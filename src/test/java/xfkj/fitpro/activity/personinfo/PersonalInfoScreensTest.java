@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.contrarywind.view.WheelView;
+import com.jdqm.tapelibrary.TapeView;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -29,6 +30,8 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
 
 import watch.StandInWatch;
@@ -69,16 +72,19 @@ public class PersonalInfoScreensTest extends ProfileTest {
         assertEquals(info.getString(R.string.http_errror_8), toastText());
 
         PersonalInfoSubActivity height = edit(info, R.id.ll_height);
-        drag(height.findViewById(R.id.tapeHeight), 5);
-        assertEquals("175 cm", text(height, R.id.tvHeight));
+        TapeView tape = height.findViewById(R.id.tapeHeight);
+        int picked = (int) tape.getValue() + 5;
+        drag(tape, 5);
+        assertEquals(picked + " cm", text(height, R.id.tvHeight));
         tap(height.findViewById(R.id.btn_height_ok));
         result(info, height);
-        assertEquals("175 cm", text(info, R.id.tv_height));
-        assertEquals(175, MySPUtils.getHeight());
+        assertEquals(picked + " cm", text(info, R.id.tv_height));
+        assertEquals(picked, MySPUtils.getHeight());
         assertTrue(watch.awaitFrame(SendData.CMD_SET, SendData.KEY_USER_INFO, 2000));
         watch.awaitIdle();
-        idleUntil(() -> info.getString(R.string.set).equals(toastText()));
-        idleUntil(() -> post("api/user/info").contains("\"height\":\"175\""));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(info.getString(R.string.set), toastText());
+        idleUntil(() -> post("api/user/info").contains("\"height\":\"" + picked + "\""));
 
         tap(info.findViewById(R.id.ll_target_steps));
         pick(info, 8);
@@ -115,7 +121,7 @@ public class PersonalInfoScreensTest extends ProfileTest {
         LocalMedia media = new LocalMedia();
         media.setCompressPath(picture.getPath());
         media.setCutPath(picture.getPath());
-        shadowOf(info).receiveResult(gallery.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(Collections.singletonList(media)));
+        shadowOf(info).receiveResult(gallery.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
         idleUntil(() -> DBHelper.getUserInfo().getAvatar() != null);
         String avatar = DBHelper.getUserInfo().getAvatar();
         assertTrue(avatar.startsWith(Constant.BASE_URL + "avatar/"));
