@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's own server, which cannot be had: a small HTTP server on the loopback
  * address doing the server's work for the calls the app makes (accounts and sessions, profile,
- * data upload and download, habits and ranks, weather, firmware, app update and launch, ad status).
+ * data upload and download, habits and ranks, feedback, weather, firmware, app update and launch,
+ * ad status), and the upload host of Qiniu's upload SDK (avatar files, served at /avatar/KEY).
  * It keeps what it is sent, in memory, and answers from that. Answers are JSON:
  * {"success":true,"data":...} or {"success":false,"error":{"code":...,"message":...}}.
  * Mail it would send (registration, password reset) is kept in a mailbox read at /api/mail/inbox.

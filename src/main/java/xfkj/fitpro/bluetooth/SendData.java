@@ -238,4 +238,17 @@ public class SendData {
     public static byte[] getDialUpdateStatusValue(int value) {
         return getCommand(CMD_DIAL, KEY_DIAL_STATUS, (byte) value);
     }
+
+    private static String beforeKey;
+    private static int beforeType;
+    private static String beforeValue;
+
+    /**
+     * Keeps a setting's value from before the change being sent (type 0 an int, 1 a string).
+     */
+    public static void setSendBeforeValue(String key, int type, String value) {
+        beforeKey = key;
+        beforeType = type;
+        beforeValue = value;
+    }
 }
