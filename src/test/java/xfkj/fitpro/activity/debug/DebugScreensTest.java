@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.FileIOUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,21 +32,30 @@ import java.util.List;
 
 import unnamed.SpHelper;
 import unnamed.WatchConstants;
+import watch.StandInWatch;
 import xfkj.fitpro.R;
 import xfkj.fitpro.activity.debug.log.SleepLogActivity;
 import xfkj.fitpro.activity.debug.log.SyncTimeLogActivity;
-import xfkj.fitpro.db.DBHelper;
 import xfkj.fitpro.db.DBModule;
-import xfkj.fitpro.model.SleepDetailsModel;
+import xfkj.fitpro.utils.Constant;
 
 @RunWith(RobolectricTestRunner.class)
 public class DebugScreensTest {
 
+    @After
+    public void linkDown() {
+        // The next test starts with the link down, as a new app process would.
+        Constant.BleState = 0;
+    }
+
     @Test
-    public void sleepLogListsEveryRecordInDateOrder() {
+    public void sleepLogListsTheRecordsSyncedFromTheWatchInDateOrder() throws Exception {
         DBModule.getInstance().init(RuntimeEnvironment.getApplication());
-        DBHelper.saveSleepDetailsDatas(new SleepDetailsModel(null, new Date(3_000_000L), 2, "watch"));
-        DBHelper.saveSleepDetailsDatas(new SleepDetailsModel(null, new Date(1_000_000L), 1, "watch"));
+        StandInWatch watch = StandInWatch.inRange();
+        long now = System.currentTimeMillis();
+        watch.addSleep(new Date(now - 1_200_000L), 2);
+        watch.addSleep(new Date(now - 3_000_000L), 1);
+        watch.connectApp();
         SleepLogActivity screen = Robolectric.buildActivity(SleepLogActivity.class).setup().get();
         RecyclerView recycler = screen.findViewById(R.id.recycler);
         recycler.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
