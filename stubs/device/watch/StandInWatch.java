@@ -20,11 +20,12 @@
  *   watch.isConnected(); watch.awaitFrame(SendData.CMD_SET, SendData.KEY_TIME, 5000);
  *   watch.awaitIdle();                         // the watch's answers so far have reached the app
  *   (their broadcasts reach the screens when the test idles the main looper)
- *   watch.getFrames();                         // every frame the app wrote, joined from its packets
+ *   watch.getFrames(); watch.clearFrames();    // every frame the app wrote, joined from its packets
  *   watch.dropLink();                          // the watch ends the link
  *   watch.send(frame);                         // the watch notifies any frame
  * The address is ADDRESS and the name NAME. The app keeps its link state in statics
- * (Constant.BleState), which outlive a test: a test that connects sets it back to 0 after (@After).
+ * (Constant.BleState, BleManager's scan), which outlive a test: a test that connects sets them back
+ * after (@After: Constant.BleState = 0; BleManager.getInstance().scanLeDevice(false)).
  */
 package watch;
 
@@ -57,6 +58,9 @@ import java.util.TreeMap;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -77,9 +81,9 @@ public class StandInWatch {
 
     private final BluetoothDevice device;
     /** The watch's own work: link events, answers and notifications, in order. */
-    private final ExecutorService watchThread = Executors.newSingleThreadExecutor();
+    private final ThreadPoolExecutor watchThread = new ThreadPoolExecutor(1, 1, 0, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<>(), StandInWatch::daemon);
     /** Write confirmations, which never wait behind the watch's answers. */
-    private final ExecutorService linkThread = Executors.newSingleThreadExecutor();
+    private final ExecutorService linkThread = Executors.newSingleThreadExecutor(StandInWatch::daemon);
 
     private final BluetoothGattCharacteristic writeChar = new BluetoothGattCharacteristic(Profile.uartWriteCharacteristicUUID,
             BluetoothGattCharacteristic.PROPERTY_WRITE | BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE, BluetoothGattCharacteristic.PERMISSION_WRITE);
@@ -178,11 +182,8 @@ public class StandInWatch {
 
     /** Waits until what the watch has to do so far is done (its answers handled by the app). */
     public void awaitIdle() throws InterruptedException {
-        try {
-            watchThread.submit(() -> {
-            }).get();
-        } catch (java.util.concurrent.ExecutionException e) {
-            throw new IllegalStateException(e);
+        while (watchThread.getCompletedTaskCount() < watchThread.getTaskCount()) {
+            Thread.sleep(5);
         }
     }
 
@@ -232,6 +233,11 @@ public class StandInWatch {
     /** Every frame the app wrote so far. */
     public synchronized List<byte[]> getFrames() {
         return new ArrayList<>(frames);
+    }
+
+    /** Forgets the frames received so far. */
+    public synchronized void clearFrames() {
+        frames.clear();
     }
 
     /** Waits until the app has written a frame of the group and key; true when it has. */
@@ -425,6 +431,12 @@ public class StandInWatch {
             records.clear();
         }
         send(frame(SendData.CMD_DATA, SendData.FLAG_NONE, SendData.KEY_SYNC, 0));
+    }
+
+    private static Thread daemon(Runnable runnable) {
+        Thread thread = new Thread(runnable, "stand-in watch");
+        thread.setDaemon(true);
+        return thread;
     }
 
     private static byte[] number(int value, int length) {

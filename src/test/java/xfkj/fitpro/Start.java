@@ -14,6 +14,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -43,7 +44,12 @@ import java.util.Map;
 import appserver.AppServer;
 import watch.StandInWatch;
 import xfkj.fitpro.activity.SplashActivity;
+import xfkj.fitpro.application.MyApplication;
 import xfkj.fitpro.bluetooth.ByteUtil;
+import xfkj.fitpro.db.DBHelper;
+import xfkj.fitpro.db.DBModule;
+import xfkj.fitpro.utils.ProjectUtils;
+import xfkj.fitpro.utils.SaveKeyValues;
 
 /**
  * The app's start (README): launches the launcher screen under Robolectric with the app's own
@@ -53,7 +59,8 @@ import xfkj.fitpro.bluetooth.ByteUtil;
  * (name=text types the text into that field first), e.g. -Dtaps=confirm_button. The stand-in
  * watch is in range in every run, with a day of records; the frames the app writes to it are
  * printed. -Dscreen=ClassName launches that declared screen instead of the launcher (as a
- * launcher shortcut would), with the extras of -Dextras=key=value,... (numbers go as int).
+ * launcher shortcut would), with the extras of -Dextras=key=value,... (numbers go as int), and
+ * the database open as the launcher's path leaves it. A tap "list:N" taps row N of a list.
  * The user has accepted the app's permission requests.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -85,6 +92,12 @@ public class Start {
         AppServer server = AppServer.start(8091);
         try {
             run();
+            if (DBModule.getInstance().getDaoSession() != null) {
+                System.out.println("== the app's records: " + DBHelper.getDaoSession().getSportDetailsModelDao().count() + " steps, "
+                        + DBHelper.getDaoSession().getSleepDetailsModelDao().count() + " sleep, "
+                        + DBHelper.getDaoSession().getMeasureDetailsModelDao().count() + " measures; battery "
+                        + SaveKeyValues.getIntValues("battery", 0) + "%, firmware " + SaveKeyValues.getStringValues("deviceVersion", "-"));
+            }
         } finally {
             server.stop();
             System.setSecurityManager(null);
@@ -112,6 +125,10 @@ public class Start {
                 System.out.println("!! " + screen + " is not a screen declared in the manifest");
                 return;
             }
+            // The database is open, as the launcher's path (WelcomeActivity) leaves it.
+            ((MyApplication) app).OpenDataBase();
+            ProjectUtils.init("fitPro");
+            DBModule.getInstance().init(app);
             for (String extra : System.getProperty("extras", "").split(",")) {
                 String[] pair = extra.split("=", 2);
                 if (pair.length == 2) {
@@ -157,7 +174,8 @@ public class Start {
             }
             String tap = taps[next++];
             String[] typed = tap.split("=", 2);
-            View view = find(current, typed[0]);
+            String[] row = typed[0].split(":", 2);
+            View view = find(current, row[0]);
             if (view == null) {
                 System.out.println("!! no view '" + typed[0] + "' on this screen");
                 return;
@@ -168,7 +186,13 @@ public class Start {
             } else {
                 System.out.println(">> tap " + tap);
                 try {
-                    view.performClick();
+                    if (row.length == 2) {
+                        AdapterView<?> list = (AdapterView<?>) view;
+                        int position = Integer.parseInt(row[1]);
+                        list.performItemClick(list.getChildAt(position), position, list.getItemIdAtPosition(position));
+                    } else {
+                        view.performClick();
+                    }
                 } catch (SecurityException exit) {
                     System.out.println("== the app exits");
                     return;
@@ -180,14 +204,14 @@ public class Start {
 
     /** Runs the main looper, with time passing, until the app's background work has answered. */
     private void settle() throws InterruptedException {
-        for (int i = 0; i < 8; i++) {
+        for (int i = 0; i < 8 || i < 40 && watch.getFrames().size() > framesShown; i++) {
             startServices();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             Thread.sleep(100);
-        }
-        List<byte[]> frames = watch.getFrames();
-        for (; framesShown < frames.size(); framesShown++) {
-            System.out.println("   watch got: " + ByteUtil.bytesToHexString(frames.get(framesShown)));
+            List<byte[]> frames = watch.getFrames();
+            for (; framesShown < frames.size(); framesShown++) {
+                System.out.println("   watch got: " + ByteUtil.bytesToHexString(frames.get(framesShown)));
+            }
         }
     }
 

@@ -1,6 +1,7 @@
 package xfkj.fitpro.application;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
@@ -9,6 +10,7 @@ import android.os.Build;
 import android.service.notification.NotificationListenerService;
 import android.util.Log;
 
+import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.Utils;
 
@@ -22,6 +24,7 @@ import okhttp3.Response;
 import xfkj.fitpro.R;
 import xfkj.fitpro.db.DBAccess;
 import xfkj.fitpro.service.LeService;
+import xfkj.fitpro.utils.AlarmManagers;
 import xfkj.fitpro.utils.Constant;
 
 public class MyApplication extends Application {
@@ -36,7 +39,23 @@ public class MyApplication extends Application {
         Constant.setBaseUrl(getString(R.string.server_url));
         // The watch's link lives as long as the app: the service keeps itself running (AbsWorkService).
         startService(new Intent(this, LeService.class));
+        // Every minute the notification listener is rebound and the watch's link checked (reconnects).
+        AlarmManagers.sendRepeatAlarmBroadcast(0, AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + RECONNECT_CHECK, RECONNECT_CHECK);
+        // LeService turns the watch's real-time steps on while the app is in the foreground.
+        AppUtils.registerAppStatusChangedListener(new Utils.OnAppStatusChangedListener() {
+            @Override
+            public void onForeground(Activity activity) {
+                Constant.IsAppOnForeground = 1;
+            }
+
+            @Override
+            public void onBackground(Activity activity) {
+                Constant.IsAppOnForeground = 0;
+            }
+        });
     }
+
+    private static final long RECONNECT_CHECK = 60_000;
 
     private static final OkHttpClient httpClient = new OkHttpClient();
 

@@ -68,6 +68,9 @@ public class SendData {
     /** Phone notifications shown on the watch; the key is the kind of notification. */
     public static final byte CMD_NOTIFY = 0x14;
     public static final byte NOTIFY_SMS = 0x01;
+    public static final byte NOTIFY_CALL = 0x02;
+    /** Another app's notification. */
+    public static final byte NOTIFY_APP = 0x03;
 
     /**
      * The watch's records (watch to phone). KEY_SYNC begins (payload 1) and ends (0) a sync. A

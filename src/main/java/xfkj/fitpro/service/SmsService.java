@@ -3,31 +3,20 @@ package xfkj.fitpro.service;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.provider.Telephony;
-import android.telephony.SmsMessage;
 
-import xfkj.fitpro.bluetooth.SDKCmdMannager;
-import xfkj.fitpro.bluetooth.SendData;
-import xfkj.fitpro.utils.Constant;
+import xfkj.fitpro.receiver.SmsObserver;
 
 /**
- * Receives the phone's incoming SMS (LeService registers it) and shows each on the watch as
- * "sender:text".
+ * Receives the phone's incoming SMS (LeService registers it): each receipt runs SmsObserver's
+ * read of the inbox, which pushes the newest message to the watch.
  */
 public class SmsService extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        SmsMessage[] messages = Telephony.Sms.Intents.getMessagesFromIntent(intent);
-        if (messages == null || messages.length == 0 || !SDKCmdMannager.isConnected()) {
-            return;
-        }
-        // A long message comes in several parts.
-        StringBuilder body = new StringBuilder();
-        for (SmsMessage message : messages) {
-            body.append(message.getDisplayMessageBody());
-        }
-        String content = messages[0].getDisplayOriginatingAddress() + ":" + body;
-        Constant.mService.commandPoolWrite(SendData.getNotifyValue(SendData.NOTIFY_SMS, content), "短信提醒");
+        new SmsObserver(new Handler(Looper.getMainLooper()), context.getApplicationContext()).onChange(false, Telephony.Sms.Inbox.CONTENT_URI);
     }
 }

@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 
 import xfkj.fitpro.application.MyApplication;
 import xfkj.fitpro.bluetooth.BleManager;
@@ -30,7 +31,7 @@ public class AlarmManagers {
         Intent intent = new Intent();
         intent.setAction(alarmAction);
         // code:主要用在创建多个定时器时区别唯一性
-        PendingIntent pi = PendingIntent.getBroadcast(MyApplication.getContext(), code, intent, 0);
+        PendingIntent pi = PendingIntent.getBroadcast(MyApplication.getContext(), code, intent, PendingIntent.FLAG_IMMUTABLE);
         am.set(type, timeOffset, pi);// 定时器开始
     }
 
@@ -41,7 +42,7 @@ public class AlarmManagers {
         AlarmManager am = AlarmManagers.getAlarmManager();
         Intent intent = new Intent();
         intent.setAction(alarmAction);
-        PendingIntent pi = PendingIntent.getBroadcast(MyApplication.getContext(), code, intent, 0);
+        PendingIntent pi = PendingIntent.getBroadcast(MyApplication.getContext(), code, intent, PendingIntent.FLAG_IMMUTABLE);
         am.cancel(pi);
     }
 
@@ -52,7 +53,7 @@ public class AlarmManagers {
         AlarmManager am = AlarmManagers.getAlarmManager();
         Intent intent = new Intent();
         intent.setAction(alarmAction);
-        PendingIntent pi = PendingIntent.getBroadcast(MyApplication.getContext(), code, intent, 0);
+        PendingIntent pi = PendingIntent.getBroadcast(MyApplication.getContext(), code, intent, PendingIntent.FLAG_IMMUTABLE);
         am.setRepeating(type, timeOffset, timeInterval, pi);// 定时器开始
     }
 
@@ -80,7 +81,11 @@ public class AlarmManagers {
         if (isReg) {
             IntentFilter filter = new IntentFilter();
             filter.addAction(alarmAction);
-            MyApplication.getContext().registerReceiver(AlarmReceiver, filter);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                MyApplication.getContext().registerReceiver(AlarmReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                MyApplication.getContext().registerReceiver(AlarmReceiver, filter);
+            }
         } else {
             MyApplication.getContext().unregisterReceiver(AlarmReceiver);
         }
