@@ -6,18 +6,27 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlarmManager;
+import android.app.Notification;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.os.Process;
+import android.service.notification.StatusBarNotification;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.blankj.utilcode.util.SPUtils;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,33 +36,43 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import watch.StandInWatch;
+import xfkj.fitpro.AppServerTest;
 import xfkj.fitpro.R;
 import xfkj.fitpro.activity.MiBandReaderActivity;
 import xfkj.fitpro.db.DBHelper;
 import xfkj.fitpro.db.DBModule;
+import xfkj.fitpro.model.sever.reponse.QueryDataReponse;
+import xfkj.fitpro.model.sever.reponse.WeatherForecastResponse;
 import xfkj.fitpro.receiver.LeReceiver;
 import xfkj.fitpro.service.LeService;
+import xfkj.fitpro.service.NotifyService;
 import xfkj.fitpro.utils.Constant;
 import xfkj.fitpro.utils.SaveKeyValues;
 
-/** The watch's jobs, from the app's start with the stand-in watch. */
+/** The watch's jobs, from the app's start with the stand-in watch and the server replacement. */
 @RunWith(RobolectricTestRunner.class)
-public class WatchTest {
+public class WatchTest extends AppServerTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<Message> messages = new ArrayList<>();
 
     @Before
     public void setUp() {
-        // utilcode's SPUtils keeps its store across tests: no watch is bound yet.
-        SPUtils.getInstance().clear();
         DBModule.getInstance().init(app);
         new LeReceiver(app, new Handler(Looper.getMainLooper()) {
             @Override
@@ -98,8 +117,7 @@ public class WatchTest {
         BluetoothAdapter.getDefaultAdapter().disable();
         list.performItemClick(null, 0, 0);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(app.getString(R.string.unconnected),
-                ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString());
+        assertEquals(app.getString(R.string.unconnected), toastText());
         assertFalse(watch.isConnected());
 
         BluetoothAdapter.getDefaultAdapter().enable();
@@ -150,5 +168,124 @@ public class WatchTest {
         watch.awaitIdle();
         assertTrue(watch.isConnected());
         assertEquals(1, Constant.BleState);
+    }
+
+    @Test
+    public void measuringOnTheWatchReachesTheScreensAndKeepsTheResult() throws Exception {
+        StandInWatch watch = StandInWatch.connected();
+        watch.setMeasureValues(76, 0, 0, 98, 70);
+        whats();
+        messages.clear();
+        Constant.mService.commandPoolWrite(SendData.getHeartMeasureValue(true), "heart");
+        Constant.mService.commandPoolWrite(SendData.getBloodMeasureValue(true), "blood");
+        assertTrue(watch.awaitFrame(SendData.CMD_MEASURE, SendData.KEY_BLOOD, 5000));
+        watch.awaitIdle();
+        assertEquals(List.of(64, 60, 60, 65, 63), whats());
+        assertEquals("1", ((Map<?, ?>) messages.get(0).getData().getSerializable("Datas")).get("is_ok"));
+        assertEquals(2, ((Map<?, ?>) messages.get(1).getData().getSerializable("Datas")).get("heartStatus"));
+        assertEquals(76, ((Map<?, ?>) messages.get(2).getData().getSerializable("Datas")).get("heart"));
+        assertEquals(76, DBHelper.getLastMeasureHeart().getHeart());
+    }
+
+    @Test
+    public void aNotificationAnSmsAndACallEachReachTheWatchAsOnePushFrame() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_SMS, Manifest.permission.RECEIVE_SMS);
+        Robolectric.setupContentProvider(Inbox.class, "sms");
+        StandInWatch watch = StandInWatch.connected();
+        NotifyService listener = Robolectric.buildService(NotifyService.class).create().get();
+        listener.onListenerConnected();
+        watch.clearFrames();
+
+        listener.onNotificationPosted(notification("com.chat.app", null, "Anna", "Lunch?"));
+        listener.onNotificationPosted(notification("com.android.dialer", Notification.CATEGORY_CALL, "Bob", "Incoming call"));
+        app.sendBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(watch.awaitFrame(SendData.CMD_NOTIFY, SendData.NOTIFY_SMS, 5000));
+        Thread.sleep(500);
+        List<String> pushes = new ArrayList<>();
+        for (byte[] frame : watch.getFrames()) {
+            pushes.add(frame[5] + " " + new String(frame, SendData.HEAD_LENGTH, frame.length - SendData.HEAD_LENGTH, StandardCharsets.UTF_8));
+        }
+        assertEquals(List.of(SendData.NOTIFY_APP + " Anna:Lunch?", SendData.NOTIFY_CALL + " Bob:Incoming call",
+                SendData.NOTIFY_SMS + " 12345:hi"), pushes);
+    }
+
+    @Test
+    public void realTimeStepsReachTheServerAndTheWeatherReachesTheWatch() throws Exception {
+        JsonObject user = post("api/user/register", "", "email", "w@x.y", "password", "secret1");
+        String token = post("api/user/login", "", "email", "w@x.y", "password", "secret1").get("token").getAsString();
+        DBHelper.getUserInfoDao().insert(new QueryDataReponse(user.get("id").getAsLong(), "w@x.y", null, "W", null, null, null, 60, token));
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(new Date());
+        DBHelper.getDaoSession().getWeatherForecastResponseDao().insert(new WeatherForecastResponse(null, today, "100", "25", "15"));
+        // The watch was bound before, and the app is in the foreground.
+        SaveKeyValues.putStringValues("bluetooth_address", StandInWatch.ADDRESS);
+        Robolectric.buildActivity(MiBandReaderActivity.class).setup();
+        StandInWatch watch = StandInWatch.inRange();
+        watch.setRealSteps(4321, 120, 3000);
+        watch.connectApp();
+
+        assertTrue(watch.awaitFrame(SendData.CMD_SET, SendData.KEY_WEATHER, 5000));
+        assertTrue(watch.awaitFrame(SendData.CMD_DEVICE, SendData.KEY_REAL_TIME_STEP, 5000));
+        long end = System.currentTimeMillis() + 5000;
+        JsonObject steps;
+        do {
+            Thread.sleep(50);
+            steps = post("api/steps/today", token);
+        } while (steps == null && System.currentTimeMillis() < end);
+        assertEquals("4321", steps.get("steps").getAsString());
+    }
+
+    /** The data of the server's answer, or null when it failed. */
+    private static JsonObject post(String path, String token, String... keyValues) throws Exception {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            form.add(keyValues[i], keyValues[i + 1]);
+        }
+        Request request = new Request.Builder().url(Constant.BASE_URL + path).header("token", token).post(form.build()).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            JsonObject answer = JsonParser.parseString(response.body().string()).getAsJsonObject();
+            return answer.get("success").getAsBoolean() ? answer.getAsJsonObject("data") : null;
+        }
+    }
+
+    private StatusBarNotification notification(String pkg, String category, String title, String text) {
+        Notification notification = new Notification.Builder(app, "c").setContentTitle(title).setContentText(text).setCategory(category).build();
+        return new StatusBarNotification(pkg, pkg, 1, null, 0, 0, 0, notification, Process.myUserHandle(), System.currentTimeMillis());
+    }
+
+    /** The phone's SMS store, holding the message the SMS app has just stored. */
+    public static class Inbox extends ContentProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{"address", "body", "date"});
+            cursor.addRow(new Object[]{"12345", "hi", System.currentTimeMillis()});
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 }
