@@ -204,13 +204,15 @@ public class Start {
 
     /** Runs the main looper, with time passing, until the app's background work has answered. */
     private void settle() throws InterruptedException {
-        for (int i = 0; i < 8 || i < 40 && watch.getFrames().size() > framesShown; i++) {
+        // While the watch is connected, until it has had nothing new for a while.
+        for (int i = 0, lastNew = 0; i < 8 || watch.isConnected() && i - lastNew < 20 && i < 200; i++) {
             startServices();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             Thread.sleep(100);
             List<byte[]> frames = watch.getFrames();
             for (; framesShown < frames.size(); framesShown++) {
                 System.out.println("   watch got: " + ByteUtil.bytesToHexString(frames.get(framesShown)));
+                lastNew = i;
             }
         }
     }
