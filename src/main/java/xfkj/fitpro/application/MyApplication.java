@@ -13,6 +13,7 @@ import android.util.Log;
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.Utils;
+import com.previewlibrary.ZoomMediaLoader;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -26,6 +27,7 @@ import xfkj.fitpro.db.DBAccess;
 import xfkj.fitpro.service.LeService;
 import xfkj.fitpro.utils.AlarmManagers;
 import xfkj.fitpro.utils.Constant;
+import xfkj.fitpro.utils.TestImageLoader;
 
 public class MyApplication extends Application {
 
@@ -36,6 +38,7 @@ public class MyApplication extends Application {
         super.onCreate();
         instance = this;
         Utils.init(this);
+        ZoomMediaLoader.getInstance().init(new TestImageLoader());
         Constant.setBaseUrl(getString(R.string.server_url));
         // The watch's link lives as long as the app: the service keeps itself running (AbsWorkService).
         startService(new Intent(this, LeService.class));
