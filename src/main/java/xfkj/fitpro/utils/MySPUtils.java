@@ -4,6 +4,8 @@ import android.Manifest;
 import android.content.Context;
 import android.location.LocationManager;
 
+import androidx.core.location.LocationManagerCompat;
+
 import com.blankj.utilcode.util.PermissionUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.Utils;
@@ -166,7 +168,7 @@ public class MySPUtils {
     /** Whether the phone's location service is on. */
     public static boolean isLocationEnabled() {
         LocationManager manager = (LocationManager) Utils.getApp().getSystemService(Context.LOCATION_SERVICE);
-        return manager != null && manager.isLocationEnabled();
+        return manager != null && LocationManagerCompat.isLocationEnabled(manager);
     }
 
     public static boolean isPermissionGranted() {
