@@ -51,6 +51,8 @@ public class SendData {
     public static final byte KEY_USER_INFO = 0x04;
     /** The daily step target, 4 bytes. */
     public static final byte KEY_STEP_TARGET = 0x05;
+    /** The temperature unit the watch shows: 0 Celsius, 1 Fahrenheit. */
+    public static final byte KEY_TEMP_UNIT = 0x06;
 
     /**
      * Requests a stored value of the watch; the key names it (1 user info as in KEY_USER_INFO,
@@ -190,6 +192,10 @@ public class SendData {
                 (byte) MySPUtils.getHeight(), (byte) MySPUtils.getWeight());
     }
 
+    public static byte[] getTempUniteValue(byte[] unit) {
+        return getCommand(CMD_SET, KEY_TEMP_UNIT, unit);
+    }
+
     public static byte[] getSetStepValue() {
         int step = MySPUtils.getTargetSteps();
         return getAckedCommand(CMD_SET, KEY_STEP_TARGET, (byte) (step >> 24), (byte) (step >> 16), (byte) (step >> 8), (byte) step);
@@ -234,5 +240,18 @@ public class SendData {
 
     public static byte[] getDialUpdateStatusValue(int value) {
         return getCommand(CMD_DIAL, KEY_DIAL_STATUS, (byte) value);
+    }
+
+    private static String beforeKey;
+    private static int beforeType;
+    private static String beforeValue;
+
+    /**
+     * Keeps a setting's value from before the change being sent (type 0 an int, 1 a string).
+     */
+    public static void setSendBeforeValue(String key, int type, String value) {
+        beforeKey = key;
+        beforeType = type;
+        beforeValue = value;
     }
 }
