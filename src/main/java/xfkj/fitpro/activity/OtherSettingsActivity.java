@@ -25,32 +25,32 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.BleUtils;
-import unnamed.CommandFactory;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.CustomListener;
+import com.bigkoo.pickerview.listener.OnOptionsSelectChangeListener;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+import com.bigkoo.pickerview.view.TimePickerView;
+import com.blankj.utilcode.util.CollectionUtils;
+import com.blankj.utilcode.util.StringUtils;
+
 import unnamed.DateHelper;
-import unnamed.LayoutListener;
-import unnamed.ListHelper;
-import unnamed.LoadingDialog;
-import unnamed.LogHelper;
-import unnamed.MeasureState;
-import unnamed.OnTimeSelectListener;
-import unnamed.OptionsChangeListener;
-import unnamed.OptionsPickerBuilder;
-import unnamed.OptionsPickerView;
-import unnamed.OptionsSelectListener;
-import unnamed.ResHelper;
-import unnamed.SpUtils;
-import unnamed.StringHelper;
 import unnamed.SystemHelper;
-import unnamed.TimePickerBuilder;
-import unnamed.TimePickerView;
-import unnamed.UserConfig;
 import unnamed.WeekUtils;
 
+import xfkj.fitpro.application.MyApplication;
+import xfkj.fitpro.bluetooth.SDKCmdMannager;
+import xfkj.fitpro.bluetooth.SendData;
 import xfkj.fitpro.base.NewBaseActivity;
 import xfkj.fitpro.db.DBHelper;
 import xfkj.fitpro.model.SleepWarnModel;
 import xfkj.fitpro.receiver.LeReceiver;
+import xfkj.fitpro.utils.Constant;
+import xfkj.fitpro.utils.LoadingDailog;
+import xfkj.fitpro.utils.MySPUtils;
+import xfkj.fitpro.utils.SaveKeyValues;
 import xfkj.fitpro.view.dialog.BottomWeeksDialog;
 
 public class OtherSettingsActivity extends NewBaseActivity {
@@ -113,16 +113,16 @@ public class OtherSettingsActivity extends NewBaseActivity {
     leReceiver = new LeReceiver(mContext, mHandler);
 
     refreshSettingViews();
-    mLlShake.setVisibility(UserConfig.isShakeSupported() ? View.VISIBLE : View.GONE);
-    mLlLongSitWarn.setVisibility(UserConfig.isLongSitSupported() ? View.VISIBLE : View.GONE);
+    mLlShake.setVisibility(MySPUtils.isShakeSupported() ? View.VISIBLE : View.GONE);
+    mLlLongSitWarn.setVisibility(MySPUtils.isLongSitSupported() ? View.VISIBLE : View.GONE);
 
     // Asks the device for long-sit, switch, sleep-reminder and heart-rate settings. The views
     // first show stored values until replies arrive.
-    if (BleUtils.isConnected()) {
-      MeasureState.bleManager.writeCommand(CommandFactory.buildQuery((byte) 0x03), "获取久坐提醒");
-      MeasureState.bleManager.writeCommand(CommandFactory.buildQuery((byte) 0x06), "获取开关状态");
-      MeasureState.bleManager.writeCommand(CommandFactory.buildQuery((byte) 0x13), "获取睡眠提醒");
-      MeasureState.bleManager.writeCommand(CommandFactory.buildQuery((byte) 0x14), "获取定时测量心率");
+    if (SDKCmdMannager.isConnected()) {
+      Constant.mService.commandPoolWrite(SendData.getSetInfoByKey((byte) 0x03), "获取久坐提醒");
+      Constant.mService.commandPoolWrite(SendData.getSetInfoByKey((byte) 0x06), "获取开关状态");
+      Constant.mService.commandPoolWrite(SendData.getSetInfoByKey((byte) 0x13), "获取睡眠提醒");
+      Constant.mService.commandPoolWrite(SendData.getSetInfoByKey((byte) 0x14), "获取定时测量心率");
     }
   }
 
@@ -149,20 +149,20 @@ public class OtherSettingsActivity extends NewBaseActivity {
         }
 
         // A connectState of 1 is the connected state throughout this class.
-        if (MeasureState.connectState != 1) {
-          ToastUtils.u(R.string.unconnected);
+        if (Constant.BleState != 1) {
+          ToastUtils.showShort(R.string.unconnected);
           // Flips the switch back so it matches the device when nothing can be sent.
           buttonView.toggle();
           return;
         }
         // The previous stored value is backed up before being overwritten. The shake flag is a
         // "1"/"0" string, passed with type 1. The int settings use type 0.
-        CommandFactory.backupSetting("SHOCKState", 1,
-            SpUtils.getString("SHOCKState", "1"));
-        SpUtils.putString("SHOCKState",
+        SendData.setSendBeforeValue("SHOCKState", 1,
+            SaveKeyValues.getStringValues("SHOCKState", "1"));
+        SaveKeyValues.putStringValues("SHOCKState",
             isChecked ? "1" : "0");
         OtherSettingsActivity.this.sendCommand(
-            CommandFactory.buildShakeSetting(), "设置震动");
+            SendData.getShakeValue(), "设置震动");
 
       }
     });
@@ -173,8 +173,8 @@ public class OtherSettingsActivity extends NewBaseActivity {
   }
 
   private void onSleepWarnSwitchChanged(CompoundButton compoundButton, boolean b) {
-    if (MeasureState.connectState != 1) {
-      ToastUtils.u(R.string.unconnected);
+    if (Constant.BleState != 1) {
+      ToastUtils.showShort(R.string.unconnected);
       compoundButton.toggle();
       return;
     }
@@ -195,8 +195,8 @@ public class OtherSettingsActivity extends NewBaseActivity {
       // Message 14 redraws all views from stored settings and closes any open loading dialog.
       case 14:
         refreshSettingViews();
-        if (MeasureState.loadingDialog != null) {
-          MeasureState.loadingDialog.dismiss();
+        if (Constant.dialog != null) {
+          Constant.dialog.dismiss();
         }
         break;
       case 36:
@@ -212,12 +212,12 @@ public class OtherSettingsActivity extends NewBaseActivity {
           DBHelper.saveSleepWarn(sleepWarn);
         }
         if (msg.what == 94) {
-          UserConfig.setHeartRateInterval(
+          MySPUtils.setHeartRateInterval(
               heartRateValue);
         }
         // Result handling runs one second after the reply arrives, on the shared handler rather
         // than this activity.
-        MeasureState.handler.postDelayed(() -> handleSetResult(datas), 1000);
+        Constant.mHandler.postDelayed(() -> handleSetResult(datas), 1000);
         break;
     }
   }
@@ -227,8 +227,8 @@ public class OtherSettingsActivity extends NewBaseActivity {
 
     @Override
     public void onTimeSelect(Date date, View v) {
-      if (MeasureState.connectState != 1) {
-        ToastUtils.v(getString(R.string.unconnected));
+      if (Constant.BleState != 1) {
+        ToastUtils.showShort(getString(R.string.unconnected));
         return;
       }
       Calendar calendar = Calendar.getInstance();
@@ -239,52 +239,52 @@ public class OtherSettingsActivity extends NewBaseActivity {
         case R.id.ll_screen_start_time:
           // The start hour must be strictly below the end hour. With the end at 22, picking 22 is
           // rejected.
-          if (UserConfig.getScreenEndTime() > hour) {
-            CommandFactory
-                .backupSetting("screen_star_time", 0,
-                    (SpUtils.getInt("screen_star_time", 8) + ""));
+          if (MySPUtils.getScreenEndTime() > hour) {
+            SendData
+                .setSendBeforeValue("screen_star_time", 0,
+                    (SaveKeyValues.getIntValues("screen_star_time", 8) + ""));
             // buildScreenSetting takes no arguments, so the new hour is stored before the command
             // is built.
-            SpUtils.putInt("screen_star_time", hour);
-            OtherSettingsActivity.this.sendCommand(CommandFactory.buildScreenSetting(), "设置抬腕亮屏");
+            SaveKeyValues.putIntValues("screen_star_time", hour);
+            OtherSettingsActivity.this.sendCommand(SendData.getScreenValue(), "设置抬腕亮屏");
 
           } else {
-            ToastUtils.u(R.string.start_time_not_greatter_end_time);
+            ToastUtils.showShort(R.string.start_time_not_greatter_end_time);
           }
           break;
         case R.id.ll_screen_end_time:
 
-          if (UserConfig.getScreenStartTime() < hour) {
-            CommandFactory
-                .backupSetting("screen_end_time", 0,
-                    (SpUtils.getInt("screen_end_time", 22) + ""));
-            SpUtils.putInt("screen_end_time", hour);
-            OtherSettingsActivity.this.sendCommand(CommandFactory.buildScreenSetting(), "设置抬腕亮屏");
+          if (MySPUtils.getScreenStartTime() < hour) {
+            SendData
+                .setSendBeforeValue("screen_end_time", 0,
+                    (SaveKeyValues.getIntValues("screen_end_time", 22) + ""));
+            SaveKeyValues.putIntValues("screen_end_time", hour);
+            OtherSettingsActivity.this.sendCommand(SendData.getScreenValue(), "设置抬腕亮屏");
 
           } else {
-            ToastUtils.u(R.string.end_time_not_less_start_time);
+            ToastUtils.showShort(R.string.end_time_not_less_start_time);
           }
           break;
         case R.id.ll_longsit_start_time:
-          if (UserConfig.getLongSitEndTime() > hour) {
-            CommandFactory.backupSetting("longsit_start_time", 0,
-                (SpUtils.getInt("longsit_start_time", 8) + ""));
-            SpUtils.putInt("longsit_start_time", hour);
-            byte[] mCommand = CommandFactory.buildLongSitSetting();
+          if (MySPUtils.getLongSitEndTime() > hour) {
+            SendData.setSendBeforeValue("longsit_start_time", 0,
+                (SaveKeyValues.getIntValues("longsit_start_time", 8) + ""));
+            SaveKeyValues.putIntValues("longsit_start_time", hour);
+            byte[] mCommand = SendData.getLongSitValue();
             OtherSettingsActivity.this.sendCommand(mCommand, "设置久坐提醒");
           } else {
-            ToastUtils.u(R.string.start_time_not_greatter_end_time);
+            ToastUtils.showShort(R.string.start_time_not_greatter_end_time);
           }
           break;
         case R.id.ll_longsit_end_time:
-          if (UserConfig.getLongSitStartTime() < hour) {
-            CommandFactory.backupSetting("longsit_end_time", 0,
-                (SpUtils.getInt("longsit_end_time", 22) + ""));
-            SpUtils.putInt("longsit_end_time", hour);
-            byte[] mCommand = CommandFactory.buildLongSitSetting();
+          if (MySPUtils.getLongSitStartTime() < hour) {
+            SendData.setSendBeforeValue("longsit_end_time", 0,
+                (SaveKeyValues.getIntValues("longsit_end_time", 22) + ""));
+            SaveKeyValues.putIntValues("longsit_end_time", hour);
+            byte[] mCommand = SendData.getLongSitValue();
             OtherSettingsActivity.this.sendCommand(mCommand, "设置久坐提醒");
           } else {
-            ToastUtils.u(R.string.end_time_not_less_start_time);
+            ToastUtils.showShort(R.string.end_time_not_less_start_time);
           }
           break;
         case R.id.ll_sleep_start_time:
@@ -299,21 +299,21 @@ public class OtherSettingsActivity extends NewBaseActivity {
 
   private void refreshSettingViews() {
     mSwitchScreen
-        .setChecked(SpUtils.getInt("screen_status", 0) == 1);
+        .setChecked(SaveKeyValues.getIntValues("screen_status", 0) == 1);
     mSwitchLongSit
-        .setChecked(SpUtils.getInt("longsit_is_open", 0) == 1);
+        .setChecked(SaveKeyValues.getIntValues("longsit_is_open", 0) == 1);
     mSwitchShake
-        .setChecked(UserConfig.getShakeState().equals("1"));
-    mTvScreenStartTime.setText(UserConfig.getScreenStartTime() + ":00");
-    mTvScreenEndTime.setText(UserConfig.getScreenEndTime() + ":00");
-    mTvLongSitStartTime.setText(UserConfig.getLongSitStartTime() + ":00");
-    mTvLongSitEndTime.setText(UserConfig.getLongSitEndTime() + ":00");
+        .setChecked(MySPUtils.getShakeState().equals("1"));
+    mTvScreenStartTime.setText(MySPUtils.getScreenStartTime() + ":00");
+    mTvScreenEndTime.setText(MySPUtils.getScreenEndTime() + ":00");
+    mTvLongSitStartTime.setText(MySPUtils.getLongSitStartTime() + ":00");
+    mTvLongSitEndTime.setText(MySPUtils.getLongSitEndTime() + ":00");
     // An interval of 0 means timed heart-rate measurement is off.
-    heartRateValue = UserConfig.getHeartRateInterval();
+    heartRateValue = MySPUtils.getHeartRateInterval();
     if (heartRateValue == 0) {
       mTvHeartRateTime.setText(R.string.close);
     } else {
-      mTvHeartRateTime.setText(StringHelper.getString(R.string._n_min, heartRateValue));
+      mTvHeartRateTime.setText(StringUtils.getString(R.string._n_min, heartRateValue));
     }
 
     refreshSleepWarnViews();
@@ -333,9 +333,9 @@ public class OtherSettingsActivity extends NewBaseActivity {
         new TimeSelectListener());
     // Only the hour column is shown, with ":00" as its label.
     boolean[] type = new boolean[]{false, false, false, true, false, false};
-    timePickerBuilder.c(type);
-    timePickerBuilder.b("", "", "", ":00", "", "");
-    timePickerView = timePickerBuilder.a();
+    timePickerBuilder.setType(type);
+    timePickerBuilder.setLabel("", "", "", ":00", "", "");
+    timePickerView = timePickerBuilder.build();
   }
 
   @OnClick({R.id.ll_screen_start_time, R.id.ll_screen_end_time, R.id.ll_longsit_start_time,
@@ -345,16 +345,16 @@ public class OtherSettingsActivity extends NewBaseActivity {
     int hour = 0;
     switch (v.getId()) {
       case R.id.ll_screen_start_time:
-        hour = UserConfig.getScreenStartTime();
+        hour = MySPUtils.getScreenStartTime();
         break;
       case R.id.ll_screen_end_time:
-        hour = UserConfig.getScreenEndTime();
+        hour = MySPUtils.getScreenEndTime();
         break;
       case R.id.ll_longsit_start_time:
-        hour = UserConfig.getLongSitStartTime();
+        hour = MySPUtils.getLongSitStartTime();
         break;
       case R.id.ll_longsit_end_time:
-        hour = UserConfig.getLongSitEndTime();
+        hour = MySPUtils.getLongSitEndTime();
         break;
       case R.id.ll_sleep_start_time:
         // Converts minutes back to an hour for the picker, e.g. 1380 / 60 = 23.
@@ -362,32 +362,32 @@ public class OtherSettingsActivity extends NewBaseActivity {
         break;
     }
     nowHour.set(Calendar.HOUR_OF_DAY, hour);
-    timePickerView.B(nowHour);
+    timePickerView.setDate(nowHour);
     // The tapped row is passed to the picker so the select listener can tell which time was
     // changed.
-    timePickerView.v(v);
+    timePickerView.show(v);
   }
 
   private void onScreenSwitchChanged(CompoundButton compoundButton, boolean isChecked) {
-    LogHelper.log(TAG, "开关:" + isChecked);
+    MyApplication.Logdebug(TAG, "开关:" + isChecked);
     if (!compoundButton.isPressed()) {
       Log.i(TAG, "not pressed");
       return;
     }
 
-    if (MeasureState.connectState != 1) {
-      ToastUtils.u(R.string.unconnected);
+    if (Constant.BleState != 1) {
+      ToastUtils.showShort(R.string.unconnected);
       compoundButton.toggle();
       return;
     }
-    CommandFactory.backupSetting("screen_status", 0,
-        (SpUtils.getInt("screen_status", 0) + ""));
+    SendData.setSendBeforeValue("screen_status", 0,
+        (SaveKeyValues.getIntValues("screen_status", 0) + ""));
     if (isChecked) {
-      SpUtils.putInt("screen_status", 1);
+      SaveKeyValues.putIntValues("screen_status", 1);
     } else {
-      SpUtils.putInt("screen_status", 0);
+      SaveKeyValues.putIntValues("screen_status", 0);
     }
-    OtherSettingsActivity.this.sendCommand(CommandFactory.buildScreenSetting(), "设置抬腕亮屏");
+    OtherSettingsActivity.this.sendCommand(SendData.getScreenValue(), "设置抬腕亮屏");
   }
 
   private void onLongSitSwitchChanged(CompoundButton compoundButton, boolean isChecked) {
@@ -397,21 +397,21 @@ public class OtherSettingsActivity extends NewBaseActivity {
       return;
     }
 
-    if (MeasureState.connectState != 1) {
-      ToastUtils.u(R.string.unconnected);
+    if (Constant.BleState != 1) {
+      ToastUtils.showShort(R.string.unconnected);
       // The switch is reset to its earlier state, undoing the tap while disconnected.
       compoundButton.setChecked(!isChecked);
       return;
     }
 
-    CommandFactory.backupSetting("longsit_is_open", 0,
-        (SpUtils.getInt("longsit_is_open", 0) + ""));
+    SendData.setSendBeforeValue("longsit_is_open", 0,
+        (SaveKeyValues.getIntValues("longsit_is_open", 0) + ""));
     if (isChecked) {
-      SpUtils.putInt("longsit_is_open", 1);
+      SaveKeyValues.putIntValues("longsit_is_open", 1);
     } else {
-      SpUtils.putInt("longsit_is_open", 0);
+      SaveKeyValues.putIntValues("longsit_is_open", 0);
     }
-    byte[] mCommand = CommandFactory.buildLongSitSetting();
+    byte[] mCommand = SendData.getLongSitValue();
     OtherSettingsActivity.this.sendCommand(mCommand, "设置久坐提醒");
 
   }
@@ -423,7 +423,7 @@ public class OtherSettingsActivity extends NewBaseActivity {
     // The receiver is only registered while the activity is resumed. Device messages arriving
     // while paused are not delivered here.
     if (null != leReceiver) {
-      leReceiver.unregister();
+      leReceiver.unregisterLeReceiver();
     }
   }
 
@@ -432,7 +432,7 @@ public class OtherSettingsActivity extends NewBaseActivity {
     super.onResume();
 
     if (null != leReceiver) {
-      leReceiver.register();
+      leReceiver.registerLeReceiver();
     }
   }
 
@@ -441,40 +441,40 @@ public class OtherSettingsActivity extends NewBaseActivity {
   }
 
   private void showResetDialog() {
-    if (MeasureState.connectState != 1) {
-      ToastUtils.u(R.string.unconnected);
+    if (Constant.BleState != 1) {
+      ToastUtils.showShort(R.string.unconnected);
       return;
     }
     new AlertDialog.Builder(mContext)
-        .t(getString(R.string.tips_txt))
-        .i(getString(R.string.confirm_reset_device_txt))
-        .m(getString(R.string.cancel_txt), null)
-        .p(getString(R.string.confirm_txt), (dialog, which) -> {
+        .setTitle(getString(R.string.tips_txt))
+        .setMessage(getString(R.string.confirm_reset_device_txt))
+        .setNegativeButton(getString(R.string.cancel_txt), null)
+        .setPositiveButton(getString(R.string.confirm_txt), (dialog, which) -> {
           // The timestamp is zeroed both before the reset and after the config is cleared.
           SystemHelper.setTimestamp(0L);
-          MeasureState.bleManager.writeCommand(CommandFactory.buildResetDevice(),
+          Constant.mService.commandPoolWrite(SendData.getResetDevice(),
               "重置手环");
-          MeasureState.loadingDialog = new LoadingDialog.Builder(mContext)
+          Constant.dialog = new LoadingDailog.Builder(mContext)
               .setCancelable(false)
-              .show(true, 1000);
-          // The address is read before UserConfig.clear wipes it, then saved back so the device
+              .create(true, 1000);
+          // The address is read before MySPUtils.clear wipes it, then saved back so the device
           // can still be found.
-          final String address = UserConfig.getDeviceAddress();
-          LogHelper.log("wxSport", LogHelper.formatMessage(
-              MeasureState.baseUrl + "?dtype=unbind&addr="
+          final String address = MySPUtils.getBluetoothAddress();
+          MyApplication.Logdebug("wxSport", MyApplication.getRequset(
+              Constant.wx_sport_url + "?dtype=unbind&addr="
                   + address));
           // Disconnecting waits 2 seconds so the reset command can go out first. Only then is the
           // local configuration cleared.
-          MeasureState.handler.postDelayed(() -> {
-            MeasureState.bleManager.disconnect();
-            MeasureState.connectState = 0;
+          Constant.mHandler.postDelayed(() -> {
+            Constant.mService.disconnect();
+            Constant.BleState = 0;
 
-            UserConfig.clear();
-            UserConfig.saveAddress(address);
+            SaveKeyValues.deleteAllValues();
+            SaveKeyValues.putStringValues("bluetooth_address", address);
             SystemHelper.setTimestamp(0L);
           }, 2000);
         })
-        .v();
+        .show();
   }
 
   // 初始化一个动态数组的时间选择位置数组
@@ -488,10 +488,10 @@ public class OtherSettingsActivity extends NewBaseActivity {
       if (i == -1) {
         heartRateMinutes.add(0);
         heartRateLabels
-            .add(ResHelper.getString(R.string.close));
+            .add(StringUtils.getString(R.string.close));
       } else {
         heartRateMinutes.add(10 + i * 5);
-        heartRateLabels.add((10 + i * 5) + ResHelper.getString(R.string.min));
+        heartRateLabels.add((10 + i * 5) + StringUtils.getString(R.string.min));
       }
     }
   }
@@ -523,16 +523,16 @@ public class OtherSettingsActivity extends NewBaseActivity {
     // indexOf gives -1 when the stored interval is not in the list. That and 0 both open the
     // picker on "off".
     int tmp = heartRateMinutes.indexOf(heartRateValue);
-    heartRatePicker.C(tmp <= 0 ? 0 : tmp);
-    heartRatePicker.v(view);
+    heartRatePicker.setSelectOptions(tmp <= 0 ? 0 : tmp);
+    heartRatePicker.show(view);
   }
 
   private void onPickerCancel(View view) {
-    heartRatePicker.f();
+    heartRatePicker.dismiss();
   }
 
   private void onPickerConfirm(View view) {
-    heartRatePicker.z();
+    heartRatePicker.returnData();
   }
 
   /**
@@ -542,32 +542,32 @@ public class OtherSettingsActivity extends NewBaseActivity {
   }
 
   private void onHeartRateSelected(int options1, int options2, int options3, View v) {
-    if (MeasureState.connectState != 1) {
-      ToastUtils.v(getString(R.string.unconnected));
+    if (Constant.BleState != 1) {
+      ToastUtils.showShort(getString(R.string.unconnected));
       return;
     }
     // The picker index maps straight into heartRateMinutes. heartRateValue is set before sending
     // so message 94 can persist it.
     int minute = heartRateMinutes.get(options1);
     heartRateValue = minute;
-    byte[] command = CommandFactory.buildHeartRateInterval((short) minute);
+    byte[] command = SendData.getHeartRateIntervalValue((short) minute);
     sendCommand(command, "设置心率定时测量");
-    heartRatePicker.f();
+    heartRatePicker.dismiss();
   }
 
   private OptionsPickerView buildPickerView(String cancel,
-      LayoutListener layoutListener,
-      OptionsSelectListener selectListener, OptionsChangeListener changeListener,
+      CustomListener layoutListener,
+      OnOptionsSelectListener selectListener, OnOptionsSelectChangeListener changeListener,
       List list, boolean cyclic) {
 
     OptionsPickerView pickerView = new OptionsPickerBuilder(this, selectListener)
-        .d(R.layout.pickerview_custom_single, layoutListener)
-        .f(getResources().getColor(R.color.theme_color))
-        .c(cancel, "", "")
-        .b(cyclic, false, false)
-        .e(changeListener)
-        .a();
-    pickerView.A(list);
+        .setLayoutRes(R.layout.pickerview_custom_single, layoutListener)
+        .setTextColorCenter(getResources().getColor(R.color.theme_color))
+        .setLabels(cancel, "", "")
+        .setCyclic(cyclic, false, false)
+        .setOptionsSelectChangeListener(changeListener)
+        .build();
+    pickerView.setPicker(list);
     return pickerView;
   }
 
@@ -575,12 +575,12 @@ public class OtherSettingsActivity extends NewBaseActivity {
   public void onTvSleepRepeat(View view) {
     BottomWeeksDialog dialog = new BottomWeeksDialog();
     dialog.setWeeks(WeekUtils.toWeekArray(sleepWarn.getWeeks()));
-    dialog.I(P(), "sleep repeat");
+    dialog.show(getSupportFragmentManager(), "sleep repeat");
     dialog.setListener(new BottomWeeksDialog.Listener() {
       @Override
       public void onSelected(byte[] weekDays) {
-        if (MeasureState.connectState != 1) {
-          ToastUtils.v(getString(R.string.unconnected));
+        if (Constant.BleState != 1) {
+          ToastUtils.showShort(getString(R.string.unconnected));
           return;
         }
         sleepWarn.setWeeks(WeekUtils.toWeekByte(weekDays));
@@ -610,7 +610,7 @@ public class OtherSettingsActivity extends NewBaseActivity {
         }
       }
       String weeksStr = "";
-      if (!ListHelper.isEmpty(weeksArray)) {
+      if (!CollectionUtils.isEmpty(weeksArray)) {
         for (int i = 0; i < weeksArray.size(); ++i) {
           if (i != 0) {
             weeksStr += "," + weeksArray.get(i);
@@ -627,15 +627,15 @@ public class OtherSettingsActivity extends NewBaseActivity {
     sendCommand(command, extra, null, null);
   }
 
-  public void sendCommand(byte[] command, String extra, LoadingDialog.Listener listener,
+  public void sendCommand(byte[] command, String extra, LoadingDailog.Listener listener,
       View tag) {
     // Every send repeats the connection check, so callers that skip it still never write while
     // disconnected.
-    if (MeasureState.connectState != 1) {
-      ToastUtils.v(getString(R.string.unconnected));
+    if (Constant.BleState != 1) {
+      ToastUtils.showShort(getString(R.string.unconnected));
       return;
     }
-    LoadingDialog.Builder builder = new LoadingDialog.Builder(
+    LoadingDailog.Builder builder = new LoadingDailog.Builder(
         mContext).setMessage(
         getString(com.jieli.otasdk.R.string.setting)).setCancelable(false);
     if (listener != null) {
@@ -644,15 +644,15 @@ public class OtherSettingsActivity extends NewBaseActivity {
 
     // The dialog is kept in shared state so the reply handlers can dismiss it. Otherwise it closes
     // by itself after 5 seconds.
-    MeasureState.loadingDialog = builder.show(true, 5000);
-    MeasureState.bleManager.writeCommand(command, extra);
+    Constant.dialog = builder.create(true, 5000);
+    Constant.mService.commandPoolWrite(command, extra);
   }
 
   private void sendSleepWarnSetting(View v) {
     // reloadSleepWarn is handed to the loading dialog with the tapped view as tag. Reloading from
     // the database drops sleep edits that message 93 never saved.
-    sendCommand(CommandFactory
-            .buildSleepWarn(sleepWarn.getIsOpen(), sleepWarn.getWeeks(),
+    sendCommand(SendData
+            .getSleepWarnValue(sleepWarn.getIsOpen(), sleepWarn.getWeeks(),
                 sleepWarn.getStartSleepTime()),
         "设置睡眠提醒", this::reloadSleepWarn, v);
   }
@@ -664,16 +664,16 @@ public class OtherSettingsActivity extends NewBaseActivity {
   }
 
   private void handleSetResult(final Map datas) {
-    if (MeasureState.loadingDialog != null) {
-      MeasureState.loadingDialog.dismiss();
+    if (Constant.dialog != null) {
+      Constant.dialog.dismiss();
     }
 
     // A missing "is_ok" counts as success; only the value "0" shows the error toast. After either
     // toast the views are redrawn from stored settings.
     if (datas.get("is_ok") == null || !datas.get("is_ok").equals("0")) {
-      ToastUtils.v(getString(R.string.set));
+      ToastUtils.showShort(getString(R.string.set));
     } else {
-      ToastUtils.v(getString(R.string.set_err));
+      ToastUtils.showShort(getString(R.string.set_err));
     }
     refreshSettingViews();
   }

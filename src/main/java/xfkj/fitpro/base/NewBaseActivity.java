@@ -3,38 +3,67 @@ package xfkj.fitpro.base;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.view.View;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
+import xfkj.fitpro.R;
 
 /**
- * Base of the app's screens: sets the layout, binds the views (the checked-in ButterKnife
- * bindings), then runs initData and initListener.
+ * Base of the app's screens: sets the layout (its toolbar, if any, as the action bar), binds the
+ * views (the checked-in ButterKnife bindings), then runs initData, initListener and bindListeners.
+ * mHandler's messages (e.g. a LeReceiver's) go to handleMsg and onMessageReceived.
  */
 public abstract class NewBaseActivity<T> extends AppCompatActivity {
 
     protected final String TAG = getClass().getSimpleName();
     protected Context mContext;
     private Unbinder mUnbinder;
+    protected Handler mHandler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(@NonNull Message msg) {
+            handleMsg(msg);
+            onMessageReceived(msg);
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mContext = this;
         setContentView(getLayoutId());
+        View toolbar = findViewById(R.id.toolbar);
+        if (toolbar instanceof Toolbar) {
+            setSupportActionBar((Toolbar) toolbar);
+        }
         mUnbinder = ButterKnife.bind(this);
         initData(savedInstanceState);
         initListener();
+        bindListeners();
     }
 
     public abstract int getLayoutId();
 
     public abstract void initData(Bundle savedInstanceState);
 
-    public abstract void initListener();
+    public void initListener() {
+    }
+
+    public void bindListeners() {
+    }
+
+    protected void handleMsg(Message msg) {
+    }
+
+    protected void onMessageReceived(Message msg) {
+    }
 
     /**
      * Lays the content out under a transparent status bar.

@@ -1,7 +1,14 @@
 package xfkj.fitpro.bluetooth;
 
+import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Calendar;
+import java.util.List;
+
+import xfkj.fitpro.model.ContractModel;
+import xfkj.fitpro.model.GestureControlConfigModel;
+import xfkj.fitpro.utils.MySPUtils;
+import xfkj.fitpro.utils.SaveKeyValues;
 
 /**
  * Builds the frames the app writes to the watch. The watch answers in the same format, which
@@ -35,6 +42,7 @@ public class SendData {
     public static final byte KEY_BIND = 0x02;
     public static final byte KEY_PHONE_TYPE = 0x03;
     public static final byte KEY_REAL_TIME_STEP = 0x04;
+    public static final byte KEY_RESET = 0x06;
 
     /** Settings written to the watch. */
     public static final byte CMD_SET = 0x12;
@@ -55,6 +63,36 @@ public class SendData {
     public static final byte KEY_DIAL_FILE = 0x02;
     public static final byte KEY_DIAL_FINISH = 0x03;
     public static final byte KEY_DIAL_STATUS = 0x04;
+
+    /**
+     * The watch's own settings. The phone writes one with this group and the setting's key and
+     * asks for an ack (1 done, 0 refused); a CMD_GET with the same key reads it back. Hours 0-23.
+     */
+    public static final byte CMD_CONFIG = 0x18;
+    /** Sedentary reminder: on, start hour, end hour. */
+    public static final byte KEY_LONG_SIT = 0x03;
+    /** Raise to wake: on, start hour, end hour. */
+    public static final byte KEY_SCREEN = 0x06;
+    /** Vibration: on. */
+    public static final byte KEY_SHAKE = 0x07;
+    /** Do not disturb: on, start hour, end hour. */
+    public static final byte KEY_DISTURB = 0x08;
+    /** Alarm: on, hour, minute. */
+    public static final byte KEY_ALARM = 0x09;
+    /** Notifications the watch shows: calls, SMS, other apps (1 on). */
+    public static final byte KEY_PUSH = 0x0B;
+    /** Contacts: each one's name then number, UTF-8, each after its length byte. */
+    public static final byte KEY_CONTACTS = 0x0D;
+    /** Bedtime reminder: on, weekdays (bit 0 Monday to bit 6 Sunday), minutes after midnight (2 bytes). */
+    public static final byte KEY_SLEEP_WARN = 0x13;
+    /** Minutes between the watch's heart-rate measurements (2 bytes), 0 off. */
+    public static final byte KEY_HEART_INTERVAL = 0x14;
+    /** Gesture controls on: answer, reject, video, music. */
+    public static final byte KEY_GESTURE = 0x18;
+
+    /** Remote camera: the phone opens (1) or leaves (0) it; the watch's shutter is CMD_DEVICE KEY_SHUTTER. */
+    public static final byte KEY_CAMERA = 0x08;
+    public static final byte KEY_SHUTTER = 0x09;
 
     private static final byte PHONE_TYPE_ANDROID = 1;
 
@@ -88,6 +126,10 @@ public class SendData {
 
     public static byte[] getIsBingding(boolean isBind) {
         return getCommand(CMD_DEVICE, KEY_BIND, (byte) (isBind ? 1 : 0));
+    }
+
+    public static byte[] getResetDevice() {
+        return getFrame(CMD_DEVICE, FLAG_ACK_WANTED, KEY_RESET, new byte[0]);
     }
 
     public static byte[] getPhoneTypeValue() {
@@ -139,5 +181,95 @@ public class SendData {
 
     public static byte[] getDialUpdateStatusValue(int value) {
         return getCommand(CMD_DIAL, KEY_DIAL_STATUS, (byte) value);
+    }
+
+    private static byte[] getConfigValue(byte key, byte... payload) {
+        return getFrame(CMD_CONFIG, FLAG_ACK_WANTED, key, payload);
+    }
+
+    private static byte on(String key) {
+        return (byte) SaveKeyValues.getIntValues(key, 0);
+    }
+
+    public static byte[] getScreenValue() {
+        return getConfigValue(KEY_SCREEN, on("screen_status"), (byte) MySPUtils.getScreenStartTime(), (byte) MySPUtils.getScreenEndTime());
+    }
+
+    public static byte[] getLongSitValue() {
+        return getConfigValue(KEY_LONG_SIT, on("longsit_is_open"), (byte) MySPUtils.getLongSitStartTime(), (byte) MySPUtils.getLongSitEndTime());
+    }
+
+    public static byte[] getShakeValue() {
+        return getConfigValue(KEY_SHAKE, (byte) ("1".equals(MySPUtils.getShakeState()) ? 1 : 0));
+    }
+
+    public static byte[] getDisturbValue() {
+        return getConfigValue(KEY_DISTURB, on("disturb_status"), (byte) SaveKeyValues.getIntValues("disturb_start_time", 22),
+                (byte) SaveKeyValues.getIntValues("disturb_end_time", 7));
+    }
+
+    public static byte[] getAlarmValue() {
+        int time = SaveKeyValues.getIntValues("alarm_time", 7 * 60);
+        return getConfigValue(KEY_ALARM, on("alarm_status"), (byte) (time / 60), (byte) (time % 60));
+    }
+
+    public static byte[] getPushValue() {
+        return getConfigValue(KEY_PUSH, (byte) (MySPUtils.isPushOn("push_call") ? 1 : 0), (byte) (MySPUtils.isPushOn("push_sms") ? 1 : 0),
+                (byte) (MySPUtils.isPushOn("push_app") ? 1 : 0));
+    }
+
+    public static byte[] getSleepWarnValue(boolean isOpen, byte weeks, short startSleepTime) {
+        return getConfigValue(KEY_SLEEP_WARN, (byte) (isOpen ? 1 : 0), weeks, (byte) (startSleepTime >> 8), (byte) startSleepTime);
+    }
+
+    public static byte[] getHeartRateIntervalValue(short minutes) {
+        return getConfigValue(KEY_HEART_INTERVAL, (byte) (minutes >> 8), (byte) minutes);
+    }
+
+    public static byte[] getGestureControlValue(GestureControlConfigModel config) {
+        return getConfigValue(KEY_GESTURE, (byte) (config.isEnableOfGestureAnswer() ? 1 : 0), (byte) (config.isEnableOfGestureRejection() ? 1 : 0),
+                (byte) (config.isEnableOfGestureVideo() ? 1 : 0), (byte) (config.isEnableOfGestureMusic() ? 1 : 0));
+    }
+
+    public static byte[] getContactsValue(List<ContractModel> contacts) {
+        ByteArrayOutputStream payload = new ByteArrayOutputStream();
+        for (ContractModel contact : contacts) {
+            for (String text : new String[]{contact.getContractName(), contact.getPhoneNumber()}) {
+                byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+                payload.write(bytes.length);
+                payload.write(bytes, 0, bytes.length);
+            }
+        }
+        return getConfigValue(KEY_CONTACTS, payload.toByteArray());
+    }
+
+    public static byte[] getCameraValue(boolean isOpen) {
+        return getCommand(CMD_DEVICE, KEY_CAMERA, (byte) (isOpen ? 1 : 0));
+    }
+
+    private static String beforeKey;
+    private static int beforeType;
+    private static String beforeValue;
+
+    /**
+     * Keeps a setting's value from before the change being sent (type 0 an int, 1 a string), which
+     * restoreBeforeValue puts back when the watch refuses the change.
+     */
+    public static void setSendBeforeValue(String key, int type, String value) {
+        beforeKey = key;
+        beforeType = type;
+        beforeValue = value;
+    }
+
+    public static void restoreBeforeValue() {
+        if (beforeKey == null) {
+            return;
+        }
+        if (beforeType == 0) {
+            SaveKeyValues.putIntValues(beforeKey, Integer.parseInt(beforeValue));
+        } else {
+            SaveKeyValues.putStringValues(beforeKey, beforeValue);
+        }
+        beforeKey = null;
     }
 }

@@ -1,5 +1,6 @@
 package xfkj.fitpro.utils;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Environment;
@@ -18,6 +19,8 @@ public class Constant {
     /** The running BLE service, null while it does not run. */
     public static LeService mService;
     public static Handler mHandler = new Handler(Looper.getMainLooper());
+    /** The loading dialog of the command being sent to the watch, closed by its answer. */
+    public static Dialog dialog;
     /** Set when a watch link comes up. */
     public static boolean isExecute = false;
     /** 1 while the app is in the foreground (LeService then turns on the watch's real-time steps). */

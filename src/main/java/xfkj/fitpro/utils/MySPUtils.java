@@ -126,4 +126,52 @@ public class MySPUtils {
     public static int getClassicBleNameCode() {
         return SPUtils.getInstance().getInt("classic_ble_name_code");
     }
+
+    /**
+     * The watch's settings (OtherSettingsActivity and the device tab's screens keep them with
+     * SaveKeyValues under these keys; hours 0-23).
+     */
+    public static int getScreenStartTime() {
+        return SPUtils.getInstance().getInt("screen_star_time", 8);
+    }
+
+    public static int getScreenEndTime() {
+        return SPUtils.getInstance().getInt("screen_end_time", 22);
+    }
+
+    public static int getLongSitStartTime() {
+        return SPUtils.getInstance().getInt("longsit_start_time", 8);
+    }
+
+    public static int getLongSitEndTime() {
+        return SPUtils.getInstance().getInt("longsit_end_time", 22);
+    }
+
+    /** "1" when the watch vibrates (on by default). */
+    public static String getShakeState() {
+        return SPUtils.getInstance().getString("SHOCKState", "1");
+    }
+
+    /** Minutes between the watch's own heart-rate measurements; 0 is off. */
+    public static int getHeartRateInterval() {
+        return SPUtils.getInstance().getInt("heart_rate_interval", 0);
+    }
+
+    public static void setHeartRateInterval(int minutes) {
+        SPUtils.getInstance().put("heart_rate_interval", minutes);
+    }
+
+    /** Vibration and the sedentary reminder are settings of every watch the app binds. */
+    public static boolean isShakeSupported() {
+        return true;
+    }
+
+    public static boolean isLongSitSupported() {
+        return true;
+    }
+
+    /** Whether NotifyService passes this kind of notification to the watch: push_call, push_sms, push_app (on by default). */
+    public static boolean isPushOn(String kind) {
+        return SPUtils.getInstance().getInt(kind, 1) == 1;
+    }
 }

@@ -26,4 +26,9 @@ public class SaveKeyValues {
     public static void removeKeyForValues(String key) {
         SPUtils.getInstance().remove(key);
     }
+
+    /** Forgets every stored value (the watch's settings, the app's states). */
+    public static void deleteAllValues() {
+        SPUtils.getInstance().clear();
+    }
 }

@@ -10,16 +10,16 @@ import com.legend.youhuo.watch.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.CommandFactory;
-import unnamed.DialogHelper;
 import unnamed.GestureAdapter;
 import unnamed.GestureControlBinding;
 import unnamed.GestureItem;
 
 import xfkj.fitpro.base.LeBaseActivity;
+import xfkj.fitpro.bluetooth.SendData;
 import xfkj.fitpro.db.DBHelper;
 import xfkj.fitpro.eum.GestureControlEnum;
 import xfkj.fitpro.model.GestureControlConfigModel;
+import xfkj.fitpro.utils.DialogHelper;
 
 /**
  * Switches for gesture features. Shows the stored config, queries the device (0x18), and rebuilds
@@ -38,10 +38,10 @@ public class GestureControlActivity extends LeBaseActivity<GestureControlBinding
         // in place.
         if (code == 99) {
             Log.i(TAG, "dddddddddddddddddddddd1");
-            DialogHelper.dismiss();
+            DialogHelper.hideDialog();
         } else if (code == 14) {
             Log.i(TAG, "dddddddddddddddddddddd2");
-            DialogHelper.dismiss();
+            DialogHelper.hideDialog();
             config = DBHelper.getGestureControlConfig();
             adapter.getData().clear();
             adapter.getData().addAll(buildGestureItems());
@@ -59,7 +59,7 @@ public class GestureControlActivity extends LeBaseActivity<GestureControlBinding
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(context));
         adapter = new GestureAdapter(buildGestureItems());
         binding.recyclerView.setAdapter(adapter);
-        sendCommandWithLoading(CommandFactory.buildQueryCommand((byte) 0x18), getString(R.string.loadding_data));
+        sendCommandWithLoading(SendData.getSetInfoByKey((byte) 0x18), getString(R.string.loadding_data));
     }
 
     /**
@@ -100,7 +100,7 @@ public class GestureControlActivity extends LeBaseActivity<GestureControlBinding
             }
             // Sends every flag in config, not just the changed one. The change is kept in memory
             // only, not written to the database here.
-            sendCommand(CommandFactory.buildGestureControlCommand(config));
+            sendCommand(SendData.getGestureControlValue(config));
         });
 
     }
