@@ -5,7 +5,9 @@
  * .Profile) and answers the app's frames in the app's own format (SendData / ReceiveData): it acks
  * the frames that ask for it, answers the stored-value queries, sends the records it holds when
  * the app sets its time (a sync), measures when asked, from the values it is given, sends its
- * real-time steps when the app turns them on and answers a clock dial upload.
+ * real-time steps when the app turns them on, keeps the settings the app writes (CMD_CONFIG) and
+ * answers their queries, answers a clock dial upload (checking the file's length and sum), and
+ * presses its camera shutter when told.
  *
  * Use (tests and the start):
  *   StandInWatch watch = StandInWatch.inRange();   // the watch is seen by scans and can be connected
@@ -23,6 +25,10 @@
  *   watch.getFrames();                         // every frame the app wrote, joined from its packets
  *   watch.dropLink();                          // the watch ends the link
  *   watch.send(frame);                         // the watch notifies any frame
+ *   watch.refuseSettings(true);                // later settings are refused (ack 0), not kept
+ *   watch.corruptDialData();                   // the next dial file arrives with a damaged byte
+ *   watch.pressShutter();                      // the camera button, in the camera mode the app opened
+ *   watch.getSetting(SendData.KEY_SCREEN);     // a setting as the watch keeps it
  * The address is ADDRESS and the name NAME. The app keeps its link state in statics
  * (Constant.BleState), which outlive a test: a test that connects sets it back to 0 after (@After).
  */
@@ -46,6 +52,7 @@ import android.content.pm.PackageManager;
 import android.os.SystemClock;
 
 import java.io.ByteArrayOutputStream;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -106,6 +113,9 @@ public class StandInWatch {
     private int heart = 72, highBlood = 120, lowBlood = 80, spo = 98, ecg = 75;
     private int realSteps = 1234, realCalories = 56, realDistance = 890;
     private int dialReceived;
+    private final ByteArrayOutputStream dialData = new ByteArrayOutputStream();
+    private boolean corruptDial;
+    private volatile boolean refuseSettings;
 
     private StandInWatch() {
         device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(ADDRESS);
@@ -137,6 +147,18 @@ public class StandInWatch {
         values.put(SendData.GET_CLASSIC_ADDRESS, "C3:2A:5B:11:4A:1D".getBytes(StandardCharsets.UTF_8));
         values.put(SendData.GET_CLASSIC_NAME, new byte[]{1});
         values.put(SendData.GET_TEMP_UNIT, new byte[]{0});
+        // Its own settings: raise to wake 8-22 off, sedentary 9-18 on, vibration on, do not
+        // disturb 22-7 off, alarm 7:30 off, all notifications, bedtime 22:30 on weekdays, heart
+        // rate every 30 min, gestures: answer and music.
+        values.put(SendData.KEY_SCREEN, new byte[]{0, 8, 22});
+        values.put(SendData.KEY_LONG_SIT, new byte[]{1, 9, 18});
+        values.put(SendData.KEY_SHAKE, new byte[]{1});
+        values.put(SendData.KEY_DISTURB, new byte[]{0, 22, 7});
+        values.put(SendData.KEY_ALARM, new byte[]{0, 7, 30});
+        values.put(SendData.KEY_PUSH, new byte[]{1, 1, 1});
+        values.put(SendData.KEY_SLEEP_WARN, new byte[]{1, 0x1f, 0x05, 0x46});
+        values.put(SendData.KEY_HEART_INTERVAL, new byte[]{0, 30});
+        values.put(SendData.KEY_GESTURE, new byte[]{1, 0, 0, 1});
     }
 
     /** Puts a watch in range of the phone: scans see it, and the app can connect to it. */
@@ -349,10 +371,15 @@ public class StandInWatch {
         if (flag == SendData.FLAG_ACK) {
             return;
         }
+        boolean refused = cmd == SendData.CMD_CONFIG && refuseSettings;
         if (flag == SendData.FLAG_ACK_WANTED) {
-            send(frame(cmd, SendData.FLAG_ACK, key, 1));
+            send(frame(cmd, SendData.FLAG_ACK, key, refused ? 0 : 1));
         }
-        if (cmd == SendData.CMD_SET && key == SendData.KEY_TIME) {
+        if (cmd == SendData.CMD_CONFIG) {
+            if (!refused) {
+                values.put(key, payload);
+            }
+        } else if (cmd == SendData.CMD_SET && key == SendData.KEY_TIME) {
             sync();
         } else if (cmd == SendData.CMD_SET && key == SendData.KEY_USER_INFO) {
             values.put(SendData.GET_USER_INFO, payload);
@@ -367,12 +394,49 @@ public class StandInWatch {
         } else if (cmd == SendData.CMD_MEASURE && payload[0] == 1) {
             measure(key);
         } else if (cmd == SendData.CMD_DIAL) {
-            // Received so far: 0 after the start, then the number of each file packet; 2 when done.
-            int status = key == SendData.KEY_DIAL_START ? 1000 : key == SendData.KEY_DIAL_FINISH ? 2
+            // Received so far: 0 after the start, then the number of each file packet; when done,
+            // 2 if the file's length and sum match the finish frame's, else 1.
+            if (key == SendData.KEY_DIAL_START) {
+                dialData.reset();
+            } else if (key == SendData.KEY_DIAL_FILE) {
+                dialData.write(payload, 2, payload.length - 4);
+            }
+            int status = key == SendData.KEY_DIAL_START ? 1000 : key == SendData.KEY_DIAL_FINISH ? dialCheck(payload)
                     : key == SendData.KEY_DIAL_FILE ? 1000 + ((payload[0] & 0xff) << 8 | (payload[1] & 0xff)) : dialReceived;
             dialReceived = status;
             send(frame(cmd, SendData.FLAG_NONE, SendData.KEY_DIAL_STATUS, number(status, 2)));
         }
+    }
+
+    private int dialCheck(byte[] finish) {
+        byte[] file = dialData.toByteArray();
+        if (corruptDial && file.length > 0) {
+            file[0]++;
+            corruptDial = false;
+        }
+        int sum = 0;
+        for (byte b : file) {
+            sum += b & 0xff;
+        }
+        return Arrays.equals(finish, ByteBuffer.allocate(8).putInt(file.length).putInt(sum).array()) ? 2 : 1;
+    }
+
+    public void refuseSettings(boolean refuse) {
+        refuseSettings = refuse;
+    }
+
+    public void corruptDialData() {
+        watchThread.execute(() -> corruptDial = true);
+    }
+
+    public void pressShutter() {
+        send(frame(SendData.CMD_DEVICE, SendData.FLAG_NONE, SendData.KEY_SHUTTER, new byte[0]));
+    }
+
+    /** A setting as the watch keeps it, by its CMD_CONFIG key. */
+    public byte[] getSetting(byte key) throws InterruptedException {
+        awaitIdle();
+        return values.get(key);
     }
 
     private void measure(byte key) {

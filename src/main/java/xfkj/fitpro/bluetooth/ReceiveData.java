@@ -16,8 +16,10 @@ import java.util.Map;
 
 import xfkj.fitpro.application.MyApplication;
 import xfkj.fitpro.db.DBHelper;
+import xfkj.fitpro.model.GestureControlConfigModel;
 import xfkj.fitpro.model.MeasureDetailsModel;
 import xfkj.fitpro.model.SleepDetailsModel;
+import xfkj.fitpro.model.SleepWarnModel;
 import xfkj.fitpro.model.SportDetailsModel;
 import xfkj.fitpro.model.TempModel;
 import xfkj.fitpro.model.sports.WatchSportsDataModel;
@@ -46,6 +48,16 @@ public class ReceiveData {
         ACK_WHATS.put(SendData.CMD_MEASURE << 8 | SendData.KEY_HEART, 64);
         ACK_WHATS.put(SendData.CMD_MEASURE << 8 | SendData.KEY_BLOOD, 65);
         ACK_WHATS.put(SendData.CMD_MEASURE << 8 | SendData.KEY_SPO, 68);
+        ACK_WHATS.put(SendData.CMD_CONFIG << 8 | SendData.KEY_SCREEN, 36);
+        ACK_WHATS.put(SendData.CMD_CONFIG << 8 | SendData.KEY_LONG_SIT, 37);
+        ACK_WHATS.put(SendData.CMD_CONFIG << 8 | SendData.KEY_SHAKE, 39);
+        ACK_WHATS.put(SendData.CMD_CONFIG << 8 | SendData.KEY_DISTURB, 40);
+        ACK_WHATS.put(SendData.CMD_CONFIG << 8 | SendData.KEY_ALARM, 41);
+        ACK_WHATS.put(SendData.CMD_CONFIG << 8 | SendData.KEY_PUSH, 42);
+        ACK_WHATS.put(SendData.CMD_CONFIG << 8 | SendData.KEY_CONTACTS, 43);
+        ACK_WHATS.put(SendData.CMD_CONFIG << 8 | SendData.KEY_SLEEP_WARN, 93);
+        ACK_WHATS.put(SendData.CMD_CONFIG << 8 | SendData.KEY_HEART_INTERVAL, 94);
+        ACK_WHATS.put(SendData.CMD_CONFIG << 8 | SendData.KEY_GESTURE, 99);
     }
 
     private static ReceiveData instance;
@@ -125,9 +137,16 @@ public class ReceiveData {
         }
         if (frame[4] == SendData.FLAG_ACK) {
             Integer what = ACK_WHATS.get(cmd << 8 | key);
-            if (what != null) {
-                send(what, "is_ok", payload.length > 0 && payload[0] == 0 ? "0" : "1");
+            boolean refused = payload.length > 0 && payload[0] == 0;
+            if (refused && cmd == SendData.CMD_CONFIG) {
+                // The watch keeps its setting: so does the app.
+                SendData.restoreBeforeValue();
             }
+            if (what != null) {
+                send(what, "is_ok", refused ? "0" : "1");
+            }
+        } else if (cmd == SendData.CMD_DEVICE && key == SendData.KEY_SHUTTER) {
+            send(45);
         } else if (cmd == SendData.CMD_DIAL && key == SendData.KEY_DIAL_STATUS) {
             BleFileSendTools.getInstance().response(number(payload, 0, payload.length));
         } else if (cmd == SendData.CMD_GET) {
@@ -161,6 +180,36 @@ public class ReceiveData {
                 break;
             case SendData.GET_TEMP_UNIT:
                 MySPUtils.setTemptUnit(value[0]);
+                break;
+            case SendData.KEY_SCREEN:
+                putSwitch(value, "screen_status", "screen_star_time", "screen_end_time");
+                break;
+            case SendData.KEY_LONG_SIT:
+                putSwitch(value, "longsit_is_open", "longsit_start_time", "longsit_end_time");
+                break;
+            case SendData.KEY_DISTURB:
+                putSwitch(value, "disturb_status", "disturb_start_time", "disturb_end_time");
+                break;
+            case SendData.KEY_SHAKE:
+                SaveKeyValues.putStringValues("SHOCKState", String.valueOf(value[0]));
+                break;
+            case SendData.KEY_SLEEP_WARN:
+                SleepWarnModel sleepWarn = new SleepWarnModel();
+                sleepWarn.setIsOpen(value[0] == 1);
+                sleepWarn.setWeeks(value[1]);
+                sleepWarn.setStartSleepTime((short) number(value, 2, 2));
+                DBHelper.saveSleepWarn(sleepWarn);
+                break;
+            case SendData.KEY_HEART_INTERVAL:
+                MySPUtils.setHeartRateInterval(number(value, 0, 2));
+                break;
+            case SendData.KEY_GESTURE:
+                GestureControlConfigModel gesture = new GestureControlConfigModel();
+                gesture.setEnableOfGestureAnswer(value[0] == 1);
+                gesture.setEnableOfGestureRejection(value[1] == 1);
+                gesture.setEnableOfGestureVideo(value[2] == 1);
+                gesture.setEnableOfGestureMusic(value[3] == 1);
+                DBHelper.saveGestureControlConfig(gesture);
                 break;
             default:
                 break;
@@ -263,6 +312,13 @@ public class ReceiveData {
     /** The measures of a user who has not logged in are kept under user 0. */
     private static long userId() {
         return DBHelper.isLogin() ? DBHelper.getUserId() : 0;
+    }
+
+    /** A setting that is on (1) or off between a start and an end hour. */
+    private static void putSwitch(byte[] value, String status, String start, String end) {
+        SaveKeyValues.putIntValues(status, value[0]);
+        SaveKeyValues.putIntValues(start, value[1]);
+        SaveKeyValues.putIntValues(end, value[2]);
     }
 
     /** Big-endian unsigned number of length bytes. */

@@ -327,6 +327,11 @@ public class DBHelper {
         return model == null ? new SleepWarnModel() : model;
     }
 
+    public static void saveGestureControlConfig(GestureControlConfigModel model) {
+        getDaoSession().getDatabase().execSQL("DELETE FROM RECORD WHERE TYPE = ?", new Object[]{GestureControlConfigModel.class.getSimpleName()});
+        saveRecord(model, new Date());
+    }
+
     public static GestureControlConfigModel getGestureControlConfig() {
         GestureControlConfigModel model = getLastRecord(GestureControlConfigModel.class);
         return model == null ? new GestureControlConfigModel() : model;
