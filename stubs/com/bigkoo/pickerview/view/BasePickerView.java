@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Replacement of Android-PickerView's picker base (the library is not served here): a panel at the
  * bottom of the activity over a dimmed screen, holding the caller's layout (or a cancel/confirm
- * bar) and the wheels; a tap outside the panel closes it.
+ * bar, both closing it) and the wheels; a tap outside the panel closes it.
  */
 public abstract class BasePickerView {
 
@@ -52,7 +52,10 @@ public abstract class BasePickerView {
         } else {
             LinearLayout bar = new LinearLayout(context);
             bar.addView(button(android.R.string.cancel, v -> dismiss()), new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-            bar.addView(button(android.R.string.ok, v -> returnData()), new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+            bar.addView(button(android.R.string.ok, v -> {
+                returnData();
+                dismiss();
+            }), new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
             contentContainer.addView(bar);
         }
     }
