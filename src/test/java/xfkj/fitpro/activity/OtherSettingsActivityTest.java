@@ -55,7 +55,7 @@ public class OtherSettingsActivityTest {
     }
 
     /** Lets the watch answer what the app sent and the app handle it. */
-    static void settle(StandInWatch watch) throws InterruptedException {
+    public static void settle(StandInWatch watch) throws InterruptedException {
         for (int i = 0; i < 4; i++) {
             Thread.sleep(150);
             watch.awaitIdle();
@@ -64,7 +64,7 @@ public class OtherSettingsActivityTest {
     }
 
     /** Picks the value on the open picker's wheel of the given column and confirms. */
-    static void pick(android.app.Activity activity, int item) {
+    public static void pick(android.app.Activity activity, int item) {
         WheelView wheel = find(activity.getWindow().getDecorView(), WheelView.class);
         wheel.setCurrentItem(item);
         TextView ok = activity.findViewById(R.id.btn_ok);
@@ -74,7 +74,7 @@ public class OtherSettingsActivityTest {
         ok.performClick();
     }
 
-    static <T> T find(android.view.View view, Class<T> type) {
+    public static <T> T find(android.view.View view, Class<T> type) {
         if (type.isInstance(view)) {
             return type.cast(view);
         }
@@ -105,12 +105,12 @@ public class OtherSettingsActivityTest {
     }
 
     /** ToastUtils shows its text in a view of its own. */
-    static String toastText() {
+    public static String toastText() {
         return ShadowToast.getLatestToast() == null ? null
                 : ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString();
     }
 
-    static byte[] lastPayload(StandInWatch watch, byte cmd, byte key) {
+    public static byte[] lastPayload(StandInWatch watch, byte cmd, byte key) {
         byte[] last = null;
         for (byte[] frame : watch.getFrames()) {
             if (frame[3] == cmd && frame[5] == key) {
@@ -120,7 +120,7 @@ public class OtherSettingsActivityTest {
         return last;
     }
 
-    static void tap(SwitchCompat sw) {
+    public static void tap(SwitchCompat sw) {
         sw.setPressed(true);
         sw.performClick();
         sw.setPressed(false);
