@@ -136,16 +136,9 @@ public abstract class WatchSwitchActivity extends NewBaseActivity {
         int hour = c.get(Calendar.HOUR_OF_DAY);
         if (!hourRange) {
             save(firstKey, hour * 60 + c.get(Calendar.MINUTE));
-        } else if (row.getId() == R.id.ll_first_time) {
-            if (SaveKeyValues.getIntValues(secondKey, secondDefault) > hour) {
-                save(firstKey, hour);
-            } else {
-                ToastUtils.showShort(R.string.start_time_not_greatter_end_time);
-            }
-        } else if (SaveKeyValues.getIntValues(firstKey, firstDefault) < hour) {
-            save(secondKey, hour);
         } else {
-            ToastUtils.showShort(R.string.end_time_not_less_start_time);
+            // A span may run over midnight (do not disturb from 22 to 7).
+            save(row.getId() == R.id.ll_first_time ? firstKey : secondKey, hour);
         }
     }
 
