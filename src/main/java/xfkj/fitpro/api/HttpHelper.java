@@ -33,13 +33,16 @@ import xfkj.fitpro.model.SleepDetailsModel;
 import xfkj.fitpro.model.SportDetailsModel;
 import xfkj.fitpro.model.UserHabbitCustomModel;
 import xfkj.fitpro.model.UserHabbitDetailsModel;
+import xfkj.fitpro.model.UserHabbitModel;
 import xfkj.fitpro.model.UserHabbitSignModel;
 import xfkj.fitpro.model.motion.PathRecord;
 import xfkj.fitpro.model.sever.Register2Response;
 import xfkj.fitpro.model.sever.body.UpdateUserInfoBody;
+import xfkj.fitpro.model.sever.reponse.AdviceResponse;
 import xfkj.fitpro.model.sever.reponse.AvatarTokenResponse;
 import xfkj.fitpro.model.sever.reponse.BaseResponse;
 import xfkj.fitpro.model.sever.reponse.QueryDataReponse;
+import xfkj.fitpro.model.sever.reponse.QueryStepsRankResponse;
 import xfkj.fitpro.model.sever.reponse.RegisterOfEmail;
 import xfkj.fitpro.model.sever.reponse.UpdateUserInfoResponse;
 import xfkj.fitpro.model.sever.reponse.WeatherResponse;
@@ -189,6 +192,13 @@ public class HttpHelper {
         send("api/steps/today", Object.class, data -> Log.i(TAG, "today's steps on the server: " + data));
     }
 
+    /**
+     * A finished workout with its track (posList); the answer's data is the record's id.
+     */
+    public void uploadSportRecord(PathRecord record, Observer<BaseResponse<String>> observer) {
+        this.<String>post("api/sport/upload", String.class, "json", gson.toJson(record)).subscribe(observer);
+    }
+
     public void loadHistorySportDetails(Long recordId, Observer<BaseResponse<PathRecord>> observer) {
         this.<PathRecord>post("api/sport/details", PathRecord.class, "recordId", recordId).subscribe(observer);
     }
@@ -241,6 +251,26 @@ public class HttpHelper {
 
     public void getHabbitRankSignCount(long habbitId, Observer<BaseResponse<HabbitRankConfigModel>> observer) {
         this.<HabbitRankConfigModel>post("api/habbit/rank", HabbitRankConfigModel.class, "habbitId", habbitId).subscribe(observer);
+    }
+
+    public void queryUserHabbitList(Observer<BaseResponse<List<UserHabbitModel>>> observer) {
+        this.<List<UserHabbitModel>>post("api/habbit/list", listOf(UserHabbitModel.class)).subscribe(observer);
+    }
+
+    public void queryHabbitList(Observer<BaseResponse<List<UserHabbitCustomModel>>> observer) {
+        this.<List<UserHabbitCustomModel>>post("api/habbit/all", listOf(UserHabbitCustomModel.class)).subscribe(observer);
+    }
+
+    public void queryStepsRank(Observer<BaseResponse<List<QueryStepsRankResponse>>> observer) {
+        this.<List<QueryStepsRankResponse>>post("api/rank/steps", listOf(QueryStepsRankResponse.class)).subscribe(observer);
+    }
+
+    public void queryAdvices(Observer<BaseResponse<List<AdviceResponse>>> observer) {
+        this.<List<AdviceResponse>>post("api/advice/list", listOf(AdviceResponse.class)).subscribe(observer);
+    }
+
+    private static Type listOf(Class<?> type) {
+        return TypeToken.getParameterized(List.class, type).getType();
     }
 
     public void like(long userId, Observer<BaseResponse<String>> observer) {

@@ -26,6 +26,7 @@ public abstract class NewBaseActivity<T> extends AppCompatActivity {
     protected final String TAG = getClass().getSimpleName();
     protected Context mContext;
     private Unbinder mUnbinder;
+    /** The screen's main-thread handler. */
     protected Handler mHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(@NonNull Message msg) {
@@ -75,6 +76,7 @@ public abstract class NewBaseActivity<T> extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
         mUnbinder.unbind();
         super.onDestroy();
     }
