@@ -17,8 +17,9 @@ import butterknife.Unbinder;
 import xfkj.fitpro.R;
 
 /**
- * Base of the app's screens: sets the layout (its toolbar, if any, as the action bar), binds the
- * views (the checked-in ButterKnife bindings), then runs initData, initListener and bindListeners.
+ * Base of the app's screens: sets the layout (its toolbar, if any, as the action bar of a screen
+ * without one), binds the views (the checked-in ButterKnife bindings), then runs initData,
+ * initListener and bindListeners.
  * mHandler's messages (e.g. a LeReceiver's) go to handleMsg and onMessageReceived.
  */
 public abstract class NewBaseActivity<T> extends AppCompatActivity {
@@ -41,7 +42,7 @@ public abstract class NewBaseActivity<T> extends AppCompatActivity {
         mContext = this;
         setContentView(getLayoutId());
         View toolbar = findViewById(R.id.toolbar);
-        if (toolbar instanceof Toolbar) {
+        if (toolbar instanceof Toolbar && getSupportActionBar() == null) {
             setSupportActionBar((Toolbar) toolbar);
         }
         mUnbinder = ButterKnife.bind(this);
