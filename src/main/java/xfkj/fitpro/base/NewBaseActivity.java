@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -16,16 +17,19 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 import xfkj.fitpro.R;
 
+import java.lang.reflect.ParameterizedType;
+
 /**
- * Base of the app's screens: sets the layout (its toolbar, if any, as the action bar of a screen
- * without one), binds the views (the checked-in ButterKnife bindings), then runs initData,
- * initListener and bindListeners.
- * mHandler's messages (e.g. a LeReceiver's) go to handleMsg and onMessageReceived.
+ * Base of the app's screens: sets the layout (getLayoutId, or else the view-binding class T, whose
+ * inflate fills {@link #binding}; its toolbar, if any, as the action bar of a screen without one),
+ * binds the views (the checked-in ButterKnife bindings), then runs initData, initListener and
+ * bindListeners. mHandler's messages (e.g. a LeReceiver's) go to handleMsg and onMessageReceived.
  */
 public abstract class NewBaseActivity<T> extends AppCompatActivity {
 
     protected final String TAG = getClass().getSimpleName();
     protected Context mContext;
+    protected T binding;
     private Unbinder mUnbinder;
     /** The screen's main-thread handler. */
     protected Handler mHandler = new Handler(Looper.getMainLooper()) {
@@ -40,7 +44,11 @@ public abstract class NewBaseActivity<T> extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mContext = this;
-        setContentView(getLayoutId());
+        if (getLayoutId() != 0) {
+            setContentView(getLayoutId());
+        } else {
+            setContentView(inflateBinding());
+        }
         View toolbar = findViewById(R.id.toolbar);
         if (toolbar instanceof Toolbar && getSupportActionBar() == null) {
             setSupportActionBar((Toolbar) toolbar);
@@ -51,7 +59,20 @@ public abstract class NewBaseActivity<T> extends AppCompatActivity {
         bindListeners();
     }
 
-    public abstract int getLayoutId();
+    public int getLayoutId() {
+        return 0;
+    }
+
+    @SuppressWarnings("unchecked")
+    private View inflateBinding() {
+        Class<?> type = (Class<?>) ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
+        try {
+            binding = (T) type.getMethod("inflate", LayoutInflater.class).invoke(null, getLayoutInflater());
+            return (View) type.getMethod("getRoot").invoke(binding);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 
     public abstract void initData(Bundle savedInstanceState);
 
