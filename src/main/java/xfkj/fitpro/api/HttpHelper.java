@@ -20,6 +20,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 import okhttp3.Call;
+import okhttp3.Callback;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -46,8 +47,10 @@ import xfkj.fitpro.model.sever.reponse.QueryStepsRankResponse;
 import xfkj.fitpro.model.sever.reponse.RegisterOfEmail;
 import xfkj.fitpro.model.sever.reponse.UpdateUserInfoResponse;
 import xfkj.fitpro.model.sever.reponse.WeatherResponse;
+import xfkj.fitpro.utils.BleUtils;
 import xfkj.fitpro.utils.Constant;
 import xfkj.fitpro.utils.MySPUtils;
+import xfkj.fitpro.utils.SaveKeyValues;
 
 /**
  * The app's calls to its server (base URL Constant.BASE_URL). Each call posts a form, with the
@@ -279,5 +282,14 @@ public class HttpHelper {
 
     public void unlike(long userId, Observer<BaseResponse<String>> observer) {
         this.<String>post("api/rank/unlike", String.class, "userId", userId).subscribe(observer);
+    }
+
+    /**
+     * Asks for a firmware newer than the watch's (an OTAUpgradeInfo in the answer's body).
+     */
+    public void checkOta(Callback callback) {
+        FormBody form = new FormBody.Builder().add("product", BleUtils.getCurBleName())
+                .add("version", SaveKeyValues.getStringValues("deviceVersion", "")).build();
+        client.newCall(new Request.Builder().url(Constant.BASE_URL + "api/firmware/check").post(form).build()).enqueue(callback);
     }
 }

@@ -19,7 +19,7 @@ public class Constant {
     /** The running BLE service, null while it does not run. */
     public static LeService mService;
     public static Handler mHandler = new Handler(Looper.getMainLooper());
-    /** The loading dialog of the command being sent to the watch, closed by its answer. */
+    /** The loading dialog up while the watch works on a command (LoadingDailog). */
     public static Dialog dialog;
     /** Set when a watch link comes up. */
     public static boolean isExecute = false;
@@ -28,6 +28,8 @@ public class Constant {
     /** Above 0, LeService does not reconnect (checkConnetGatt); likewise while otaState is above 0. */
     public static int waiting = 0;
     public static int otaState = 0;
+    /** Whether the phone's position is followed (off at the home screen's start, on again at the next fix). */
+    public static boolean isGpsTracking = false;
     /** Units as stored (picker index + 1): 1 is kg, cm, km. */
     public static final int WEIGHT_UNIT_KG = 1;
     public static final int HEIGHT_UNIT_CM = 1;

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.view.View;
 
 /**
- * The loading dialog shown while the watch works on a command: shown at once by the builder's
- * create, and, when asked to, closed by itself after a time, then telling the listener.
+ * The loading dialog shown while the watch works on a command: a spinner with a message, closed by
+ * its caller or, at the latest, after the given time, which then tells the listener.
  */
 public class LoadingDailog extends ProgressDialog {
 
@@ -46,14 +46,18 @@ public class LoadingDailog extends ProgressDialog {
             return this;
         }
 
-        /** Shows the dialog; with autoDismiss it closes after millis. */
-        public LoadingDailog create(boolean autoDismiss, long millis) {
+        /**
+         * With show, the dialog is shown at once; a timeout above 0 ms closes it then.
+         */
+        public LoadingDailog create(boolean show, long timeoutMillis) {
             LoadingDailog dialog = new LoadingDailog(context);
             dialog.setIndeterminate(true);
             dialog.setMessage(message);
             dialog.setCancelable(cancelable);
-            dialog.show();
-            if (autoDismiss) {
+            if (show) {
+                dialog.show();
+            }
+            if (timeoutMillis > 0) {
                 Constant.mHandler.postDelayed(() -> {
                     if (dialog.isShowing()) {
                         dialog.dismiss();
@@ -61,7 +65,7 @@ public class LoadingDailog extends ProgressDialog {
                             listener.onTimeout(tag);
                         }
                     }
-                }, millis);
+                }, timeoutMillis);
             }
             return dialog;
         }

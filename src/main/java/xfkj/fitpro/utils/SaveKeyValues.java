@@ -27,7 +27,7 @@ public class SaveKeyValues {
         SPUtils.getInstance().remove(key);
     }
 
-    /** Forgets every stored value (the watch's settings, the app's states). */
+    /** Forgets every stored value. */
     public static void deleteAllValues() {
         SPUtils.getInstance().clear();
     }
