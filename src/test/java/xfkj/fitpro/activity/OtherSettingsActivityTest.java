@@ -152,6 +152,7 @@ public class OtherSettingsActivityTest {
         assertEquals("10:00", ((TextView) activity.findViewById(R.id.tv_longsit_start_time)).getText().toString());
 
         tap(activity.findViewById(R.id.switch_shake));
+        settle(watch);
         activity.findViewById(R.id.tvHeartRateTime).performClick();
         pick(activity, 0);
         settle(watch);
