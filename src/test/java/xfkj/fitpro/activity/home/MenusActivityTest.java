@@ -323,10 +323,9 @@ public class MenusActivityTest extends AppServerTest {
         assertTrue(watch.awaitFrame(SendData.CMD_DEVICE, SendData.KEY_UNBIND, 2000));
         idleUntil(() -> {
             wait(100);
-            return Constant.BleState == 0;
+            return Constant.BleState == 0 && menus.getString(R.string.unconnected).equals(text(menus, R.id.tv_status));
         });
         assertEquals("", SaveKeyValues.getStringValues("bluetooth_address", ""));
-        assertEquals(menus.getString(R.string.unconnected), text(menus, R.id.tv_status));
     }
 
     @Test
