@@ -9,6 +9,7 @@ import android.service.notification.StatusBarNotification;
 import xfkj.fitpro.bluetooth.SDKCmdMannager;
 import xfkj.fitpro.bluetooth.SendData;
 import xfkj.fitpro.utils.Constant;
+import xfkj.fitpro.utils.MySPUtils;
 
 /**
  * The app's notification listener (the user grants it notification access): shows the phone's
@@ -57,6 +58,10 @@ public class NotifyService extends NotificationListenerService {
             return;
         }
         byte kind = type == TYPE_CALL ? SendData.NOTIFY_CALL : "app.mms".equals(pkg) ? SendData.NOTIFY_SMS : SendData.NOTIFY_APP;
+        // The kinds the user turned off (MessageSettingActivity) stay on the phone.
+        if (!MySPUtils.isPushOn(kind == SendData.NOTIFY_CALL ? "push_call" : kind == SendData.NOTIFY_SMS ? "push_sms" : "push_app")) {
+            return;
+        }
         Constant.mService.commandPoolWrite(SendData.getNotifyValue(kind, content), "消息推送:" + pkg);
     }
 }

@@ -12,6 +12,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.listener.OnImageCompleteCallback;
 import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -56,5 +57,10 @@ public class PictureSelectorUtils {
                 .isCompress(compress)
                 .selectionData(selected)
                 .forResult(PictureConfig.CHOOSE_REQUEST);
+    }
+
+    /** A photo for a watch face: one picture, cut square and compressed. */
+    public static void startBiaoPanPictureSelector(Activity activity) {
+        startPictureSelector(activity, true, true, new ArrayList<>(), 1, 1);
     }
 }

@@ -28,6 +28,7 @@ import watch.StandInWatch;
 import xfkj.fitpro.R;
 import xfkj.fitpro.bluetooth.SendData;
 import xfkj.fitpro.db.DBModule;
+import xfkj.fitpro.service.NotifyService;
 import xfkj.fitpro.utils.Constant;
 import xfkj.fitpro.utils.MySPUtils;
 
@@ -86,6 +87,12 @@ public class DeviceSettingScreensTest {
         assertArrayEquals(new byte[]{1, 0, 1}, watch.getSetting(SendData.KEY_PUSH));
         assertFalse(MySPUtils.isPushOn("push_sms"));
         assertFalse(((SwitchCompat) open(MessageSettingActivity.class).findViewById(R.id.switch_sms)).isChecked());
+        // The phone's SMS now stay on the phone; other apps' messages still go.
+        NotifyService notify = Robolectric.buildService(NotifyService.class).create().get();
+        notify.sendNotifyPush("app.mms", "Anna:hi", NotifyService.TYPE_MESSAGE);
+        notify.sendNotifyPush("com.chat", "Ben:hello", NotifyService.TYPE_MESSAGE);
+        assertTrue(watch.awaitFrame(SendData.CMD_NOTIFY, SendData.NOTIFY_APP, 2000));
+        assertFalse(watch.awaitFrame(SendData.CMD_NOTIFY, SendData.NOTIFY_SMS, 500));
     }
 
     @Test
