@@ -168,6 +168,16 @@ public class Start {
                 tapped = true;
                 continue;
             }
+            if (tap.equals("back")) {
+                System.out.println(">> back");
+                current.onBackPressed();
+                tapped = true;
+                continue;
+            }
+            if (tap.startsWith("server:")) {
+                serverCall(tap.substring(7));
+                continue;
+            }
             boolean slide = tap.endsWith(">");
             String[] typed = (slide ? tap.substring(0, tap.length() - 1) : tap).split("=", 2);
             View view = find(current, typed[0]);
@@ -202,6 +212,22 @@ public class Start {
 
     /** Prints what the program reports beside its screens (the app: nothing). */
     protected void report() {
+    }
+
+    /**
+     * What someone else does on the server (e.g. the support answering a feedback): a call
+     * path?key=value&... made as the logged-in user.
+     */
+    private void serverCall(String call) throws Exception {
+        String[] parts = call.split("\\?", 2);
+        okhttp3.Request.Builder request = new okhttp3.Request.Builder().url(xfkj.fitpro.utils.Constant.BASE_URL + parts[0])
+                .post(okhttp3.RequestBody.create(okhttp3.MediaType.get("application/x-www-form-urlencoded"), parts.length > 1 ? parts[1] : ""));
+        if (xfkj.fitpro.db.DBHelper.isLogin()) {
+            request.header("token", xfkj.fitpro.db.DBHelper.getUserInfo().getToken());
+        }
+        try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request.build()).execute()) {
+            System.out.println(">> server " + parts[0] + ": " + response.body().string());
+        }
     }
 
     /** The phone's next GPS fix, from -Dfixes=lat:lon;lat:lon;... */
