@@ -220,7 +220,10 @@ public class Start {
                         int position = Integer.parseInt(row[1]);
                         list.performItemClick(list.getChildAt(position), position, list.getItemIdAtPosition(position));
                     } else {
+                        // A finger's tap: the view is pressed while it clicks.
+                        view.setPressed(true);
                         view.performClick();
+                        view.setPressed(false);
                     }
                 } catch (SecurityException exit) {
                     System.out.println("== the app exits");
