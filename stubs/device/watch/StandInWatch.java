@@ -51,6 +51,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -66,6 +67,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowBluetoothGatt;
+import org.robolectric.util.ReflectionHelpers;
 
 import xfkj.fitpro.bluetooth.Profile;
 import xfkj.fitpro.bluetooth.SendData;
@@ -303,6 +305,9 @@ public class StandInWatch {
 
             @Override
             public void onServicesDiscovered(BluetoothGatt g, int status) {
+                // The watch's GATT table order (the shadow keeps its services in a set).
+                List<BluetoothGattService> found = ReflectionHelpers.getField(shadowGatt, "services");
+                found.sort(Comparator.comparingInt(services::indexOf));
                 watchThread.execute(() -> app.onServicesDiscovered(g, status));
             }
 
