@@ -136,6 +136,15 @@ public class HomeFragmentNew extends NewBaseFragment {
         leReceiver.unregisterLeReceiver();
     }
 
+    /** The home screen shows its tabs by hiding the others: a tab shown again shows today's values. */
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden) {
+            showData();
+        }
+    }
+
     private void showData() {
         Date today = new Date();
         showSteps(today);

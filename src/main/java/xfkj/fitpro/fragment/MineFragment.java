@@ -71,6 +71,16 @@ public class MineFragment extends NewBaseFragment {
         showWeek();
     }
 
+    /** The home screen shows its tabs by hiding the others: a tab shown again shows today's values. */
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden) {
+            showUser();
+            showWeek();
+        }
+    }
+
     /**
      * Logged in, the avatar is loaded from its address. Logged out, the name asks to log in and the password and logout rows are hidden. The WeChat
      * row shows when the watch supports WeChat sport.
