@@ -4,6 +4,8 @@ import android.Manifest;
 import android.content.Context;
 import android.location.LocationManager;
 
+import androidx.core.location.LocationManagerCompat;
+
 import com.blankj.utilcode.util.PermissionUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.Utils;
@@ -54,6 +56,24 @@ public class MySPUtils {
 
     public static void setTemptUnit(int unit) {
         SPUtils.getInstance().put(TEMPT_UNIT, unit);
+    }
+
+    public static void setHeightUnit(int unit) {
+        SPUtils.getInstance().put(HEIGHT_UNIT, unit);
+    }
+
+    public static void setWeightUnit(int unit) {
+        SPUtils.getInstance().put(WEIGHT_UNIT, unit);
+    }
+
+    /** Hours of sleep the user aims at. */
+    public static void setTargetSleep(int hours) {
+        SPUtils.getInstance().put("target_sleep", hours);
+    }
+
+    /** The watch's distance flag, stored by LeService from the watch's feature flags. */
+    public static boolean isSurpportDistance() {
+        return "1".equals(SPUtils.getInstance().getString("show_distance"));
     }
 
     /** The watch's weather flag, stored by LeService from the watch's feature flags. */
@@ -166,7 +186,7 @@ public class MySPUtils {
     /** Whether the phone's location service is on. */
     public static boolean isLocationEnabled() {
         LocationManager manager = (LocationManager) Utils.getApp().getSystemService(Context.LOCATION_SERVICE);
-        return manager != null && manager.isLocationEnabled();
+        return manager != null && LocationManagerCompat.isLocationEnabled(manager);
     }
 
     public static boolean isPermissionGranted() {
