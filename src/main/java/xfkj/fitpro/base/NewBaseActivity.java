@@ -3,6 +3,9 @@ package xfkj.fitpro.base;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -12,13 +15,19 @@ import butterknife.Unbinder;
 
 /**
  * Base of the app's screens: sets the layout, binds the views (the checked-in ButterKnife
- * bindings), then runs initData and initListener.
+ * bindings), then runs the set-up hooks in order: findExtraViews, initData, initView, initViews,
+ * initListener, bindListeners, onPostInit. handler's messages (e.g. a LeReceiver's) go to
+ * onHandleMessage.
  */
 public abstract class NewBaseActivity<T> extends AppCompatActivity {
 
     protected final String TAG = getClass().getSimpleName();
     protected Context mContext;
     private Unbinder mUnbinder;
+    protected Handler handler = new Handler(Looper.getMainLooper(), msg -> {
+        onHandleMessage(msg);
+        return true;
+    });
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -26,15 +35,40 @@ public abstract class NewBaseActivity<T> extends AppCompatActivity {
         mContext = this;
         setContentView(getLayoutId());
         mUnbinder = ButterKnife.bind(this);
+        findExtraViews();
         initData(savedInstanceState);
+        initView(savedInstanceState);
+        initViews(savedInstanceState);
         initListener();
+        bindListeners();
+        onPostInit();
     }
 
     public abstract int getLayoutId();
 
-    public abstract void initData(Bundle savedInstanceState);
+    protected void findExtraViews() {
+    }
 
-    public abstract void initListener();
+    public void initData(Bundle savedInstanceState) {
+    }
+
+    public void initView(Bundle savedInstanceState) {
+    }
+
+    public void initViews(Bundle savedInstanceState) {
+    }
+
+    public void initListener() {
+    }
+
+    public void bindListeners() {
+    }
+
+    public void onPostInit() {
+    }
+
+    protected void onHandleMessage(Message msg) {
+    }
 
     /**
      * Lays the content out under a transparent status bar.

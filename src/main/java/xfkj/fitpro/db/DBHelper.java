@@ -270,6 +270,14 @@ public class DBHelper {
         return m == null ? new MeasureSpoModel() : new MeasureSpoModel(m.getSpo(), m.getDate());
     }
 
+    public static List<MeasureSpoModel> getMeasureOfSpo() {
+        List<MeasureSpoModel> list = new ArrayList<>();
+        for (MeasureDetailsModel m : measures(SPO, null, null).orderAsc(MEASURE_DATE).list()) {
+            list.add(new MeasureSpoModel(m.getSpo(), m.getDate()));
+        }
+        return list;
+    }
+
     public static List<MeasureSpoModel> getMeasureSpoOfOneDay(Date date) {
         List<MeasureSpoModel> list = new ArrayList<>();
         for (MeasureDetailsModel m : measuresOfDay(SPO, date).orderAsc(MEASURE_DATE).list()) {

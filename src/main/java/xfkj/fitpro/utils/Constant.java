@@ -25,6 +25,8 @@ public class Constant {
     /** Above 0, LeService does not reconnect (checkConnetGatt); likewise while otaState is above 0. */
     public static int waiting = 0;
     public static int otaState = 0;
+    /** A heart, SpO2 or blood pressure measurement runs on the watch (the measure screens). */
+    public static boolean isMeasuring = false;
     /** Units as stored (picker index + 1): 1 is kg, cm, km. */
     public static final int WEIGHT_UNIT_KG = 1;
     public static final int HEIGHT_UNIT_CM = 1;

@@ -126,4 +126,22 @@ public class MySPUtils {
     public static int getClassicBleNameCode() {
         return SPUtils.getInstance().getInt("classic_ble_name_code");
     }
+
+    /** Heart screen: the resting heart rate block, the wearing tips before a measurement, and tips whatever the watch. */
+    public static boolean isRestingHeartShown() {
+        return SPUtils.getInstance().getBoolean("resting_heart_shown", true);
+    }
+
+    public static boolean isHeartTipsOn() {
+        return SPUtils.getInstance().getBoolean("heart_tips_on", true);
+    }
+
+    public static boolean isHeartTipsForced() {
+        return SPUtils.getInstance().getBoolean("heart_tips_forced", false);
+    }
+
+    /** The watch's firmware name (LeService stores it under "deviceVersion"). */
+    public static String getDeviceModel() {
+        return SPUtils.getInstance().getString("deviceVersion");
+    }
 }

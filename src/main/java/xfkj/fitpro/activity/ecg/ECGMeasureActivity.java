@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.TimeUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.legend.youhuo.watch.R;
 import com.seeker.luckychart.charts.ECGChartView;
@@ -24,18 +25,17 @@ import com.seeker.luckychart.utils.ChartLogger;
 import java.util.Arrays;
 import java.util.Map;
 
-import unnamed.ConnectionState;
-import unnamed.DateFormatUtil;
 import unnamed.ECGDataReader;
 import unnamed.HeartRateMeasurer;
-import unnamed.MeasureState;
-import unnamed.CommandFactory;
-import unnamed.UserConfig;
 
 import xfkj.fitpro.base.NewBaseActivity;
+import xfkj.fitpro.bluetooth.SDKCmdMannager;
+import xfkj.fitpro.bluetooth.SendData;
 import xfkj.fitpro.db.DBHelper;
 import xfkj.fitpro.model.ECGRecordModel;
 import xfkj.fitpro.receiver.LeReceiver;
+import xfkj.fitpro.utils.Constant;
+import xfkj.fitpro.utils.MySPUtils;
 
 /**
  * Draws a live ECG trace while a measurement runs. In non-touch mode it starts on open; otherwise
@@ -83,7 +83,7 @@ public class ECGMeasureActivity extends NewBaseActivity {
 
         isTouchMode = getIntent().getBooleanExtra("isTouch", true);
 
-        leReceiver = new LeReceiver(context, handler);
+        leReceiver = new LeReceiver(mContext, handler);
 
         chartView = (ECGChartView) findViewById(R.id.ecgChart);
         progressBar = (ProgressBar) findViewById(R.id.progress);
@@ -179,8 +179,8 @@ public class ECGMeasureActivity extends NewBaseActivity {
                 progressBar.setProgress(100);
 
                 ECGRecordModel model = new ECGRecordModel();
-                model.setDeviceId(UserConfig.getDeviceId());
-                model.setDate(DateFormatUtil.getNowDate());
+                model.setDeviceId(MySPUtils.getBluetoothAddress());
+                model.setDate(TimeUtils.getNowDate());
                 model.setHeartRate(heartRate);
                 // key is whatever the most recent DataLoadTask wrote from its background thread.
                 model.setKey(key);
@@ -188,7 +188,7 @@ public class ECGMeasureActivity extends NewBaseActivity {
                 DBHelper.saveECGData(model);
                 Intent intent = new Intent(this, EcgTransformImageActivity.class);
                 intent.putExtra("data", model);
-                intent.putExtra("date", DateFormatUtil.dateToMillis(model.getDate()));
+                intent.putExtra("date", TimeUtils.date2Millis(model.getDate()));
 
                 ActivityUtils.startActivity(intent);
             }
@@ -244,21 +244,21 @@ public class ECGMeasureActivity extends NewBaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Tells the device to stop ECG on every exit, whether or not a measurement is running.
-        MeasureState.instance.write(CommandFactory.buildEcgCommand(false),"测试心电:false");
+        Constant.mService.commandPoolWrite(SendData.getEcgMeasureValue(false),"测试心电:false");
 
     }
 
     public void onClickStartMeasure(View view) {
-        if (ConnectionState.isConnected()) {
+        if (SDKCmdMannager.isConnected()) {
             // Sends the opposite of the current state: start when idle, stop when measuring.
             // Starting does not set measuring here; that waits for message 26.
-            MeasureState.instance.write(CommandFactory.buildEcgCommand(!measuring),"测试心电:"+measuring);
+            Constant.mService.commandPoolWrite(SendData.getEcgMeasureValue(!measuring),"测试心电:"+measuring);
             if(measuring){
                 // A local stop passes 0, so no record is saved.
                 finishMeasure(0);
             }
         } else {
-            ToastUtils.u(R.string.unconnected);
+            ToastUtils.showShort(R.string.unconnected);
         }
 
     }
@@ -270,7 +270,7 @@ public class ECGMeasureActivity extends NewBaseActivity {
         // Registered only while resumed, so device messages reach the handler only in the
         // foreground.
         if (leReceiver != null) {
-            leReceiver.unregister();
+            leReceiver.unregisterLeReceiver();
         }
 
     }
@@ -280,7 +280,7 @@ public class ECGMeasureActivity extends NewBaseActivity {
         super.onResume();
         chartView.onResume();
         if (leReceiver != null) {
-            leReceiver.register();
+            leReceiver.registerLeReceiver();
         }
     }
 

@@ -15,12 +15,13 @@ import com.seeker.luckychart.utils.ChartLogger;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
-import unnamed.ArrayHelper;
+import com.blankj.utilcode.util.ArrayUtils;
+import com.blankj.utilcode.util.TimeUtils;
+
 import unnamed.ECGDataReader;
-import unnamed.DateFormatUtil;
-import unnamed.UserConfig;
 
 import xfkj.fitpro.model.ECGRecordModel;
+import xfkj.fitpro.utils.MySPUtils;
 import xfkj.fitpro.view.VerticalTextView;
 
 /**
@@ -44,7 +45,7 @@ public class EcgTransformImageActivity extends AppCompatActivity {
         // Requires the "data" extra; its heart rate is read below without a check.
         ECGRecordModel data = getIntent().getParcelableExtra("data");
         // Without a "date" extra, the current time is shown.
-        long date =getIntent().getLongExtra("date", DateFormatUtil.getNowMillis());
+        long date =getIntent().getLongExtra("date", TimeUtils.getNowMills());
 
 
         dateView = findViewById(R.id.tv_date);
@@ -56,10 +57,10 @@ public class EcgTransformImageActivity extends AppCompatActivity {
 
 
 
-        dateView.setBottomFontText(DateFormatUtil.millisToString(date,new SimpleDateFormat("yyyy/MM/dd", Locale.ENGLISH)));
+        dateView.setBottomFontText(TimeUtils.millis2String(date,new SimpleDateFormat("yyyy/MM/dd", Locale.ENGLISH)));
 
-        heightView.setBottomFontText(UserConfig.getHeight()+"");
-        weightView.setBottomFontText(UserConfig.getWeight()+"");
+        heightView.setBottomFontText(MySPUtils.getHeight()+"");
+        weightView.setBottomFontText(MySPUtils.getWeight()+"");
 
         heartRateView.setBottomFontText(data.getHeartRate()+"");
 
@@ -86,7 +87,7 @@ public class EcgTransformImageActivity extends AppCompatActivity {
         protected void onPostExecute(ECGPointValue[] result) {
             // The trace is joined to itself, so n points become 2n and the image shows it twice
             // end to end.
-            result = ArrayHelper.concat(result,result);
+            result = ArrayUtils.add(result,result);
             ChartLogger.d("onPostExecute() called:" + result.length);
 
             // Rendering runs here on the UI thread.

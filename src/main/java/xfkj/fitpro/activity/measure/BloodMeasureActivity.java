@@ -20,7 +20,10 @@ import androidx.core.content.ContextCompat;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.s;
+import com.blankj.utilcode.util.CollectionUtils;
+import com.blankj.utilcode.util.ColorUtils;
+import com.blankj.utilcode.util.TimeUtils;
+import com.blankj.utilcode.util.Utils;
 import com.bumptech.glide.Glide;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.Description;
@@ -30,9 +33,12 @@ import com.github.mikephil.charting.components.MarkerView;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.ldf.calendar.component.CalendarAttr;
 import com.ldf.calendar.component.CalendarViewAdapter;
+import com.ldf.calendar.interf.OnSelectDateListener;
 import com.ldf.calendar.model.CalendarDate;
 import com.legend.youhuo.watch.R;
 
@@ -44,23 +50,17 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import unnamed.ClickGuard;
-import unnamed.ColorUtils;
 import unnamed.DateAxisFormatter;
-import unnamed.DateFormatUtil;
 import unnamed.DateUtils;
-import unnamed.CollectionUtils;
-import unnamed.CommandFactory;
 import unnamed.HeartRateMeasurer;
-import unnamed.ILineDataSet;
-import unnamed.LineData;
-import unnamed.MeasureState;
-import unnamed.OnDateClickListener;
 import unnamed.TextFormatUtil;
 
+import xfkj.fitpro.bluetooth.SendData;
 import xfkj.fitpro.db.DBHelper;
 import xfkj.fitpro.model.MeasureBloodModel;
 import xfkj.fitpro.receiver.LeReceiver;
+import xfkj.fitpro.utils.Constant;
+import xfkj.fitpro.utils.NoFastClickUtils;
 import xfkj.fitpro.view.RunningCircleProgressView;
 import xfkj.fitpro.view.calender.CustomDayView;
 import xfkj.fitpro.view.chart.mark.BloodMarker;
@@ -105,14 +105,13 @@ public class BloodMeasureActivity extends MeasureBaseActivity {
 
     private Date selectedDate;
     private LeReceiver leReceiver;
-    private ClickGuard fastClickHelper;
     private HeartRateMeasurer measureManager = HeartRateMeasurer.getInstance();
     /**
      * The callback returns handleMessage's result, which is always false, so Handler's own
      * handleMessage still runs after it.
      */
     private Handler handler = new Handler(msg -> handleMessage(msg));
-    private Animation blinkAnim = AnimationUtils.loadAnimation(s.a(), R.anim.bink_anim);
+    private Animation blinkAnim = AnimationUtils.loadAnimation(Utils.getApp(), R.anim.bink_anim);
 
     /**
      * Must run after showDataOfDate in initView; calendarDialog stays null until here, and
@@ -123,14 +122,14 @@ public class BloodMeasureActivity extends MeasureBaseActivity {
         //设置自定义的日历样布局
         CustomDayView customDayView = new CustomDayView(mContext, R.layout.layout_calendar_select_sign);
         //初始化日历控件
-        calendarView = new CalendarViewAdapter(mContext, new OnDateClickListener() {
+        calendarView = new CalendarViewAdapter(mContext, new OnSelectDateListener() {
 
             @Override
-            public void onDateClick(CalendarDate date) {
+            public void onSelectDate(CalendarDate date) {
                 // Assumes CalendarDate.toString gives a yyyy-MM-dd string; any other form would
                 // fail to parse into a day.
                 SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
-                Date day = DateFormatUtil.parse(date.toString(), dateFormat);
+                Date day = TimeUtils.string2Date(date.toString(), dateFormat);
                 showDataOfDate(day);
                 // The chart is refreshed first, and then the dialog closes.
                 calendarDialog.dismiss();
@@ -151,7 +150,7 @@ public class BloodMeasureActivity extends MeasureBaseActivity {
         // A null or empty history leaves the map empty, so no day is marked.
         if (!CollectionUtils.isEmpty(bloods)) {
             for (MeasureBloodModel blood : bloods) {
-                String key = DateFormatUtil.format(blood.getDate(), new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH));
+                String key = TimeUtils.date2String(blood.getDate(), new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH));
                 // Keys are per day, so several records on one day mark it only once.
                 if (!map.containsKey(key)) {
                     map.put(key, "1");
@@ -180,36 +179,36 @@ public class BloodMeasureActivity extends MeasureBaseActivity {
         chart.setPinchZoom(false);
 
         LimitLine ll = new LimitLine(10f);
-        ll.u(4f);
+        ll.setLineWidth(4f);
         ll.enableDashedLine(10f, 10f, 0f);
         ll.setLabelPosition(LimitLine.LimitLabelPosition.LEFT_BOTTOM);
-        ll.i(10f);
+        ll.setTextSize(10f);
 
         // 设置X轴
         XAxis xAxis = chart.getXAxis();
-        xAxis.m(10f, 10f, 0f);
+        xAxis.enableGridDashedLine(10f, 10f, 0f);
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-        xAxis.P(false);
+        xAxis.setDrawGridLines(false);
         xAxis.setEnabled(true);
-        xAxis.N(0f);
+        xAxis.setAxisMinimum(0f);
         // This uses the mLineChart field, not the chart parameter; both are the same object
         // because setupChart is only called with mLineChart.
         xAxis.setValueFormatter(new DateAxisFormatter(mLineChart));
-        xAxis.h(Color.GRAY);
+        xAxis.setTextColor(Color.GRAY);
 
         // 设置Y轴
         YAxis leftAxis = chart.getAxisLeft();
-        leftAxis.J();
-        leftAxis.m(10f, 10f, 0f);
-        leftAxis.o0(false);
-        leftAxis.Q(true);
-        leftAxis.R(true);
-        leftAxis.q0(50f);
-        leftAxis.r0(10f);
-        leftAxis.P(false);
+        leftAxis.removeAllLimitLines();
+        leftAxis.enableGridDashedLine(10f, 10f, 0f);
+        leftAxis.setDrawZeroLine(false);
+        leftAxis.setDrawLabels(true);
+        leftAxis.setDrawLimitLinesBehindData(true);
+        leftAxis.setSpaceBottom(50f);
+        leftAxis.setSpaceTop(10f);
+        leftAxis.setDrawGridLines(false);
         leftAxis.setEnabled(true);
-        leftAxis.h(Color.GRAY);
-        leftAxis.N(0f);
+        leftAxis.setTextColor(Color.GRAY);
+        leftAxis.setAxisMinimum(0f);
         //设置右侧的 Y 轴
         YAxis rightAxis = chart.getAxisRight();
         rightAxis.setEnabled(false);
@@ -230,21 +229,21 @@ public class BloodMeasureActivity extends MeasureBaseActivity {
     }
 
     private static void styleDataSet(LineDataSet set, int colorid, int drawableid) {
-        set.d1(false);
-        set.a1(colorid);
-        set.w1(1f);
-        set.z1(false);
-        set.A1(false);
-        set.o0(9f);
-        set.e1(1f);
-        set.f1(15f);
+        set.setDrawIcons(false);
+        set.setColor(colorid);
+        set.setLineWidth(1f);
+        set.setDrawCircles(false);
+        set.setDrawCircleHole(false);
+        set.setValueTextSize(9f);
+        set.setFormLineWidth(1f);
+        set.setFormSize(15f);
         set.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
-        set.K0(false);
-        set.t1(true);
+        set.setDrawValues(false);
+        set.setDrawFilled(true);
         set.setAxisDependency(YAxis.AxisDependency.LEFT);
-        set.q1(false);
+        set.setDrawHighlightIndicators(false);
 
-        Drawable drawable = ContextCompat.getDrawable(s.a(), drawableid);
+        Drawable drawable = ContextCompat.getDrawable(Utils.getApp(), drawableid);
         set.setFillDrawable(drawable);
     }
 
@@ -252,7 +251,7 @@ public class BloodMeasureActivity extends MeasureBaseActivity {
      * 超时后重置测试状态
      */
     private void resetTestState() {
-        MeasureState.isTesting = false;
+        Constant.isMeasuring = false;
         updateTestButton();
     }
 
@@ -262,21 +261,21 @@ public class BloodMeasureActivity extends MeasureBaseActivity {
         switch (msg.what) {
             //返回血压值
             case 62:
-                MeasureState.isTesting = false;
+                Constant.isMeasuring = false;
                 updateTestButton();
                 updateLastRecord();
-                showDataOfDate(DateFormatUtil.now());
+                showDataOfDate(TimeUtils.getNowDate());
                 break;
             // The test ended without a value, so prompt the user to wear the device.
             case 63:
-                MeasureState.isTesting = false;
+                Constant.isMeasuring = false;
                 updateTestButton();
                 showWearTip();
                 break;
             case 65:
                 // Only a running test is cleared, and only when "is_ok" is the string "0".
-                if (MeasureState.isTesting && map.get("is_ok") != null && map.get("is_ok").equals("0")) {
-                    MeasureState.isTesting = false;
+                if (Constant.isMeasuring && map.get("is_ok") != null && map.get("is_ok").equals("0")) {
+                    Constant.isMeasuring = false;
                     updateTestButton();
                 }
                 break;
@@ -287,7 +286,7 @@ public class BloodMeasureActivity extends MeasureBaseActivity {
     private void updateLastRecord() {
         MeasureBloodModel lastBloodPressure = DBHelper.getLastMeasureBlood();
         // A record with no date shows "--" instead of a time.
-        mTvContentTime.setText(getString(R.string.last_recent_n, lastBloodPressure.getDate() == null ? "--" : DateFormatUtil.format(lastBloodPressure.getDate(), new SimpleDateFormat("HH:mm", Locale.ENGLISH))));
+        mTvContentTime.setText(getString(R.string.last_recent_n, lastBloodPressure.getDate() == null ? "--" : TimeUtils.date2String(lastBloodPressure.getDate(), new SimpleDateFormat("HH:mm", Locale.ENGLISH))));
         mTvContent.setText(lastBloodPressure.getHBlood() + "/" + lastBloodPressure.getLBlood());
 
         int hBlood = lastBloodPressure.getHBlood();
@@ -308,14 +307,14 @@ public class BloodMeasureActivity extends MeasureBaseActivity {
         LineData data = (LineData) mLineChart.getData();
         // Reuses the existing sets. Index 0 is the high set and index 1 the low set, matching the
         // add order below; change both together.
-        if (data != null && data.f() > 0) {
-            LineDataSet setA = (LineDataSet) data.e(0);
-            LineDataSet setB = (LineDataSet) data.e(1);
+        if (data != null && data.getDataSetCount() > 0) {
+            LineDataSet setA = (LineDataSet) data.getDataSetByIndex(0);
+            LineDataSet setB = (LineDataSet) data.getDataSetByIndex(1);
             // The argument order is (low, high), the reverse of the set indices.
-            setB.n1(lData);
-            setA.n1(hData);
-            data.s();
-            mLineChart.y();
+            setB.setValues(lData);
+            setA.setValues(hData);
+            data.notifyDataChanged();
+            mLineChart.notifyDataSetChanged();
             mLineChart.invalidate();
         } else {
             List<Entry> lvalues = new ArrayList<>();
@@ -356,22 +355,19 @@ public class BloodMeasureActivity extends MeasureBaseActivity {
     @OnClick ( R.id.test_btn )
     public void mTestBtnOnclick() {
         // Testing needs connectState == 1; otherwise only a toast is shown.
-        if (MeasureState.connectState != 1) {
+        if (Constant.BleState != 1) {
             Toast.makeText(this, getString(R.string.unconnected), Toast.LENGTH_SHORT).show();
             return;
         }
-        if (fastClickHelper == null) {
-            fastClickHelper = ClickGuard.getInstance();
-        }
         // Rapid taps are dropped so that start and stop commands are not sent back to back.
-        if (fastClickHelper.isFastClick()) {
+        if (NoFastClickUtils.isFastClick()) {
             Log.e(TAG, "is fast click,stop continue");
             return;
         }
         // One button both starts and stops. The flag flips before the command so the command
         // carries the new state.
-        MeasureState.isTesting = !MeasureState.isTesting;
-        MeasureState.bleManager.sendCommand(CommandFactory.createTestCommand(MeasureState.isTesting), "血压测试:" + (MeasureState.isTesting ? "开始" : "停止"));
+        Constant.isMeasuring = !Constant.isMeasuring;
+        Constant.mService.commandPoolWrite(SendData.getBloodMeasureValue(Constant.isMeasuring), "血压测试:" + (Constant.isMeasuring ? "开始" : "停止"));
         updateTestButton();
         measureManager.start();
     }
@@ -381,7 +377,7 @@ public class BloodMeasureActivity extends MeasureBaseActivity {
      */
     private void updateTestButton() {
         // Every non-testing path stops the measurer, so timeouts and results also end the timer.
-        if (MeasureState.isTesting) {
+        if (Constant.isMeasuring) {
             mBtnTest.setText(getString(R.string.stop_test_hb));
             showTestingAnim();
         } else {
@@ -392,7 +388,7 @@ public class BloodMeasureActivity extends MeasureBaseActivity {
     }
 
     private void showTestingAnim() {
-        Glide.with(this).l().A0(R.drawable.anim_blood).into(mImgAnim);
+        Glide.with(this).asGif().load(R.drawable.anim_blood).into(mImgAnim);
         mTvContent.setText("--/--");
         mTvContent.startAnimation(blinkAnim);
     }
@@ -409,17 +405,17 @@ public class BloodMeasureActivity extends MeasureBaseActivity {
         measureManager.stop();
         mTvContent.clearAnimation();
         // Clears the flag itself, so callers need not reset it.
-        MeasureState.isTesting = false;
+        Constant.isMeasuring = false;
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         // A stop command is sent only if a test was still running when the screen closed.
-        if (MeasureState.isTesting) {
+        if (Constant.isMeasuring) {
             stopTestingAnim();
             // stopTestingAnim has already cleared isTesting, so this label always reads "停止".
-            MeasureState.bleManager.sendCommand(CommandFactory.createTestCommand(false), "血压测试:" + (MeasureState.isTesting ? "开始" : "停止"));
+            Constant.mService.commandPoolWrite(SendData.getBloodMeasureValue(false), "血压测试:" + (Constant.isMeasuring ? "开始" : "停止"));
         }
     }
 
@@ -428,7 +424,7 @@ public class BloodMeasureActivity extends MeasureBaseActivity {
         super.onPause();
         // leReceiver is null until initView creates it.
         if (leReceiver != null) {
-            leReceiver.b();
+            leReceiver.unregisterLeReceiver();
         }
     }
 
@@ -436,7 +432,7 @@ public class BloodMeasureActivity extends MeasureBaseActivity {
     public void onResume() {
         super.onResume();
         if (leReceiver != null) {
-            leReceiver.a();
+            leReceiver.registerLeReceiver();
         }
     }
 
@@ -461,7 +457,7 @@ public class BloodMeasureActivity extends MeasureBaseActivity {
                 // whatever their times.
                 Entry hEntry = new Entry(i, blood.getHBlood());
                 Entry lEntry = new Entry(i, blood.getLBlood());
-                lEntry.d(blood);
+                lEntry.setData(blood);
                 lvalues.add(lEntry);
                 hvalues.add(hEntry);
             }
@@ -482,7 +478,7 @@ public class BloodMeasureActivity extends MeasureBaseActivity {
         TextFormatUtil.setSpanText(mTvAvgShuzhang, 19, Color.parseColor("#071427"), strTb, db);
         TextFormatUtil.setSpanText(mTvAvgShousuo, 19, Color.parseColor("#071427"), strTa, da);
 
-        mTvCalendar.setText(DateFormatUtil.format(day, new SimpleDateFormat("yyyy/MM/dd", Locale.ENGLISH)));
+        mTvCalendar.setText(TimeUtils.date2String(day, new SimpleDateFormat("yyyy/MM/dd", Locale.ENGLISH)));
         // Set last. switchDataOfDate steps from this date, so it must hold the day just shown.
         selectedDate = day;
     }
@@ -501,7 +497,7 @@ public class BloodMeasureActivity extends MeasureBaseActivity {
         setupChart(mLineChart);
         // Runs after setupChart, because showDataOfDate fills the data sets created there.
         updateLastRecord();
-        showDataOfDate(DateFormatUtil.now());
+        showDataOfDate(TimeUtils.getNowDate());
         initCalendar();
     }
 

@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 import com.github.mikephil.charting.charts.LineChart;
 import com.legend.youhuo.watch.R;
 
-import unnamed.ButterKnifeUtils;
-import unnamed.ViewClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 import xfkj.fitpro.view.RunningCircleProgressView;
 
@@ -32,50 +32,50 @@ public class BloodMeasureActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mLineChart = ButterKnifeUtils.findRequiredViewAsType(source, R.id.barChart, "field 'mLineChart'", LineChart.class);
-        target.mToolBar = ButterKnifeUtils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolBar'", Toolbar.class);
-        target.mTvContent = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_content, "field 'mTvContent'", TextView.class);
-        target.mTvContentTime = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_content_time, "field 'mTvContentTime'", TextView.class);
+        target.mLineChart = Utils.findRequiredViewAsType(source, R.id.barChart, "field 'mLineChart'", LineChart.class);
+        target.mToolBar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolBar'", Toolbar.class);
+        target.mTvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'mTvContent'", TextView.class);
+        target.mTvContentTime = Utils.findRequiredViewAsType(source, R.id.tv_content_time, "field 'mTvContentTime'", TextView.class);
         // The test button is both a bound field and a click source, so it is looked up once and
         // cast.
-        view = ButterKnifeUtils.findRequiredView(source, R.id.test_btn, "field 'mBtnTest' and method 'mTestBtnOnclick'");
-        target.mBtnTest = ButterKnifeUtils.castView(view, R.id.test_btn, "field 'mBtnTest'", Button.class);
+        view = Utils.findRequiredView(source, R.id.test_btn, "field 'mBtnTest' and method 'mTestBtnOnclick'");
+        target.mBtnTest = Utils.castView(view, R.id.test_btn, "field 'mBtnTest'", Button.class);
         testBtnView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickView) {
                 target.mTestBtnOnclick();
             }
         });
-        target.mCircleProgress = ButterKnifeUtils.findRequiredViewAsType(source, R.id.circleProgress, "field 'mCircleProgress'", RunningCircleProgressView.class);
-        target.mTvShuZhang = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_shuzhang, "field 'mTvShuZhang'", TextView.class);
-        target.mTvShousuo = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_shousuo, "field 'mTvShousuo'", TextView.class);
-        target.mTvAvgShuzhang = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_avg_shuzhang, "field 'mTvAvgShuzhang'", TextView.class);
-        target.mTvAvgShousuo = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_avg_shousuo, "field 'mTvAvgShousuo'", TextView.class);
+        target.mCircleProgress = Utils.findRequiredViewAsType(source, R.id.circleProgress, "field 'mCircleProgress'", RunningCircleProgressView.class);
+        target.mTvShuZhang = Utils.findRequiredViewAsType(source, R.id.tv_shuzhang, "field 'mTvShuZhang'", TextView.class);
+        target.mTvShousuo = Utils.findRequiredViewAsType(source, R.id.tv_shousuo, "field 'mTvShousuo'", TextView.class);
+        target.mTvAvgShuzhang = Utils.findRequiredViewAsType(source, R.id.tv_avg_shuzhang, "field 'mTvAvgShuzhang'", TextView.class);
+        target.mTvAvgShousuo = Utils.findRequiredViewAsType(source, R.id.tv_avg_shousuo, "field 'mTvAvgShousuo'", TextView.class);
         // The date label doubles as the calendar trigger.
-        view = ButterKnifeUtils.findRequiredView(source, R.id.tv_calendar, "field 'mTvCalendar' and method 'showCalendarDialog'");
-        target.mTvCalendar = ButterKnifeUtils.castView(view, R.id.tv_calendar, "field 'mTvCalendar'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_calendar, "field 'mTvCalendar' and method 'showCalendarDialog'");
+        target.mTvCalendar = Utils.castView(view, R.id.tv_calendar, "field 'mTvCalendar'", TextView.class);
         tvCalendarView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickView) {
                 target.showCalendarDialog();
             }
         });
-        target.mImgAnim = ButterKnifeUtils.findRequiredViewAsType(source, R.id.img_anim, "field 'mImgAnim'", ImageView.class);
+        target.mImgAnim = Utils.findRequiredViewAsType(source, R.id.img_anim, "field 'mImgAnim'", ImageView.class);
         // Left and right share switchDataOfDate, which tells them apart by the clicked view's id,
         // so the view is passed through.
-        view = ButterKnifeUtils.findRequiredView(source, R.id.cl_img_btn_left, "method 'switchDataOfDate'");
+        view = Utils.findRequiredView(source, R.id.cl_img_btn_left, "method 'switchDataOfDate'");
         leftBtnView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickView) {
                 target.switchDataOfDate(clickView);
             }
         });
-        view = ButterKnifeUtils.findRequiredView(source, R.id.cl_img_btn_right, "method 'switchDataOfDate'");
+        view = Utils.findRequiredView(source, R.id.cl_img_btn_right, "method 'switchDataOfDate'");
         rightBtnView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickView) {
                 target.switchDataOfDate(clickView);

@@ -23,19 +23,28 @@ import androidx.appcompat.widget.Toolbar;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.s;
+import com.blankj.utilcode.util.Utils;
 import com.github.mikephil.charting.charts.CandleStickChart;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.LimitLine;
 import com.github.mikephil.charting.components.MarkerView;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.CandleData;
+import com.github.mikephil.charting.data.CandleDataSet;
 import com.github.mikephil.charting.data.CandleEntry;
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
+import com.blankj.utilcode.util.ArrayUtils;
+import com.blankj.utilcode.util.CollectionUtils;
+import com.blankj.utilcode.util.DeviceUtils;
+import com.blankj.utilcode.util.TimeUtils;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.google.android.material.tabs.TabLayout;
 import com.ldf.calendar.component.CalendarAttr;
-import com.ldf.calendar.component.b;
+import com.ldf.calendar.component.CalendarViewAdapter;
+import com.ldf.calendar.interf.OnSelectDateListener;
 import com.ldf.calendar.model.CalendarDate;
 import com.legend.youhuo.watch.R;
 
@@ -47,33 +56,23 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import unnamed.ClickGuard;
-import unnamed.DateFormatUtil;
 import unnamed.DateUtils;
 import unnamed.DayAxisFormatter;
-import unnamed.DeviceStateHelper;
-import unnamed.HeartPoint;
 import unnamed.HeartRateMeasurer;
 import unnamed.HourAxisFormatter;
-import unnamed.IDataSet;
 import unnamed.IntValueFormatter;
-import unnamed.OnDateClickListener;
-import unnamed.SdkVersion;
-import unnamed.LineData;
-import unnamed.MeasureState;
-import unnamed.UserConfig;
 import unnamed.TextFormatUtil;
 import unnamed.CandleEntryFactory;
-import unnamed.CommandFactory;
-import unnamed.CollectionUtils;
-import unnamed.CandleData;
-import unnamed.CandleDataSet;
-import unnamed.ArrayHelper;
 import unnamed.WeekAxisFormatter;
 
+import xfkj.fitpro.bluetooth.SDKCmdMannager;
+import xfkj.fitpro.bluetooth.SendData;
 import xfkj.fitpro.db.DBHelper;
 import xfkj.fitpro.model.MeasureHeartModel;
 import xfkj.fitpro.receiver.LeReceiver;
+import xfkj.fitpro.utils.Constant;
+import xfkj.fitpro.utils.MySPUtils;
+import xfkj.fitpro.utils.NoFastClickUtils;
 import xfkj.fitpro.view.RunningCircleProgressView;
 import xfkj.fitpro.view.calender.CustomDayView;
 import xfkj.fitpro.view.chart.mark.HeartRateMarker;
@@ -126,18 +125,17 @@ public class HeartMeasureActivity extends MeasureBaseActivity {
     ImageView mImgAnim;
 
 
-    private ClickGuard clickGuard;
     private LeReceiver receiver;
     private Handler handler = new Handler(this::handleMessage);
 
-    private b calendarView;
+    private CalendarViewAdapter calendarView;
     private CalendarDialog calendarDialog;
 
     private Date selectedDate; /* date that use to get data */
 
     private HeartRateMeasurer mHRMeasurer = HeartRateMeasurer.getInstance();
-    private Animator heartAnimator = AnimatorInflater.loadAnimator(s.a(), R.animator.heart_anim);
-    private Animation blinkAnimation = AnimationUtils.loadAnimation(s.a(), R.anim.bink_anim);
+    private Animator heartAnimator = AnimatorInflater.loadAnimator(Utils.getApp(), R.animator.heart_anim);
+    private Animation blinkAnimation = AnimationUtils.loadAnimation(Utils.getApp(), R.anim.bink_anim);
     private View restingView;
 
     private void refreshData() {
@@ -165,17 +163,17 @@ public class HeartMeasureActivity extends MeasureBaseActivity {
 
     private void initCalendar() {
         CustomDayView customDayView = new CustomDayView(mContext, R.layout.layout_calendar_select_sign);
-        calendarView = new b(mContext, new OnDateClickListener() {
+        calendarView = new CalendarViewAdapter(mContext, new OnSelectDateListener() {
             @Override
-            public void a(CalendarDate calendarDate) {
-                Date date = DateFormatUtil.parse(calendarDate.toString(),
+            public void onSelectDate(CalendarDate calendarDate) {
+                Date date = TimeUtils.string2Date(calendarDate.toString(),
                         new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH));
                 setSelectedDate(date);
-                calendarDialog.s();
+                calendarDialog.dismiss();
             }
 
             @Override
-            public void b(int i) {
+            public void onSelectOtherMonth(int i) {
                 Log.i(TAG, "onSelectOtherMonth:" + i);
             }
         }, CalendarAttr.WeekArrayType.Monday, customDayView);
@@ -187,22 +185,22 @@ public class HeartMeasureActivity extends MeasureBaseActivity {
             for (MeasureHeartModel item : list) {
                 // Locale.ENGLISH keeps the yyyy-MM-dd key in ASCII digits whatever the device
                 // locale is, so it matches the string form of the calendar dates.
-                String YMD = DateFormatUtil.format(item.getDate(),
+                String YMD = TimeUtils.date2String(item.getDate(),
                         new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH));
                 if (!map.containsKey(YMD)) {
                     map.put(YMD, "1");
                 }
             }
         }
-        calendarView.F(map);
+        calendarView.setMarkData(map);
         calendarDialog = new CalendarDialog();
-        calendarDialog.setAdapter(calendarView);
+        calendarDialog.setCalendarView(calendarView);
     }
 
     private void setupLineChart(LineChart lineChart) {
         lineChart.setDrawGridBackground(false);
         //disable description text
-        lineChart.getDescription().g(false);
+        lineChart.getDescription().setEnabled(false);
 
         lineChart.setTouchEnabled(true);
         lineChart.setDragEnabled(true);
@@ -211,51 +209,51 @@ public class HeartMeasureActivity extends MeasureBaseActivity {
 
         // limit line
         LimitLine ll1 = new LimitLine(10);
-        ll1.u(4f);
-        ll1.l(10f, 10f, 0f);
-        ll1.t(LimitLine.LimitLabelPosition.RIGHT_BOTTOM);
-        ll1.i((float) 10);
+        ll1.setLineWidth(4f);
+        ll1.enableDashedLine(10f, 10f, 0f);
+        ll1.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_BOTTOM);
+        ll1.setTextSize((float) 10);
 
         XAxis xAxis = lineChart.getXAxis();
-        xAxis.c0(XAxis.XAxisPosition.BOTTOM);
-        xAxis.P(false);
-        xAxis.g(true);
-        xAxis.N(0);
-        xAxis.Q(true);
-        xAxis.X(new HourAxisFormatter(lineChart));
-        xAxis.h(Color.GRAY);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setDrawGridLines(false);
+        xAxis.setEnabled(true);
+        xAxis.setAxisMinimum(0);
+        xAxis.setDrawLabels(true);
+        xAxis.setValueFormatter(new HourAxisFormatter(lineChart));
+        xAxis.setTextColor(Color.GRAY);
 
 
         YAxis leftAxis = lineChart.getAxisLeft();
-        leftAxis.J();
+        leftAxis.removeAllLimitLines();
 
 
-        leftAxis.o0(false);
-        leftAxis.Q(true);
-        leftAxis.R(true);
-        leftAxis.q0(50);
-        leftAxis.r0(10);
+        leftAxis.setDrawZeroLine(false);
+        leftAxis.setDrawLabels(true);
+        leftAxis.setDrawLimitLinesBehindData(true);
+        leftAxis.setSpaceBottom(50);
+        leftAxis.setSpaceTop(10);
 
-        leftAxis.P(false);
-
-
-        leftAxis.g(true);
-        leftAxis.P(true);
-        leftAxis.h(Color.GRAY);
-        leftAxis.X(new IntValueFormatter());
-
-        leftAxis.N(1);
-        leftAxis.M(150f);
+        leftAxis.setDrawGridLines(false);
 
 
-        lineChart.getAxisRight().g(false);
-        lineChart.getAxisRight().g(false);
+        leftAxis.setEnabled(true);
+        leftAxis.setDrawGridLines(true);
+        leftAxis.setTextColor(Color.GRAY);
+        leftAxis.setValueFormatter(new IntValueFormatter());
+
+        leftAxis.setAxisMinimum(1);
+        leftAxis.setAxisMaximum(150f);
+
+
+        lineChart.getAxisRight().setEnabled(false);
+        lineChart.getAxisRight().setEnabled(false);
 
         lineChart.setClipValuesToContent(false);
         // With no data set on the chart yet, this creates an empty, styled data set. Later calls
         // then only swap entries into that data set.
         setLineChartData(null);
-        lineChart.getLegend().g(false);
+        lineChart.getLegend().setEnabled(false);
 
         MarkerView markerView = new HeartRateMarker(mContext, R.layout.layout_markview_measure);
         markerView.setChartView(lineChart);
@@ -263,32 +261,32 @@ public class HeartMeasureActivity extends MeasureBaseActivity {
     }
 
     private static void styleLineDataSet(LineDataSet lineDataSet) {
-        lineDataSet.d1(false);
-        lineDataSet.a1(s.a().getResources().getColor(R.color.color_linear_chart_line_red));
-        lineDataSet.w1(1f);
-        lineDataSet.z1(false);
-        lineDataSet.A1(false);
-        lineDataSet.o0(9f);
-        lineDataSet.e1(1);
-        lineDataSet.f1(15f);
-        lineDataSet.B1(LineDataSet.Mode.HORIZONTAL_BEZIER);
-        lineDataSet.K0(false);
-        lineDataSet.t1(true);
-        lineDataSet.q1(false);
+        lineDataSet.setDrawIcons(false);
+        lineDataSet.setColor(Utils.getApp().getResources().getColor(R.color.color_linear_chart_line_red));
+        lineDataSet.setLineWidth(1f);
+        lineDataSet.setDrawCircles(false);
+        lineDataSet.setDrawCircleHole(false);
+        lineDataSet.setValueTextSize(9f);
+        lineDataSet.setFormLineWidth(1);
+        lineDataSet.setFormSize(15f);
+        lineDataSet.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
+        lineDataSet.setDrawValues(false);
+        lineDataSet.setDrawFilled(true);
+        lineDataSet.setDrawHighlightIndicators(false);
         // Drawable fills are used only from API 18 (JELLY_BEAN_MR2) on. Older devices get a plain
         // colour fill.
-        if (SdkVersion.getSdkInt() >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
-            Drawable drawable = androidx.core.content.a.e(s.a(),
+        if (DeviceUtils.getSDKVersionCode() >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
+            Drawable drawable = androidx.core.content.ContextCompat.getDrawable(Utils.getApp(),
                     R.drawable.fade_red);
-            lineDataSet.v1(drawable);
+            lineDataSet.setFillDrawable(drawable);
         } else {
-            lineDataSet.u1(Color.BLACK);
+            lineDataSet.setFillColor(Color.BLACK);
         }
     }
 
     @OnClick
     public void showCalendarDialog() {
-        calendarDialog.I(P(), "heart");
+        calendarDialog.show(getSupportFragmentManager(), "heart");
     }
 
 
@@ -339,12 +337,12 @@ public class HeartMeasureActivity extends MeasureBaseActivity {
         markerView.setChartView(mChart);
         mChart.setMarker(markerView);
         updateTodayHeart();
-        setSelectedDate(DateFormatUtil.now());
+        setSelectedDate(TimeUtils.getNowDate());
         initCalendar();
         String[] strArray = getResources().getStringArray(R.array.day_week_month);
-        mTabLayout.e(mTabLayout.A().v(strArray[0]));
-        mTabLayout.e(mTabLayout.A().v(strArray[1]));
-        mTabLayout.e(mTabLayout.A().v(strArray[2]));
+        mTabLayout.addTab(mTabLayout.newTab().setText(strArray[0]));
+        mTabLayout.addTab(mTabLayout.newTab().setText(strArray[1]));
+        mTabLayout.addTab(mTabLayout.newTab().setText(strArray[2]));
 
         refreshData();
         mTvCalendar.setCompoundDrawables(null,
@@ -353,20 +351,20 @@ public class HeartMeasureActivity extends MeasureBaseActivity {
 
     @Override
     public void bindListeners() {
-        mTabLayout.d(new TabLayout.d() {
+        mTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.g tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.g tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 chartType = mTabLayout.getSelectedTabPosition();
                 refreshData();
             }
 
             @Override
-            public void c(TabLayout.g tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
         });
@@ -382,14 +380,14 @@ public class HeartMeasureActivity extends MeasureBaseActivity {
         super.findExtraViews();
 
         restingView = findViewById(R.id.ll_resting_heart_rate);
-        boolean isShow = UserConfig.isRestingHeartShown();
+        boolean isShow = MySPUtils.isRestingHeartShown();
         // INVISIBLE keeps the space of the resting-rate block, so the layout does not shift when
         // the block is hidden.
         restingView.setVisibility(isShow ? View.VISIBLE : View.INVISIBLE);
     }
 
     private void resetMeasureState() {
-        MeasureState.isMeasuring = false;
+        Constant.isMeasuring = false;
         updateTestButton();
     }
 
@@ -400,48 +398,48 @@ public class HeartMeasureActivity extends MeasureBaseActivity {
         if (checkMeasureAvailable()) {
             HeartRingTipsDialog heartRingTipsDialog = new HeartRingTipsDialog();
             heartRingTipsDialog.setOnConfirmListener(() -> dismissTipsAndStart(heartRingTipsDialog));
-            heartRingTipsDialog.I(P(), "dialog");
+            heartRingTipsDialog.show(getSupportFragmentManager(), "dialog");
         } else {
             startOrStopTest();
         }
     }
 
     private boolean checkMeasureAvailable() {
-        if (!DeviceStateHelper.isReady()) {
+        if (!SDKCmdMannager.isConnected()) {
             return false;
         }
 
-        if (!UserConfig.isHeartTipsOn()) {
+        if (!MySPUtils.isHeartTipsOn()) {
             return false;
         }
 
-        if (MeasureState.isMeasuring) {
+        if (Constant.isMeasuring) {
             return false;
         }
 
-        if (UserConfig.isHeartTipsForced()) {
+        if (MySPUtils.isHeartTipsForced()) {
             return true;
         }
 
         // A device must be on this model list unless the tips are forced on in the user settings.
-        return ArrayHelper.contains(("V23909,V23827,V23823,V23715,V23691,LA380").split(","),
-                UserConfig.getDeviceModel());
+        return ArrayUtils.contains(("V23909,V23827,V23823,V23715,V23691,LA380").split(","),
+                MySPUtils.getDeviceModel());
     }
 
     private void dismissTipsAndStart(HeartRingTipsDialog heartRingTipsDialog) {
-        heartRingTipsDialog.s();
+        heartRingTipsDialog.dismiss();
         startOrStopTest();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (MeasureState.isMeasuring) {
+        if (Constant.isMeasuring) {
             // stopTest clears the flag first, so the stop command is sent with false and the log
             // label always reads "停止".
             stopTest();
-            MeasureState.commandSender.send(
-                    CommandFactory.heartRateMeasure(false), "心率测试:" + (MeasureState.isMeasuring ? "开始" : "停止"));
+            Constant.mService.commandPoolWrite(
+                    SendData.getHeartMeasureValue(false), "心率测试:" + (Constant.isMeasuring ? "开始" : "停止"));
         }
     }
 
@@ -451,7 +449,7 @@ public class HeartMeasureActivity extends MeasureBaseActivity {
         if (receiver != null) {
             // Device messages are only received while the screen is in the foreground. Results
             // that arrive while paused are not handled here.
-            receiver.unregister();
+            receiver.unregisterLeReceiver();
         }
     }
 
@@ -459,7 +457,7 @@ public class HeartMeasureActivity extends MeasureBaseActivity {
     public void onResume() {
         super.onResume();
         if (receiver != null) {
-            receiver.register();
+            receiver.registerLeReceiver();
         }
     }
 
@@ -473,29 +471,29 @@ public class HeartMeasureActivity extends MeasureBaseActivity {
                 // reloaded and the charts jump back to today. Status 2 carries a live value, which
                 // is shown only while a test is running.
                 if (((Integer) datas.get("heartStatus")) != 2) {
-                    MeasureState.isMeasuring = false;
+                    Constant.isMeasuring = false;
                     updateTodayHeart();
-                    setSelectedDate(DateFormatUtil.now());
+                    setSelectedDate(TimeUtils.getNowDate());
                 } else {
-                    if (MeasureState.isMeasuring) {
+                    if (Constant.isMeasuring) {
                         mTvContent.clearAnimation();
                         showHeartValue((Integer) datas.get("heart"));
                     }
                 }
                 break;
             case 61: // measurement aborted
-                MeasureState.isMeasuring = false;
+                Constant.isMeasuring = false;
                 updateTestButton();
                 showWearTip();
                 break;
             case 64: // measure command result
                 // The device answered the measure command with "0", so the running test is marked
                 // as stopped.
-                if (MeasureState.isMeasuring
+                if (Constant.isMeasuring
                         && datas.get("is_ok") != null
                         && datas.get("is_ok").equals("0")
                 ) {
-                    MeasureState.isMeasuring = false;
+                    Constant.isMeasuring = false;
                     updateTestButton();
                 }
                 break;
@@ -511,12 +509,12 @@ public class HeartMeasureActivity extends MeasureBaseActivity {
         Date date = model.getDate();
         showHeartValue(heart);
         // If the last record has no date, "--:--" is shown instead of a time.
-        mTvContentTime.setText(getString(R.string.last_recent_n, date == null ? "--:--" : DateFormatUtil.format(date,
+        mTvContentTime.setText(getString(R.string.last_recent_n, date == null ? "--:--" : TimeUtils.date2String(date,
                 new SimpleDateFormat("HH:mm", Locale.ENGLISH))));
         mCircleProgress.setProgress(heart);
 
 
-        MeasureHeartModel[] result = DBHelper.getMeasureHeartMaxAndMinByDate(DateFormatUtil.now());
+        MeasureHeartModel[] result = DBHelper.getMeasureHeartMaxAndMinByDate(TimeUtils.getNowDate());
         int max, min, avg;
         if (result != null) {
             max = result[0].getHeart();
@@ -550,21 +548,21 @@ public class HeartMeasureActivity extends MeasureBaseActivity {
         // Only an existing data set is updated. If there is none, an empty placeholder is
         // installed and the given entries are not used.
         if (mChart.getData() != null
-                && ((LineData) mChart.getData()).f() > 0) {
-            LineDataSet set1 = (LineDataSet) ((LineData) mChart.getData()).e(0);
-            set1.n1(data);
+                && ((LineData) mChart.getData()).getDataSetCount() > 0) {
+            LineDataSet set1 = (LineDataSet) ((LineData) mChart.getData()).getDataSetByIndex(0);
+            set1.setValues(data);
 
             // recalculate xMax values and do other operations...
-            ((LineData) mChart.getData()).s();
+            ((LineData) mChart.getData()).notifyDataChanged();
             // Without this the chart keeps its old bounds and cached values after the entries are
             // replaced.
-            mChart.y(); // data changes need this
+            mChart.notifyDataSetChanged(); // data changes need this
             mChart.invalidate();
         } else {
             ArrayList<Entry> entries = new ArrayList<Entry>();
             LineDataSet lineDataSet = new com.github.mikephil.charting.data.LineDataSet(entries, "");
             styleLineDataSet(lineDataSet);
-            ArrayList<IDataSet> dataSets = new ArrayList<IDataSet>();
+            ArrayList<ILineDataSet> dataSets = new ArrayList<ILineDataSet>();
             dataSets.add(lineDataSet);
             LineData lineData = new LineData(dataSets);
 
@@ -592,9 +590,9 @@ public class HeartMeasureActivity extends MeasureBaseActivity {
                 MeasureHeartModel item = data.get(i);
                 Date date = item.getDate();
                 int min = DateUtils.minuteOfDay(date);
-                HeartPoint entry = (HeartPoint) entries.get(min);
-                entry.e(item.getHeart());
-                entry.d(date);
+                Entry entry = entries.get(min);
+                entry.setY(item.getHeart());
+                entry.setData(date);
             }
         }
         setLineChartData(entries);
@@ -609,30 +607,30 @@ public class HeartMeasureActivity extends MeasureBaseActivity {
 
     public void setupCandleChart(CandleStickChart chart) {
         chart.setBackgroundColor(Color.WHITE);
-        chart.getDescription().g(false);
+        chart.getDescription().setEnabled(false);
         chart.setPinchZoom(false);
         chart.setDrawGridBackground(false);
-        chart.getLegend().g(false);
+        chart.getLegend().setEnabled(false);
         chart.setScaleEnabled(true);
 
         XAxis xAxis = chart.getXAxis();
-        xAxis.c0(XAxis.XAxisPosition.BOTTOM);
-        xAxis.P(false);
-        xAxis.Q(true);
-        xAxis.h(Color.GRAY);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setDrawGridLines(false);
+        xAxis.setDrawLabels(true);
+        xAxis.setTextColor(Color.GRAY);
 
         YAxis leftAxis = chart.getAxisLeft();
-        leftAxis.P(true);
-        leftAxis.O(true);
-        leftAxis.N(1);
-        leftAxis.M(150f);
+        leftAxis.setDrawGridLines(true);
+        leftAxis.setDrawAxisLine(true);
+        leftAxis.setAxisMinimum(1);
+        leftAxis.setAxisMaximum(150f);
 
-        leftAxis.h(Color.GRAY);
+        leftAxis.setTextColor(Color.GRAY);
 
         YAxis rightAxis = chart.getAxisRight();
-        rightAxis.Q(false);
-        rightAxis.P(false);
-        rightAxis.g(false);
+        rightAxis.setDrawLabels(false);
+        rightAxis.setDrawGridLines(false);
+        rightAxis.setEnabled(false);
 
         ArrayList<CandleEntry> data = new ArrayList<>();
         // A single entry at x = -1 seeds the data set, because setCandleChartData only replaces
@@ -640,21 +638,21 @@ public class HeartMeasureActivity extends MeasureBaseActivity {
         data.add(CandleEntryFactory.create(-1, 0, 0));
 
         CandleDataSet set1 = new CandleDataSet(data, "Data Set");
-        set1.d1(false);
-        set1.Z0(YAxis.AxisDependency.LEFT);
-        set1.B1(Color.DKGRAY);
-        set1.C1(0.7f);
+        set1.setDrawIcons(false);
+        set1.setAxisDependency(YAxis.AxisDependency.LEFT);
+        set1.setShadowColor(Color.DKGRAY);
+        set1.setShadowWidth(0.7f);
 
-        set1.w1(Color.parseColor("#f84242"));
-        set1.x1(Paint.Style.FILL);
-        set1.y1(Color.rgb(122, 242, 84));
-        set1.z1(Paint.Style.STROKE);
-        set1.A1(Color.BLUE);
-        set1.v1(0.33f);
+        set1.setDecreasingColor(Color.parseColor("#f84242"));
+        set1.setDecreasingPaintStyle(Paint.Style.FILL);
+        set1.setIncreasingColor(Color.rgb(122, 242, 84));
+        set1.setIncreasingPaintStyle(Paint.Style.STROKE);
+        set1.setNeutralColor(Color.BLUE);
+        set1.setBarSpace(0.33f);
 
 
-        set1.K0(false);
-        set1.g1(true);
+        set1.setDrawValues(false);
+        set1.setHighlightEnabled(true);
 
         CandleData candleData = new CandleData(set1);
         chart.setData(candleData);
@@ -664,11 +662,11 @@ public class HeartMeasureActivity extends MeasureBaseActivity {
     public void setCandleChartData(List<CandleEntry> list) {
         // If the candle chart has no data set, the call does nothing.
         if (mChartCandle.getData() != null
-                && ((CandleData) mChartCandle.getData()).f() > 0) {
-            CandleDataSet set1 = (CandleDataSet) ((CandleData) mChartCandle.getData()).e(0);
-            set1.n1(list);
-            ((CandleData) mChartCandle.getData()).s();
-            mChartCandle.y(); // data changes need this
+                && ((CandleData) mChartCandle.getData()).getDataSetCount() > 0) {
+            CandleDataSet set1 = (CandleDataSet) ((CandleData) mChartCandle.getData()).getDataSetByIndex(0);
+            set1.setValues(list);
+            ((CandleData) mChartCandle.getData()).notifyDataChanged();
+            mChartCandle.notifyDataSetChanged(); // data changes need this
             mChartCandle.invalidate();
         }
     }
@@ -683,13 +681,13 @@ public class HeartMeasureActivity extends MeasureBaseActivity {
             Date date = DateUtils.addDays(startDate, i);
             List<MeasureHeartModel> list = DBHelper
                     .getMeasureHeartOfOneDayByDescHeart(date);
-            HeartPoint entry = buildCandleEntry(i, list);
-            entry.d(date);
+            CandleEntry entry = buildCandleEntry(i, list);
+            entry.setData(date);
             entries.add(entry);
         }
 
         XAxis xAxis = mChartCandle.getXAxis();
-        xAxis.X(new DayAxisFormatter(mChartCandle));
+        xAxis.setValueFormatter(new DayAxisFormatter(mChartCandle));
         setCandleChartData(entries);
     }
 
@@ -700,13 +698,13 @@ public class HeartMeasureActivity extends MeasureBaseActivity {
             Date date = DateUtils.addDays(startDate, i);
             List<MeasureHeartModel> list = DBHelper
                     .getMeasureHeartOfOneDayByDescHeart(date);
-            HeartPoint entry = buildCandleEntry(i, list);
-            entry.d(date);
+            CandleEntry entry = buildCandleEntry(i, list);
+            entry.setData(date);
             entries.add(entry);
             entries.add(buildCandleEntry(i, list));
         }
         XAxis xAxis = mChartCandle.getXAxis();
-        xAxis.X(new WeekAxisFormatter(mChartCandle));
+        xAxis.setValueFormatter(new WeekAxisFormatter(mChartCandle));
         setCandleChartData(entries);
     }
 
@@ -757,7 +755,7 @@ public class HeartMeasureActivity extends MeasureBaseActivity {
     private void showDayView() {
         mChart.setVisibility(View.VISIBLE);
         mChartCandle.setVisibility(View.GONE);
-        setDateText(DateFormatUtil.format(selectedDate, DateUtils.dayFormat()));
+        setDateText(TimeUtils.date2String(selectedDate, DateUtils.dayFormat()));
         loadDayChartData();
 
         // The statistics cover the whole selected day, from its start to its end.
@@ -769,7 +767,7 @@ public class HeartMeasureActivity extends MeasureBaseActivity {
     private void showWeekView() {
         mChart.setVisibility(View.GONE);
         mChartCandle.setVisibility(View.VISIBLE);
-        setDateText(DateFormatUtil.format(selectedDate, DateUtils.monthFormat()));
+        setDateText(TimeUtils.date2String(selectedDate, DateUtils.monthFormat()));
 
         Date start = DateUtils.startOfMonth(selectedDate);
         Date end = DateUtils.endOfMonth(selectedDate);
@@ -784,10 +782,10 @@ public class HeartMeasureActivity extends MeasureBaseActivity {
         Date start = DateUtils.startOfWeek(selectedDate);
         Date end = DateUtils.endOfWeek(selectedDate);
 
-        String strStartDate = DateFormatUtil.format(start, DateUtils.dayFormat());
+        String strStartDate = TimeUtils.date2String(start, DateUtils.dayFormat());
         // The start date uses the full day format and the end date the short one, which gives a
         // compact "start-end" label.
-        String strEndDate = DateFormatUtil.format(end, DateUtils.shortDayFormat());
+        String strEndDate = TimeUtils.date2String(end, DateUtils.shortDayFormat());
 
         String s = strStartDate + "-" + strEndDate;
         setDateText(s);
@@ -799,7 +797,7 @@ public class HeartMeasureActivity extends MeasureBaseActivity {
     private void updateTestButton() {
         // While a test is running the button offers stop and the animations play. Otherwise the
         // timeout is cancelled and the animations end.
-        if (MeasureState.isMeasuring) { /*start*/
+        if (Constant.isMeasuring) { /*start*/
             mBtnTest.setText(getString(R.string.stop_test_hb));
             startTestAnimation();
         } else { /*stop*/
@@ -820,17 +818,14 @@ public class HeartMeasureActivity extends MeasureBaseActivity {
     private void startOrStopTest() {
         // A test can only be toggled while the connection state is 1. Otherwise a toast is shown
         // and nothing is sent.
-        if (MeasureState.connectState != 1) {
+        if (Constant.BleState != 1) {
             Toast.makeText(this, getString(R.string.unconnected),
                     Toast.LENGTH_SHORT).show();
             return;
         }
 
-        if (clickGuard == null) {
-            clickGuard = ClickGuard.create();
-        }
         // Rapid repeat taps are ignored, so one tap cannot send a start and a stop back to back.
-        boolean isFast = clickGuard.isFastClick();
+        boolean isFast = NoFastClickUtils.isFastClick();
 
         if (isFast) {
             Log.e(TAG, "is fast click,stop continue");
@@ -839,9 +834,9 @@ public class HeartMeasureActivity extends MeasureBaseActivity {
 
         // The flag is flipped before the command is built, so the command and its log label carry
         // the new state.
-        MeasureState.isMeasuring = !MeasureState.isMeasuring;
-        MeasureState.commandSender.send(
-                CommandFactory.heartRateMeasure(MeasureState.isMeasuring), "心率测试:" + (MeasureState.isMeasuring ? "开始" : "停止"));
+        Constant.isMeasuring = !Constant.isMeasuring;
+        Constant.mService.commandPoolWrite(
+                SendData.getHeartMeasureValue(Constant.isMeasuring), "心率测试:" + (Constant.isMeasuring ? "开始" : "停止"));
         updateTestButton();
         mHRMeasurer.start();
     }
@@ -855,7 +850,7 @@ public class HeartMeasureActivity extends MeasureBaseActivity {
         mTvContent.clearAnimation();
         // The shared flag is cleared after the timer and animations are stopped, so every caller
         // ends in the idle state.
-        MeasureState.isMeasuring = false;
+        Constant.isMeasuring = false;
     }
 
     /**

@@ -14,8 +14,8 @@ import com.github.mikephil.charting.charts.LineChart;
 import com.google.android.material.tabs.TabLayout;
 import com.legend.youhuo.watch.R;
 
-import unnamed.ButterKnifeUtils;
-import unnamed.DebouncingClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 import xfkj.fitpro.view.RunningCircleProgressView;
 
@@ -34,58 +34,58 @@ public class HeartMeasureActivity_ViewBinding implements Unbinder {
 
     public HeartMeasureActivity_ViewBinding(HeartMeasureActivity target, View source) {
         this.target = target;
-        target.mChart = ButterKnifeUtils.findRequiredViewAs(source, R.id.chart, "field 'mChart'", LineChart.class);
-        target.mChartCandle = ButterKnifeUtils.findRequiredViewAs(source, R.id.chart_candle, "field 'mChartCandle'", CandleStickChart.class);
-        target.mToolBar = ButterKnifeUtils.findRequiredViewAs(source, R.id.toolbar, "field 'mToolBar'", Toolbar.class);
-        target.mTvContent = ButterKnifeUtils.findRequiredViewAs(source, R.id.tv_content, "field 'mTvContent'", TextView.class);
+        target.mChart = Utils.findRequiredViewAsType(source, R.id.chart, "field 'mChart'", LineChart.class);
+        target.mChartCandle = Utils.findRequiredViewAsType(source, R.id.chart_candle, "field 'mChartCandle'", CandleStickChart.class);
+        target.mToolBar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolBar'", Toolbar.class);
+        target.mTvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'mTvContent'", TextView.class);
         View view;
         // This view is cast into mBtnTest and also kept in testBtnView, so that unbind can clear
         // its listener later.
-        view = ButterKnifeUtils.findRequiredView(source, R.id.test_btn, "field 'mBtnTest' and method 'mTestBtnOnclick'");
-        target.mBtnTest = ButterKnifeUtils.castRequiredView(view, R.id.test_btn, "field 'mBtnTest'", Button.class);
+        view = Utils.findRequiredView(source, R.id.test_btn, "field 'mBtnTest' and method 'mTestBtnOnclick'");
+        target.mBtnTest = Utils.castView(view, R.id.test_btn, "field 'mBtnTest'", Button.class);
         testBtnView = view;
         // These listeners capture the constructor parameter target, not the field. Nulling
         // this.target in unbind does not detach them; only clearing the listeners does.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.mTestBtnOnclick();
             }
         });
-        target.mCircleProgress = ButterKnifeUtils.findRequiredViewAs(source, R.id.circleProgress, "field 'mCircleProgress'", RunningCircleProgressView.class);
-        target.mTvHeartMax = ButterKnifeUtils.findRequiredViewAs(source, R.id.tv_heart_max, "field 'mTvHeartMax'", TextView.class);
-        target.mTvHeartAvg2 = ButterKnifeUtils.findRequiredViewAs(source, R.id.tv_heart_avg2, "field 'mTvHeartAvg2'", TextView.class);
-        target.mTvHeartMin = ButterKnifeUtils.findRequiredViewAs(source, R.id.tv_heart_min, "field 'mTvHeartMin'", TextView.class);
-        target.mTvContentTime = ButterKnifeUtils.findRequiredViewAs(source, R.id.tv_content_time, "field 'mTvContentTime'", TextView.class);
-        view = ButterKnifeUtils.findRequiredView(source, R.id.tv_calendar, "field 'mTvCalendar' and method 'showCalendarDialog'");
-        target.mTvCalendar = ButterKnifeUtils.castRequiredView(view, R.id.tv_calendar, "field 'mTvCalendar'", TextView.class);
+        target.mCircleProgress = Utils.findRequiredViewAsType(source, R.id.circleProgress, "field 'mCircleProgress'", RunningCircleProgressView.class);
+        target.mTvHeartMax = Utils.findRequiredViewAsType(source, R.id.tv_heart_max, "field 'mTvHeartMax'", TextView.class);
+        target.mTvHeartAvg2 = Utils.findRequiredViewAsType(source, R.id.tv_heart_avg2, "field 'mTvHeartAvg2'", TextView.class);
+        target.mTvHeartMin = Utils.findRequiredViewAsType(source, R.id.tv_heart_min, "field 'mTvHeartMin'", TextView.class);
+        target.mTvContentTime = Utils.findRequiredViewAsType(source, R.id.tv_content_time, "field 'mTvContentTime'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_calendar, "field 'mTvCalendar' and method 'showCalendarDialog'");
+        target.mTvCalendar = Utils.castView(view, R.id.tv_calendar, "field 'mTvCalendar'", TextView.class);
         calendarView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.showCalendarDialog();
             }
         });
-        target.mImgAnim = ButterKnifeUtils.findRequiredViewAs(source, R.id.img_anim, "field 'mImgAnim'", ImageView.class);
-        target.mTabLayout = ButterKnifeUtils.findRequiredViewAs(source, R.id.tabLayout, "field 'mTabLayout'", TabLayout.class);
-        target.mTvHeartRange = ButterKnifeUtils.findRequiredViewAs(source, R.id.tv_heart_range, "field 'mTvHeartRange'", TextView.class);
-        target.mTvHeartQuiet = ButterKnifeUtils.findRequiredViewAs(source, R.id.tv_heart_quiet, "field 'mTvHeartQuiet'", TextView.class);
+        target.mImgAnim = Utils.findRequiredViewAsType(source, R.id.img_anim, "field 'mImgAnim'", ImageView.class);
+        target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'mTabLayout'", TabLayout.class);
+        target.mTvHeartRange = Utils.findRequiredViewAsType(source, R.id.tv_heart_range, "field 'mTvHeartRange'", TextView.class);
+        target.mTvHeartQuiet = Utils.findRequiredViewAsType(source, R.id.tv_heart_quiet, "field 'mTvHeartQuiet'", TextView.class);
         // mTvHeartAvg takes the view with id tv_heart_higher. mTvHeartAvg2 is the field bound to
         // tv_heart_avg2.
-        target.mTvHeartAvg = ButterKnifeUtils.findRequiredViewAs(source, R.id.tv_heart_higher, "field 'mTvHeartAvg'", TextView.class);
+        target.mTvHeartAvg = Utils.findRequiredViewAsType(source, R.id.tv_heart_higher, "field 'mTvHeartAvg'", TextView.class);
         // Both arrows call switchDataOfDate, which tells them apart by v.getId(). They get no
         // field of their own, only a saved view for unbind.
-        view = ButterKnifeUtils.findRequiredView(source, R.id.cl_img_btn_left, "method 'switchDataOfDate'");
+        view = Utils.findRequiredView(source, R.id.cl_img_btn_left, "method 'switchDataOfDate'");
         leftArrowView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.switchDataOfDate(v);
             }
         });
-        view = ButterKnifeUtils.findRequiredView(source, R.id.cl_img_btn_right, "method 'switchDataOfDate'");
+        view = Utils.findRequiredView(source, R.id.cl_img_btn_right, "method 'switchDataOfDate'");
         rightArrowView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.switchDataOfDate(v);

@@ -21,7 +21,10 @@ import androidx.appcompat.widget.Toolbar;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.s;
+import com.blankj.utilcode.util.ColorUtils;
+import com.blankj.utilcode.util.DeviceUtils;
+import com.blankj.utilcode.util.TimeUtils;
+import com.blankj.utilcode.util.Utils;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.components.LimitLine;
@@ -29,9 +32,12 @@ import com.github.mikephil.charting.components.MarkerView;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.ldf.calendar.component.CalendarAttr;
-import com.ldf.calendar.component.b;
+import com.ldf.calendar.component.CalendarViewAdapter;
+import com.ldf.calendar.interf.OnSelectDateListener;
 import com.ldf.calendar.model.CalendarDate;
 import com.legend.youhuo.watch.R;
 
@@ -43,22 +49,16 @@ import java.util.Locale;
 import java.util.Map;
 
 import unnamed.ChartAxisFormatter;
-import unnamed.ClickGuard;
-import unnamed.ColorUtils;
-import unnamed.CommandFactory;
-import unnamed.DateFormatUtil;
 import unnamed.DateUtils;
 import unnamed.HeartRateMeasurer;
-import unnamed.IDataSet;
 import unnamed.IntValueFormatter;
-import unnamed.LineData;
-import unnamed.MeasureState;
-import unnamed.OnDateClickListener;
-import unnamed.SdkVersion;
 import unnamed.TextFormatUtil;
 
+import xfkj.fitpro.bluetooth.SendData;
 import xfkj.fitpro.model.MeasureSpoModel;
 import xfkj.fitpro.receiver.LeReceiver;
+import xfkj.fitpro.utils.Constant;
+import xfkj.fitpro.utils.NoFastClickUtils;
 import xfkj.fitpro.view.RunningCircleProgressView;
 import xfkj.fitpro.view.calender.CustomDayView;
 import xfkj.fitpro.view.chart.mark.SpoMarker;
@@ -131,10 +131,9 @@ public class SpoMeasureActivity extends MeasureBaseActivity {
      * measureTimer.
      */
     private void onTimeout() {
-        MeasureState.isTesting = false;
+        Constant.isMeasuring = false;
         refreshTestButton();
     }
-    private ClickGuard clickGuard;
 
     private Date currentDate;
 
@@ -161,7 +160,7 @@ public class SpoMeasureActivity extends MeasureBaseActivity {
 
         Date dataModelDate = latestModel.getDate();
         mTvContentTime.setText(getString(R.string.last_recent_n, dataModelDate == null ? "--:--" :
-                DateFormatUtil.format(dataModelDate, new SimpleDateFormat("HH:mm", Locale.ENGLISH))));
+                TimeUtils.date2String(dataModelDate, new SimpleDateFormat("HH:mm", Locale.ENGLISH))));
 
 
         final SpoDataStore.SpoRangeStats rangeStats = dataStore.getRangeStats();
@@ -185,10 +184,10 @@ public class SpoMeasureActivity extends MeasureBaseActivity {
         // initViews installs this screen's timeout callback on this measurer.
         measureTimer = HeartRateMeasurer.getInstance();
         heartAnim = AnimatorInflater.loadAnimator(
-                s.a(),
+                Utils.getApp(),
                 R.animator.heart_anim);
         blinkAnim = AnimationUtils.loadAnimation(
-                s.a(),
+                Utils.getApp(),
                 R.anim.bink_anim);
     }
 
@@ -197,13 +196,13 @@ public class SpoMeasureActivity extends MeasureBaseActivity {
      * 加载日历控件信息
      */
     private void initCalendar() {
-        CustomDayView dayView = new CustomDayView(context, R.layout.layout_calendar_select_sign);
-        this.calendarView = new b(context, new OnDateClickListener() {
+        CustomDayView dayView = new CustomDayView(mContext, R.layout.layout_calendar_select_sign);
+        this.calendarView = new CalendarViewAdapter(mContext, new OnSelectDateListener() {
             @Override
-            public void onDateClick(CalendarDate date) {
+            public void onSelectDate(CalendarDate date) {
                 // The pattern must match the text that CalendarDate.toString() gives, or the parse
                 // will not produce the clicked day.
-                Date date1 = DateFormatUtil.parse(date.toString(), new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH));
+                Date date1 = TimeUtils.string2Date(date.toString(), new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH));
                 showDate(date1);
                 // calendarDialog is assigned further down, but this listener only fires after the
                 // dialog is shown, so it is set by then.
@@ -213,11 +212,11 @@ public class SpoMeasureActivity extends MeasureBaseActivity {
             @Override
             public void onSelectOtherMonth(int offset) {
                 //若点击上个月或者下个月
-                Log.i(logTag, "onSelectOtherMonth:" + offset);
+                Log.i(TAG, "onSelectOtherMonth:" + offset);
             }
         }, CalendarAttr.WeekArrayType.Monday, dayView);
 
-        this.calendarView.F(dataStore.getMarkedDates());
+        this.calendarView.setMarkData(dataStore.getMarkedDates());
 
 
         calendarDialog = new CalendarDialog();
@@ -235,7 +234,7 @@ public class SpoMeasureActivity extends MeasureBaseActivity {
     private void setupChart(LineChart lineChart) {
         // no description text
         lineChart.setDrawGridBackground(false);
-        lineChart.getDescription().g(false);
+        lineChart.getDescription().setEnabled(false);
         // enable touch gestures
         lineChart.setTouchEnabled(true);
         lineChart.setDragEnabled(true);
@@ -244,42 +243,42 @@ public class SpoMeasureActivity extends MeasureBaseActivity {
 
         // 限制线
         LimitLine ll = new LimitLine(10f);
-        ll.u(4f);
-        ll.l(10f, 10f, 0f);
-        ll.t(LimitLine.LimitLabelPosition.RIGHT_BOTTOM);
-        ll.i(10f);
+        ll.setLineWidth(4f);
+        ll.enableDashedLine(10f, 10f, 0f);
+        ll.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_BOTTOM);
+        ll.setTextSize(10f);
         XAxis xAxis = lineChart.getXAxis();
         // 线条在图表的位置 BOTTOM
-        xAxis.c0(XAxis.XAxisPosition.BOTTOM);
-        xAxis.P(false);
-        xAxis.g(true);
-        xAxis.N(0f);
-        xAxis.Q(true);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setDrawGridLines(false);
+        xAxis.setEnabled(true);
+        xAxis.setAxisMinimum(0f);
+        xAxis.setDrawLabels(true);
         // 设置x轴的显示格式
-        xAxis.X(new ChartAxisFormatter(lineChart));
+        xAxis.setValueFormatter(new ChartAxisFormatter(lineChart));
         // 设置x轴的颜色
-        xAxis.h(Color.GRAY);
+        xAxis.setTextColor(Color.GRAY);
 
         YAxis leftAxis = lineChart.getAxisLeft();
-        leftAxis.J();
-        leftAxis.o0(false);
-        leftAxis.Q(true);
-        leftAxis.R(true);
-        leftAxis.q0(50f);
-        leftAxis.r0(10f);
-        leftAxis.P(false);
+        leftAxis.removeAllLimitLines();
+        leftAxis.setDrawZeroLine(false);
+        leftAxis.setDrawLabels(true);
+        leftAxis.setDrawLimitLinesBehindData(true);
+        leftAxis.setSpaceBottom(50f);
+        leftAxis.setSpaceTop(10f);
+        leftAxis.setDrawGridLines(false);
 
-        leftAxis.g(true);
-        leftAxis.P(true);
-        leftAxis.h(Color.GRAY);
-        leftAxis.X(new IntValueFormatter());
-        leftAxis.N(1f);
-        leftAxis.M(150f);
+        leftAxis.setEnabled(true);
+        leftAxis.setDrawGridLines(true);
+        leftAxis.setTextColor(Color.GRAY);
+        leftAxis.setValueFormatter(new IntValueFormatter());
+        leftAxis.setAxisMinimum(1f);
+        leftAxis.setAxisMaximum(150f);
 
         YAxis rightAxis = lineChart.getAxisRight();
         // 不可见
-        rightAxis.g(false);
-        rightAxis.g(false);
+        rightAxis.setEnabled(false);
+        rightAxis.setEnabled(false);
 
         // Lets lines near the chart edges draw past the content area instead of being cut off.
         lineChart.setClipValuesToContent(false);
@@ -290,8 +289,8 @@ public class SpoMeasureActivity extends MeasureBaseActivity {
 
         // 不适用图例
         Legend legend = lineChart.getLegend();
-        legend.g(false);
-        MarkerView mv = new SpoMarker(context, R.layout.layout_markview_measure);
+        legend.setEnabled(false);
+        MarkerView mv = new SpoMarker(mContext, R.layout.layout_markview_measure);
         // The marker needs the chart so it can position itself within the chart's bounds.
         mv.setChartView(lineChart);
         lineChart.setMarker(mv);
@@ -300,18 +299,18 @@ public class SpoMeasureActivity extends MeasureBaseActivity {
     private void updateChart(List<Entry> entrys) {
         // Later calls reuse the data set created in the else branch, so the styling from
         // styleDataSet carries over.
-        if (mChart.getData() != null && mChart.getData().f() > 0) {
-            LineDataSet dataSet = (LineDataSet) mChart.getData().e(0);
-            dataSet.n1(entrys);
+        if (mChart.getData() != null && mChart.getData().getDataSetCount() > 0) {
+            LineDataSet dataSet = (LineDataSet) mChart.getData().getDataSetByIndex(0);
+            dataSet.setValues(entrys);
 
-            mChart.getData().s();
-            mChart.y();
+            mChart.getData().notifyDataChanged();
+            mChart.notifyDataSetChanged();
             mChart.invalidate();
         } else {
             // 首次初始化时创建空数据集
             LineDataSet dataSet = new LineDataSet(new ArrayList<>(), "");
             styleDataSet(dataSet);
-            ArrayList<IDataSet> dataSets = new ArrayList<>();
+            ArrayList<ILineDataSet> dataSets = new ArrayList<>();
             dataSets.add(dataSet);
             LineData data = new LineData(dataSets);
             mChart.setData(data);
@@ -322,29 +321,29 @@ public class SpoMeasureActivity extends MeasureBaseActivity {
      * 绘制折现的style
      */
     private static void styleDataSet(LineDataSet dataSet) {
-        dataSet.d1(false);
-        dataSet.a1(s.a().getResources().getColor(R.color.color_linear_chart_line_red));
-        dataSet.y1(ColorUtils.getColor(R.color.color_linear_chart_line_oriange));
-        dataSet.w1(1f);
-        dataSet.z1(false);
-        dataSet.A1(true);
-        dataSet.o0(9f);
-        dataSet.e1(1f);
-        dataSet.f1(15f);
+        dataSet.setDrawIcons(false);
+        dataSet.setColor(Utils.getApp().getResources().getColor(R.color.color_linear_chart_line_red));
+        dataSet.setCircleColor(ColorUtils.getColor(R.color.color_linear_chart_line_oriange));
+        dataSet.setLineWidth(1f);
+        dataSet.setDrawCircles(false);
+        dataSet.setDrawCircleHole(true);
+        dataSet.setValueTextSize(9f);
+        dataSet.setFormLineWidth(1f);
+        dataSet.setFormSize(15f);
         // 设置样式
-        dataSet.B1(LineDataSet.Mode.HORIZONTAL_BEZIER);
-        dataSet.K0(false);
+        dataSet.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
+        dataSet.setDrawValues(false);
 
-        dataSet.t1(true);
-        dataSet.q1(false);
+        dataSet.setDrawFilled(true);
+        dataSet.setDrawHighlightIndicators(false);
 
         // On API level 18 and above, the data set gets the fade_orange drawable; older versions
         // fall back to Color.BLACK.
-        if (SdkVersion.getSdkInt() >= 18) {
-            Drawable drawable = androidx.core.content.a.e(s.a(), R.drawable.fade_orange);
-            dataSet.v1(drawable);
+        if (DeviceUtils.getSDKVersionCode() >= 18) {
+            Drawable drawable = androidx.core.content.ContextCompat.getDrawable(Utils.getApp(), R.drawable.fade_orange);
+            dataSet.setFillDrawable(drawable);
         } else {
-            dataSet.u1(Color.BLACK);
+            dataSet.setFillColor(Color.BLACK);
         }
     }
 
@@ -353,7 +352,7 @@ public class SpoMeasureActivity extends MeasureBaseActivity {
         Map resMap = (Map) msg.getData().getSerializable("Datas");
         switch (msg.what) {
             case 66:
-                MeasureState.isTesting = false;
+                Constant.isMeasuring = false;
                 refreshTestButton();
                 // 检测错误
                 showWearTip();
@@ -363,17 +362,17 @@ public class SpoMeasureActivity extends MeasureBaseActivity {
             case 67:
                 // The flag is cleared before showLatestResult so its refreshTestButton call shows
                 // the start label and stops the animations.
-                MeasureState.isTesting = false;
+                Constant.isMeasuring = false;
                 showLatestResult();
-                showDate(DateFormatUtil.now());
+                showDate(TimeUtils.getNowDate());
                 break;
 
             case 68:
-                if (MeasureState.isTesting) {
+                if (Constant.isMeasuring) {
                     Object is_ok = resMap.get("is_ok");
                     // Compared with the String "0", so an Integer 0 in the map would not match.
                     if (is_ok != null && is_ok.equals("0")) {
-                        MeasureState.isTesting = false;
+                        Constant.isMeasuring = false;
                         refreshTestButton();
                     }
                 }
@@ -392,7 +391,7 @@ public class SpoMeasureActivity extends MeasureBaseActivity {
         mTvSpo1Highest.setText(dailyStats.highest + "%");
         mTvSpo1Lowest.setText(dailyStats.lowest + "%");
         mTvSpo1Avg.setText(dailyStats.avg + "%");
-        mTvCalendar.setText(DateFormatUtil.format(selectDate, new SimpleDateFormat("yyyy/MM/dd",Locale.ENGLISH)));
+        mTvCalendar.setText(TimeUtils.date2String(selectDate, new SimpleDateFormat("yyyy/MM/dd",Locale.ENGLISH)));
     }
 
 
@@ -400,7 +399,7 @@ public class SpoMeasureActivity extends MeasureBaseActivity {
         updateChart(dataStore.getChartValues(date));
     }
 
-    private b calendarView;
+    private CalendarViewAdapter calendarView;
 
     /**
      * 按钮状态切换
@@ -408,7 +407,7 @@ public class SpoMeasureActivity extends MeasureBaseActivity {
     private void refreshTestButton() {
         // The not-testing branch goes through stopTestAnimation, which also stops measureTimer and
         // clears isTesting.
-        if (MeasureState.isTesting) {
+        if (Constant.isMeasuring) {
             mBtnTest.setText(getString(R.string.stop_test_hb));
             startTestAnimation();
         } else {
@@ -435,7 +434,7 @@ public class SpoMeasureActivity extends MeasureBaseActivity {
         heartAnim.cancel();
         mImgAnim.clearAnimation();
         mTvContent.clearAnimation();
-        MeasureState.isTesting = false;
+        Constant.isMeasuring = false;
     }
 
     /**
@@ -457,26 +456,23 @@ public class SpoMeasureActivity extends MeasureBaseActivity {
     public void mTestBtnOnclick() {
         // Measuring is only allowed while connectionState is 1; any other value shows a toast and
         // returns.
-        if (MeasureState.connectionState != 1) {
+        if (Constant.BleState != 1) {
             Toast.makeText(this, getString(R.string.unconnected), Toast.LENGTH_SHORT).show();
             return;
         }
 
-        if (clickGuard == null) {
-            clickGuard = ClickGuard.getInstance();
-        }
         // 点击保护功能
-        if (clickGuard.isFastClick()) {
-            Log.e(logTag, "is fast click,stop continue");
+        if (NoFastClickUtils.isFastClick()) {
+            Log.e(TAG, "is fast click,stop continue");
             return;
         } else {
-            MeasureState.isTesting = !MeasureState.isTesting;
+            Constant.isMeasuring = !Constant.isMeasuring;
         }
 
         // The flag is already toggled, so the command carries the new state: true starts the
         // measurement, false stops it.
-        MeasureState.bleDevice.sendCommand(CommandFactory.buildMeasureCommand(MeasureState.isTesting),
-                "血氧测试:" + (MeasureState.isTesting ? "开始" : "停止"));
+        Constant.mService.commandPoolWrite(SendData.getSpoMeasureValue(Constant.isMeasuring),
+                "血氧测试:" + (Constant.isMeasuring ? "开始" : "停止"));
         refreshTestButton();
         measureTimer.start();
 
@@ -487,11 +483,11 @@ public class SpoMeasureActivity extends MeasureBaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // 关闭测量
-        if (MeasureState.isTesting) {
+        if (Constant.isMeasuring) {
             stopTestAnimation();
             // stopTestAnimation has already cleared isTesting, so this log label reads 停止.
-            MeasureState.bleDevice.sendCommand(CommandFactory.buildMeasureCommand(false),
-                    "血氧测试:" + (MeasureState.isTesting ? "开始" : "停止"));
+            Constant.mService.commandPoolWrite(SendData.getSpoMeasureValue(false),
+                    "血氧测试:" + (Constant.isMeasuring ? "开始" : "停止"));
 
         }
     }
@@ -502,14 +498,14 @@ public class SpoMeasureActivity extends MeasureBaseActivity {
         // receiver stays null until initViews creates it; it is registered only while the screen
         // is in the foreground.
         if (receiver != null)
-            receiver.unregister();
+            receiver.unregisterLeReceiver();
     }
 
     @Override
     public void onResume() {
         super.onResume();
         if (receiver != null)
-            receiver.register();
+            receiver.registerLeReceiver();
     }
 
 
@@ -534,7 +530,7 @@ public class SpoMeasureActivity extends MeasureBaseActivity {
 
         setupChart(mChart);
         // Runs after setupChart, so today's entries go into the data set that already exists.
-        showDate(DateFormatUtil.now());
+        showDate(TimeUtils.getNowDate());
     }
 
     @Override

@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 import com.github.mikephil.charting.charts.LineChart;
 import com.legend.youhuo.watch.R;
 
-import unnamed.ButterKnifeUtils;
-import unnamed.DebouncingClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 import xfkj.fitpro.view.RunningCircleProgressView;
 
@@ -32,56 +32,56 @@ public class SpoMeasureActivity_ViewBinding implements Unbinder {
 
     public SpoMeasureActivity_ViewBinding(SpoMeasureActivity target, View source) {
         this.target = target;
-        target.mChart = ButterKnifeUtils.findRequiredViewAs(source, R.id.chart, "field 'mChart'", LineChart.class);
-        target.mToolBar = ButterKnifeUtils.findRequiredViewAs(source, R.id.toolbar, "field 'mToolBar'", Toolbar.class);
-        target.mTvContent = ButterKnifeUtils.findRequiredViewAs(source, R.id.tv_content, "field 'mTvContent'", TextView.class);
+        target.mChart = Utils.findRequiredViewAsType(source, R.id.chart, "field 'mChart'", LineChart.class);
+        target.mToolBar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolBar'", Toolbar.class);
+        target.mTvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'mTvContent'", TextView.class);
         View view;
         // This view is cast into mBtnTest and also kept in testBtnView, so that unbind can clear
         // its listener.
-        view = ButterKnifeUtils.findRequiredView(source, R.id.test_btn, "field 'mBtnTest' and method 'mTestBtnOnclick'");
-        target.mBtnTest = ButterKnifeUtils.castRequiredView(view, R.id.test_btn, "field 'mBtnTest'", Button.class);
+        view = Utils.findRequiredView(source, R.id.test_btn, "field 'mBtnTest' and method 'mTestBtnOnclick'");
+        target.mBtnTest = Utils.castView(view, R.id.test_btn, "field 'mBtnTest'", Button.class);
         testBtnView = view;
         // These listeners capture the constructor parameter target, so nulling this.target alone
         // would not stop them; unbind clears them as well.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.mTestBtnOnclick();
             }
         });
-        target.mCircleProgress = ButterKnifeUtils.findRequiredViewAs(source, R.id.circleProgress, "field 'mCircleProgress'", RunningCircleProgressView.class);
+        target.mCircleProgress = Utils.findRequiredViewAsType(source, R.id.circleProgress, "field 'mCircleProgress'", RunningCircleProgressView.class);
         // The mTvSpo1* fields hold one day's figures, while mTvSpoMax, mTvSpoAvg and mTvSpoMin
         // hold the range figures.
-        target.mTvSpo1Highest = ButterKnifeUtils.findRequiredViewAs(source, R.id.tv_spo2_highest, "field 'mTvSpo1Highest'", TextView.class);
-        target.mTvSpo1Avg = ButterKnifeUtils.findRequiredViewAs(source, R.id.tv_spo2_avg, "field 'mTvSpo1Avg'", TextView.class);
-        target.mTvSpo1Lowest = ButterKnifeUtils.findRequiredViewAs(source, R.id.tv_spo2_lowest, "field 'mTvSpo1Lowest'", TextView.class);
-        target.mTvSpoMax = ButterKnifeUtils.findRequiredViewAs(source, R.id.tv_spo_max, "field 'mTvSpoMax'", TextView.class);
-        target.mTvSpoAvg = ButterKnifeUtils.findRequiredViewAs(source, R.id.tv_spo_avg, "field 'mTvSpoAvg'", TextView.class);
-        target.mTvSpoMin = ButterKnifeUtils.findRequiredViewAs(source, R.id.tv_spo_min, "field 'mTvSpoMin'", TextView.class);
-        view = ButterKnifeUtils.findRequiredView(source, R.id.tv_calendar, "field 'mTvCalendar' and method 'showCalendarDialog'");
-        target.mTvCalendar = ButterKnifeUtils.castRequiredView(view, R.id.tv_calendar, "field 'mTvCalendar'", TextView.class);
+        target.mTvSpo1Highest = Utils.findRequiredViewAsType(source, R.id.tv_spo2_highest, "field 'mTvSpo1Highest'", TextView.class);
+        target.mTvSpo1Avg = Utils.findRequiredViewAsType(source, R.id.tv_spo2_avg, "field 'mTvSpo1Avg'", TextView.class);
+        target.mTvSpo1Lowest = Utils.findRequiredViewAsType(source, R.id.tv_spo2_lowest, "field 'mTvSpo1Lowest'", TextView.class);
+        target.mTvSpoMax = Utils.findRequiredViewAsType(source, R.id.tv_spo_max, "field 'mTvSpoMax'", TextView.class);
+        target.mTvSpoAvg = Utils.findRequiredViewAsType(source, R.id.tv_spo_avg, "field 'mTvSpoAvg'", TextView.class);
+        target.mTvSpoMin = Utils.findRequiredViewAsType(source, R.id.tv_spo_min, "field 'mTvSpoMin'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_calendar, "field 'mTvCalendar' and method 'showCalendarDialog'");
+        target.mTvCalendar = Utils.castView(view, R.id.tv_calendar, "field 'mTvCalendar'", TextView.class);
         calendarView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.showCalendarDialog();
             }
         });
-        target.mTvContentTime = ButterKnifeUtils.findRequiredViewAs(source, R.id.tv_content_time, "field 'mTvContentTime'", TextView.class);
-        target.mImgAnim = ButterKnifeUtils.findRequiredViewAs(source, R.id.img_anim, "field 'mImgAnim'", ImageView.class);
+        target.mTvContentTime = Utils.findRequiredViewAsType(source, R.id.tv_content_time, "field 'mTvContentTime'", TextView.class);
+        target.mImgAnim = Utils.findRequiredViewAsType(source, R.id.img_anim, "field 'mImgAnim'", ImageView.class);
         // Both arrows call switchDataOfDate, which tells them apart by v.getId(); only the views
         // are kept, for unbind.
-        view = ButterKnifeUtils.findRequiredView(source, R.id.cl_img_btn_left, "method 'switchDataOfDate'");
+        view = Utils.findRequiredView(source, R.id.cl_img_btn_left, "method 'switchDataOfDate'");
         leftArrowView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.switchDataOfDate(v);
             }
         });
-        view = ButterKnifeUtils.findRequiredView(source, R.id.cl_img_btn_right, "method 'switchDataOfDate'");
+        view = Utils.findRequiredView(source, R.id.cl_img_btn_right, "method 'switchDataOfDate'");
         rightArrowView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.switchDataOfDate(v);
