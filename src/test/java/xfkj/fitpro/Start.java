@@ -44,6 +44,7 @@ import appserver.AppServer;
 import watch.StandInWatch;
 import xfkj.fitpro.activity.SplashActivity;
 import xfkj.fitpro.bluetooth.ByteUtil;
+import xfkj.fitpro.db.DBModule;
 
 /**
  * The app's start (README): launches the launcher screen under Robolectric with the app's own
@@ -53,7 +54,8 @@ import xfkj.fitpro.bluetooth.ByteUtil;
  * (name=text types the text into that field first), e.g. -Dtaps=confirm_button. The stand-in
  * watch is in range in every run, with a day of records; the frames the app writes to it are
  * printed. -Dscreen=ClassName launches that declared screen instead of the launcher (as a
- * launcher shortcut would), with the extras of -Dextras=key=value,... (numbers go as int).
+ * launcher shortcut would), with the extras of -Dextras=key=value,... (numbers go as int), the
+ * database open and the watch bound.
  * The user has accepted the app's permission requests.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -101,9 +103,15 @@ public class Start {
             watch.addSleep(new Date(now - (hour + 20) * 3_600_000L), 1 + hour % 2);
             watch.addMeasure(time, 70 + hour, 118 + hour, 78, 97);
         }
+        String screen = System.getProperty("screen", "");
+        if (!screen.isEmpty()) {
+            // A screen opened directly finds what the app sets up before it: the database open
+            // (WelcomeActivity) and the watch bound (the device tab), its records synced.
+            DBModule.getInstance().init(app);
+            watch.connectApp();
+        }
         startServices();
         Intent intent = new Intent(app, SplashActivity.class);
-        String screen = System.getProperty("screen", "");
         if (!screen.isEmpty()) {
             intent.setComponent(new ComponentName(app, screen));
             try {

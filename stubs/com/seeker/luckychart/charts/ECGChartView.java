@@ -1,5 +1,5 @@
 // Replacement for LuckyChart (com.seeker.luckychart, not served by a registry here; see README):
-// a live ECG chart. While resumed it asks its callback for the next samples every frame
+// a live ECG chart. While resumed it asks its callback for the next samples every frame (16 ms)
 // (updatePointsToRender) and draws the latest of each line over the paper's grid.
 package com.seeker.luckychart.charts;
 
@@ -15,6 +15,8 @@ import com.seeker.luckychart.model.ECGPointValue;
 import com.seeker.luckychart.strategy.ECGRenderStrategy;
 
 public class ECGChartView extends View {
+    private static final long FRAME_MILLIS = 16;
+
     public interface FrameRenderCallback {
         /** Called every frame; the argument is the time in ms since the chart was resumed. */
         void onPrepareNextFrame(long frameTime);
@@ -35,7 +37,7 @@ public class ECGChartView extends View {
             if (frameRenderCallback != null) {
                 frameRenderCallback.onPrepareNextFrame(SystemClock.uptimeMillis() - resumedAt);
             }
-            postOnAnimation(this);
+            postDelayed(this, FRAME_MILLIS);
         }
     };
 
@@ -79,7 +81,7 @@ public class ECGChartView extends View {
         if (!running) {
             running = true;
             resumedAt = SystemClock.uptimeMillis();
-            postOnAnimation(frame);
+            postDelayed(frame, FRAME_MILLIS);
         }
     }
 

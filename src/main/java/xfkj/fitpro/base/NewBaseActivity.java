@@ -9,14 +9,16 @@ import android.os.Message;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
+import xfkj.fitpro.R;
 
 /**
- * Base of the app's screens: sets the layout, binds the views (the checked-in ButterKnife
- * bindings), then runs the set-up hooks in order: findExtraViews, initData, initView, initViews,
- * initListener, bindListeners, onPostInit. handler's messages (e.g. a LeReceiver's) go to
+ * Base of the app's screens: sets the layout (its toolbar, if any, as the action bar), binds the
+ * views (the checked-in ButterKnife bindings), then runs the set-up hooks in order: findExtraViews,
+ * initData, initView, initViews, initListener, bindListeners, onPostInit. handler's messages (e.g. a LeReceiver's) go to
  * onHandleMessage.
  */
 public abstract class NewBaseActivity<T> extends AppCompatActivity {
@@ -34,6 +36,10 @@ public abstract class NewBaseActivity<T> extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         mContext = this;
         setContentView(getLayoutId());
+        View toolbar = findViewById(R.id.toolbar);
+        if (toolbar instanceof Toolbar) {
+            setSupportActionBar((Toolbar) toolbar);
+        }
         mUnbinder = ButterKnife.bind(this);
         findExtraViews();
         initData(savedInstanceState);
