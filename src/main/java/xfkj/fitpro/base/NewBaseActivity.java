@@ -12,7 +12,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 import xfkj.fitpro.R;
 
 /**
@@ -25,7 +24,6 @@ public abstract class NewBaseActivity<T> extends AppCompatActivity {
 
     protected final String TAG = getClass().getSimpleName();
     protected Context mContext;
-    private Unbinder mUnbinder;
     protected Handler handler = new Handler(Looper.getMainLooper(), msg -> {
         onHandleMessage(msg);
         return true;
@@ -40,7 +38,7 @@ public abstract class NewBaseActivity<T> extends AppCompatActivity {
         if (toolbar instanceof Toolbar) {
             setSupportActionBar((Toolbar) toolbar);
         }
-        mUnbinder = ButterKnife.bind(this);
+        ButterKnife.bind(this);
         findExtraViews();
         initData(savedInstanceState);
         initView(savedInstanceState);
@@ -82,11 +80,5 @@ public abstract class NewBaseActivity<T> extends AppCompatActivity {
     protected void enableImmersionBar() {
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         getWindow().setStatusBarColor(Color.TRANSPARENT);
-    }
-
-    @Override
-    protected void onDestroy() {
-        mUnbinder.unbind();
-        super.onDestroy();
     }
 }
