@@ -20,6 +20,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 import okhttp3.Call;
+import okhttp3.Callback;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -33,18 +34,23 @@ import xfkj.fitpro.model.SleepDetailsModel;
 import xfkj.fitpro.model.SportDetailsModel;
 import xfkj.fitpro.model.UserHabbitCustomModel;
 import xfkj.fitpro.model.UserHabbitDetailsModel;
+import xfkj.fitpro.model.UserHabbitModel;
 import xfkj.fitpro.model.UserHabbitSignModel;
 import xfkj.fitpro.model.motion.PathRecord;
 import xfkj.fitpro.model.sever.Register2Response;
 import xfkj.fitpro.model.sever.body.UpdateUserInfoBody;
+import xfkj.fitpro.model.sever.reponse.AdviceResponse;
 import xfkj.fitpro.model.sever.reponse.AvatarTokenResponse;
 import xfkj.fitpro.model.sever.reponse.BaseResponse;
 import xfkj.fitpro.model.sever.reponse.QueryDataReponse;
+import xfkj.fitpro.model.sever.reponse.QueryStepsRankResponse;
 import xfkj.fitpro.model.sever.reponse.RegisterOfEmail;
 import xfkj.fitpro.model.sever.reponse.UpdateUserInfoResponse;
 import xfkj.fitpro.model.sever.reponse.WeatherResponse;
+import xfkj.fitpro.utils.BleUtils;
 import xfkj.fitpro.utils.Constant;
 import xfkj.fitpro.utils.MySPUtils;
+import xfkj.fitpro.utils.SaveKeyValues;
 
 /**
  * The app's calls to its server (base URL Constant.BASE_URL). Each call posts a form, with the
@@ -189,6 +195,13 @@ public class HttpHelper {
         send("api/steps/today", Object.class, data -> Log.i(TAG, "today's steps on the server: " + data));
     }
 
+    /**
+     * A finished workout with its track (posList); the answer's data is the record's id.
+     */
+    public void uploadSportRecord(PathRecord record, Observer<BaseResponse<String>> observer) {
+        this.<String>post("api/sport/upload", String.class, "json", gson.toJson(record)).subscribe(observer);
+    }
+
     public void loadHistorySportDetails(Long recordId, Observer<BaseResponse<PathRecord>> observer) {
         this.<PathRecord>post("api/sport/details", PathRecord.class, "recordId", recordId).subscribe(observer);
     }
@@ -243,11 +256,40 @@ public class HttpHelper {
         this.<HabbitRankConfigModel>post("api/habbit/rank", HabbitRankConfigModel.class, "habbitId", habbitId).subscribe(observer);
     }
 
+    public void queryUserHabbitList(Observer<BaseResponse<List<UserHabbitModel>>> observer) {
+        this.<List<UserHabbitModel>>post("api/habbit/list", listOf(UserHabbitModel.class)).subscribe(observer);
+    }
+
+    public void queryHabbitList(Observer<BaseResponse<List<UserHabbitCustomModel>>> observer) {
+        this.<List<UserHabbitCustomModel>>post("api/habbit/all", listOf(UserHabbitCustomModel.class)).subscribe(observer);
+    }
+
+    public void queryStepsRank(Observer<BaseResponse<List<QueryStepsRankResponse>>> observer) {
+        this.<List<QueryStepsRankResponse>>post("api/rank/steps", listOf(QueryStepsRankResponse.class)).subscribe(observer);
+    }
+
+    public void queryAdvices(Observer<BaseResponse<List<AdviceResponse>>> observer) {
+        this.<List<AdviceResponse>>post("api/advice/list", listOf(AdviceResponse.class)).subscribe(observer);
+    }
+
+    private static Type listOf(Class<?> type) {
+        return TypeToken.getParameterized(List.class, type).getType();
+    }
+
     public void like(long userId, Observer<BaseResponse<String>> observer) {
         this.<String>post("api/rank/like", String.class, "userId", userId).subscribe(observer);
     }
 
     public void unlike(long userId, Observer<BaseResponse<String>> observer) {
         this.<String>post("api/rank/unlike", String.class, "userId", userId).subscribe(observer);
+    }
+
+    /**
+     * Asks for a firmware newer than the watch's (an OTAUpgradeInfo in the answer's body).
+     */
+    public void checkOta(Callback callback) {
+        FormBody form = new FormBody.Builder().add("product", BleUtils.getCurBleName())
+                .add("version", SaveKeyValues.getStringValues("deviceVersion", "")).build();
+        client.newCall(new Request.Builder().url(Constant.BASE_URL + "api/firmware/check").post(form).build()).enqueue(callback);
     }
 }

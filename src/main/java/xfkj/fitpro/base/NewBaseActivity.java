@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -14,18 +15,23 @@ import androidx.appcompat.widget.Toolbar;
 import butterknife.ButterKnife;
 import xfkj.fitpro.R;
 
+import java.lang.reflect.ParameterizedType;
+
 /**
- * Base of the app's screens: sets the layout (its toolbar, if any, as the action bar), binds the
- * views (the checked-in ButterKnife bindings), then runs the set-up hooks in order: findExtraViews,
- * initData, initView, initViews, initListener, bindListeners, onPostInit. handler's messages (e.g. a LeReceiver's) go to
- * onHandleMessage.
+ * Base of the app's screens: sets the layout (getLayoutId, or else the view-binding class T, whose
+ * inflate fills {@link #binding}; its toolbar, if any, as the action bar), binds the views (the
+ * checked-in ButterKnife bindings), then runs the set-up hooks in order: findExtraViews, initData,
+ * initView, initViews, initListener, bindListeners, onPostInit. The views stay bound after
+ * onDestroy, where some screens still use them.
  */
 public abstract class NewBaseActivity<T> extends AppCompatActivity {
 
     protected final String TAG = getClass().getSimpleName();
     protected Context mContext;
-    protected Handler handler = new Handler(Looper.getMainLooper(), msg -> {
-        onHandleMessage(msg);
+    protected T binding;
+    /** The screen's main-thread handler; its messages go to handleMsg. */
+    protected Handler mHandler = new Handler(Looper.getMainLooper(), msg -> {
+        handleMsg(msg);
         return true;
     });
 
@@ -33,7 +39,11 @@ public abstract class NewBaseActivity<T> extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mContext = this;
-        setContentView(getLayoutId());
+        if (getLayoutId() != 0) {
+            setContentView(getLayoutId());
+        } else {
+            setContentView(inflateBinding());
+        }
         View toolbar = findViewById(R.id.toolbar);
         if (toolbar instanceof Toolbar) {
             setSupportActionBar((Toolbar) toolbar);
@@ -48,7 +58,20 @@ public abstract class NewBaseActivity<T> extends AppCompatActivity {
         onPostInit();
     }
 
-    public abstract int getLayoutId();
+    public int getLayoutId() {
+        return 0;
+    }
+
+    @SuppressWarnings("unchecked")
+    private View inflateBinding() {
+        Class<?> type = (Class<?>) ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
+        try {
+            binding = (T) type.getMethod("inflate", LayoutInflater.class).invoke(null, getLayoutInflater());
+            return (View) type.getMethod("getRoot").invoke(binding);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 
     protected void findExtraViews() {
     }
@@ -71,7 +94,7 @@ public abstract class NewBaseActivity<T> extends AppCompatActivity {
     public void onPostInit() {
     }
 
-    protected void onHandleMessage(Message msg) {
+    protected void handleMsg(Message msg) {
     }
 
     /**
@@ -80,5 +103,11 @@ public abstract class NewBaseActivity<T> extends AppCompatActivity {
     protected void enableImmersionBar() {
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         getWindow().setStatusBarColor(Color.TRANSPARENT);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

@@ -83,7 +83,7 @@ public class ECGMeasureActivity extends NewBaseActivity {
 
         isTouchMode = getIntent().getBooleanExtra("isTouch", true);
 
-        leReceiver = new LeReceiver(mContext, handler);
+        leReceiver = new LeReceiver(mContext, mHandler);
 
         chartView = (ECGChartView) findViewById(R.id.ecgChart);
         progressBar = (ProgressBar) findViewById(R.id.progress);
@@ -285,8 +285,8 @@ public class ECGMeasureActivity extends NewBaseActivity {
     }
 
     @Override
-    protected void onHandleMessage(Message msg) {
-        super.onHandleMessage(msg);
+    protected void handleMsg(Message msg) {
+        super.handleMsg(msg);
         // Cases 26 and 27 expect this map to hold a byte under their key.
         Map<String, Object> datas = (Map<String, Object>) msg.getData().getSerializable("Datas");
         switch (msg.what) {
