@@ -10,17 +10,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 
 import butterknife.ButterKnife;
-import xfkj.fitpro.R;
 
 import java.lang.reflect.ParameterizedType;
 
 /**
  * Base of the app's screens: sets the layout (getLayoutId, or else the view-binding class T, whose
- * inflate fills {@link #binding}; its toolbar, if any, as the action bar), binds the views (the
- * checked-in ButterKnife bindings), then runs the set-up hooks in order: findExtraViews, initData,
+ * inflate fills {@link #binding}), binds the views (the checked-in ButterKnife bindings), then runs the set-up hooks in order: findExtraViews, initData,
  * initView, initViews, initListener, bindListeners, onPostInit. The views stay bound after
  * onDestroy, where some screens still use them.
  */
@@ -43,10 +40,6 @@ public abstract class NewBaseActivity<T> extends AppCompatActivity {
             setContentView(getLayoutId());
         } else {
             setContentView(inflateBinding());
-        }
-        View toolbar = findViewById(R.id.toolbar);
-        if (toolbar instanceof Toolbar) {
-            setSupportActionBar((Toolbar) toolbar);
         }
         ButterKnife.bind(this);
         findExtraViews();

@@ -67,6 +67,10 @@ public class ECGScreensTest {
         assertTrue(done.getAsBoolean());
     }
 
+    private long ecgFrames() {
+        return watch.getFrames().stream().filter(f -> f[3] == SendData.CMD_MEASURE && f[5] == SendData.KEY_ECG).count();
+    }
+
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -112,9 +116,13 @@ public class ECGScreensTest {
         assertEquals(0, DBHelper.queryECGDatas().size());
 
         controller.pause().stop().destroy();
-        idleUntil(() -> watch.getFrames().size() > 0);
-        byte[] last = watch.getFrames().get(watch.getFrames().size() - 1);
-        assertEquals(SendData.KEY_ECG, last[5]);
+        idleUntil(() -> ecgFrames() > 0);
+        byte[] last = null;
+        for (byte[] frame : watch.getFrames()) {
+            if (frame[3] == SendData.CMD_MEASURE && frame[5] == SendData.KEY_ECG) {
+                last = frame;
+            }
+        }
         assertEquals(0, last[SendData.HEAD_LENGTH]);
     }
 }

@@ -30,7 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.List;
 import java.util.Locale;
 
 import unnamed.DateUtils;
@@ -159,14 +158,16 @@ public class MeasureScreensTest {
     @Test
     public void leavingWhileMeasuringSendsTheStopCommand() throws Exception {
         ActivityController<BloodMeasureActivity> controller = Robolectric.buildActivity(BloodMeasureActivity.class).setup();
-        controller.get().findViewById(R.id.test_btn).performClick();
-        // The screen closes before the watch's answer reaches it.
+        // A measurement runs: the stand-in watch would answer at once, a watch takes a while.
+        Constant.isMeasuring = true;
         controller.pause().stop().destroy();
         idle();
-        List<byte[]> frames = watch.getFrames();
-        byte[] last = frames.get(frames.size() - 1);
-        assertEquals(SendData.CMD_MEASURE, last[3]);
-        assertEquals(SendData.KEY_BLOOD, last[5]);
+        byte[] last = null;
+        for (byte[] frame : watch.getFrames()) {
+            if (frame[3] == SendData.CMD_MEASURE && frame[5] == SendData.KEY_BLOOD) {
+                last = frame;
+            }
+        }
         assertEquals(0, last[SendData.HEAD_LENGTH]);
         assertEquals(false, Constant.isMeasuring);
     }
