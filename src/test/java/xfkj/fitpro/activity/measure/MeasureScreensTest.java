@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.function.BooleanSupplier;
 
 import unnamed.DateUtils;
 import watch.StandInWatch;
@@ -61,22 +62,30 @@ public class MeasureScreensTest {
         Constant.isMeasuring = false;
     }
 
-    private void idle() throws InterruptedException {
-        for (int i = 0; i < 4; i++) {
+    /** Runs the main looper, with the watch's answers, until done (or for a while). */
+    private void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             watch.awaitIdle();
+            Thread.sleep(20);
         }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private <T extends Activity> T open(Class<T> screen) throws InterruptedException {
         T activity = Robolectric.buildActivity(screen).setup().get();
-        idle();
+        shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
 
     private void tap(Activity activity, int id) throws InterruptedException {
+        tap(activity, id, () -> true);
+    }
+
+    private void tap(Activity activity, int id, BooleanSupplier until) throws InterruptedException {
+        ShadowToast.reset();
         activity.findViewById(id).performClick();
-        idle();
+        idleUntil(until);
     }
 
     private String text(Activity activity, int id) {
@@ -93,7 +102,7 @@ public class MeasureScreensTest {
     public void heartMeasuresOnTheWatchSavesAndChartsTheResultMarksTheCalendarAndMovesTheDay() throws Exception {
         HeartMeasureActivity heart = open(HeartMeasureActivity.class);
         assertEquals("64 bpm", text(heart, R.id.tv_content));
-        tap(heart, R.id.test_btn);
+        tap(heart, R.id.test_btn, () -> text(heart, R.id.tv_content).equals("88 bpm"));
         assertTrue(watch.awaitFrame(SendData.CMD_MEASURE, SendData.KEY_HEART, 1000));
         assertEquals("88 bpm", text(heart, R.id.tv_content));
         assertEquals(88, DBHelper.getLastMeasureHeart().getHeart());
@@ -122,7 +131,7 @@ public class MeasureScreensTest {
     public void heartNotWornShowsTheWearTipAndWithoutTheWatchSaysUnconnected() throws Exception {
         watch.setMeasureValues(0, 0, 0, 0, 0);
         HeartMeasureActivity heart = open(HeartMeasureActivity.class);
-        tap(heart, R.id.test_btn);
+        tap(heart, R.id.test_btn, () -> ShadowToast.getLatestToast() != null);
         assertEquals(heart.getString(R.string.please_wear_the_ring_correctly), lastToast());
         assertEquals(64, DBHelper.getLastMeasureHeart().getHeart());
 
@@ -135,7 +144,7 @@ public class MeasureScreensTest {
     public void spoAndBloodPressureMeasureOnTheWatchAndShowTheDaysFigures() throws Exception {
         SpoMeasureActivity spo = open(SpoMeasureActivity.class);
         assertEquals("SpO2 96%", text(spo, R.id.tv_content));
-        tap(spo, R.id.test_btn);
+        tap(spo, R.id.test_btn, () -> text(spo, R.id.tv_content).equals("SpO2 98%"));
         assertEquals("SpO2 98%", text(spo, R.id.tv_content));
         assertEquals("98%", text(spo, R.id.tv_spo2_highest));
         assertEquals("97%", text(spo, R.id.tv_spo2_avg));
@@ -145,7 +154,7 @@ public class MeasureScreensTest {
         Thread.sleep(1000); // the measure buttons drop a second tap within a second
         BloodMeasureActivity blood = open(BloodMeasureActivity.class);
         assertEquals("121/79", text(blood, R.id.tv_content));
-        tap(blood, R.id.test_btn);
+        tap(blood, R.id.test_btn, () -> text(blood, R.id.tv_content).equals("131/85"));
         assertEquals("131/85", text(blood, R.id.tv_content));
         assertEquals("85 mmHg", text(blood, R.id.tv_shuzhang));
         assertEquals("126 mmHg", text(blood, R.id.tv_avg_shousuo));
@@ -161,7 +170,7 @@ public class MeasureScreensTest {
         // A measurement runs: the stand-in watch would answer at once, a watch takes a while.
         Constant.isMeasuring = true;
         controller.pause().stop().destroy();
-        idle();
+        idleUntil(() -> watch.getFrames().stream().anyMatch(f -> f[3] == SendData.CMD_MEASURE));
         byte[] last = null;
         for (byte[] frame : watch.getFrames()) {
             if (frame[3] == SendData.CMD_MEASURE && frame[5] == SendData.KEY_BLOOD) {
