@@ -1,18 +1,19 @@
 package xfkj.fitpro.utils;
 
 /**
- * Tells a repeat of an action within a second of the last one, which the callers then drop.
+ * Tells calls that come too close together apart.
  */
 public class NoFastClickUtils {
-    private static final long MIN_INTERVAL = 1000;
+    private static final long SPACE_TIME = 1000;
     private static long lastTime;
 
-    public static synchronized boolean isFastClick() {
-        long now = System.currentTimeMillis();
-        if (now - lastTime < MIN_INTERVAL) {
+    /** True when the last call that passed was less than a second ago. */
+    public static boolean isFastClick() {
+        long time = System.currentTimeMillis();
+        if (time - lastTime < SPACE_TIME) {
             return true;
         }
-        lastTime = now;
+        lastTime = time;
         return false;
     }
 }
