@@ -9,28 +9,35 @@ import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 
 import butterknife.ButterKnife;
+import xfkj.fitpro.R;
 
 import java.lang.reflect.ParameterizedType;
 
 /**
  * Base of the app's screens: sets the layout (getLayoutId, or else the view-binding class T, whose
- * inflate fills {@link #binding}), binds the views (the checked-in ButterKnife bindings), then runs the set-up hooks in order: findExtraViews, initData,
- * initView, initViews, initListener, bindListeners, onPostInit. The views stay bound after
- * onDestroy, where some screens still use them.
+ * inflate fills {@link #binding}; its toolbar, if any, as the action bar of a screen without one),
+ * binds the views (the checked-in ButterKnife bindings), then runs the set-up hooks in order:
+ * findExtraViews, initData, initView, initViews, initListener, bindListeners, onPostInit. The
+ * views stay bound after onDestroy, where some screens still use them. mHandler's messages (e.g. a LeReceiver's) go to handleMsg and onMessageReceived.
  */
 public abstract class NewBaseActivity<T> extends AppCompatActivity {
 
     protected final String TAG = getClass().getSimpleName();
     protected Context mContext;
     protected T binding;
-    /** The screen's main-thread handler; its messages go to handleMsg. */
-    protected Handler mHandler = new Handler(Looper.getMainLooper(), msg -> {
-        handleMsg(msg);
-        return true;
-    });
+    /** The screen's main-thread handler. */
+    protected Handler mHandler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(@NonNull Message msg) {
+            handleMsg(msg);
+            onMessageReceived(msg);
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -40,6 +47,10 @@ public abstract class NewBaseActivity<T> extends AppCompatActivity {
             setContentView(getLayoutId());
         } else {
             setContentView(inflateBinding());
+        }
+        View toolbar = findViewById(R.id.toolbar);
+        if (toolbar instanceof Toolbar && getSupportActionBar() == null) {
+            setSupportActionBar((Toolbar) toolbar);
         }
         ButterKnife.bind(this);
         findExtraViews();
@@ -88,6 +99,9 @@ public abstract class NewBaseActivity<T> extends AppCompatActivity {
     }
 
     protected void handleMsg(Message msg) {
+    }
+
+    protected void onMessageReceived(Message msg) {
     }
 
     /**
