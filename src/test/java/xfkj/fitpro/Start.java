@@ -65,7 +65,8 @@ import xfkj.fitpro.utils.SaveKeyValues;
  * watch is in range in every run, with a day of records; the frames the app writes to it are
  * printed. -Dscreen=ClassName launches that declared screen instead of the launcher (as a
  * launcher shortcut would), with the extras of -Dextras=key=value,... (numbers go as int), and
- * the app's database open as the launcher's path leaves it. A tap "list:N" taps row N of a list.
+ * the app's database open as the launcher's path leaves it; with -Dbound=true the watch is
+ * bound to the app first. A tap "list:N" taps row N of a list.
  * The user has accepted the app's permission requests. A tap "gps" gives the phone the next GPS fix
  * of -Dfixes=lat:lon;lat:lon;..., and "name>" slides a finger along that view.
  */
@@ -121,9 +122,14 @@ public class Start {
             watch.addSleep(new Date(now - (hour + 20) * 3_600_000L), 1 + hour % 2);
             watch.addMeasure(time, 70 + hour, 118 + hour, 78, 97);
         }
+        String screen = System.getProperty("screen", "");
+        if (!screen.isEmpty() && Boolean.getBoolean("bound")) {
+            // The watch was bound before (as the device tab's binding leaves it), its records synced.
+            DBModule.getInstance().init(app);
+            watch.connectApp();
+        }
         startServices();
         Intent intent = new Intent(app, launcher());
-        String screen = System.getProperty("screen", "");
         if (!screen.isEmpty()) {
             intent.setComponent(new ComponentName(app, screen));
             try {

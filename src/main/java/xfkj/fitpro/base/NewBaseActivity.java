@@ -14,7 +14,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 import xfkj.fitpro.R;
 
 import java.lang.reflect.ParameterizedType;
@@ -22,15 +21,15 @@ import java.lang.reflect.ParameterizedType;
 /**
  * Base of the app's screens: sets the layout (getLayoutId, or else the view-binding class T, whose
  * inflate fills {@link #binding}; its toolbar, if any, as the action bar of a screen without one),
- * binds the views (the checked-in ButterKnife bindings), then runs initData, initListener and
- * bindListeners. mHandler's messages (e.g. a LeReceiver's) go to handleMsg and onMessageReceived.
+ * binds the views (the checked-in ButterKnife bindings), then runs the set-up hooks in order:
+ * findExtraViews, initData, initView, initViews, initListener, bindListeners, onPostInit. The
+ * views stay bound after onDestroy, where some screens still use them. mHandler's messages (e.g. a LeReceiver's) go to handleMsg and onMessageReceived.
  */
 public abstract class NewBaseActivity<T> extends AppCompatActivity {
 
     protected final String TAG = getClass().getSimpleName();
     protected Context mContext;
     protected T binding;
-    private Unbinder mUnbinder;
     /** The screen's main-thread handler. */
     protected Handler mHandler = new Handler(Looper.getMainLooper()) {
         @Override
@@ -53,10 +52,14 @@ public abstract class NewBaseActivity<T> extends AppCompatActivity {
         if (toolbar instanceof Toolbar && getSupportActionBar() == null) {
             setSupportActionBar((Toolbar) toolbar);
         }
-        mUnbinder = ButterKnife.bind(this);
+        ButterKnife.bind(this);
+        findExtraViews();
         initData(savedInstanceState);
+        initView(savedInstanceState);
+        initViews(savedInstanceState);
         initListener();
         bindListeners();
+        onPostInit();
     }
 
     public int getLayoutId() {
@@ -74,12 +77,25 @@ public abstract class NewBaseActivity<T> extends AppCompatActivity {
         }
     }
 
-    public abstract void initData(Bundle savedInstanceState);
+    protected void findExtraViews() {
+    }
+
+    public void initData(Bundle savedInstanceState) {
+    }
+
+    public void initView(Bundle savedInstanceState) {
+    }
+
+    public void initViews(Bundle savedInstanceState) {
+    }
 
     public void initListener() {
     }
 
     public void bindListeners() {
+    }
+
+    public void onPostInit() {
     }
 
     protected void handleMsg(Message msg) {
@@ -99,7 +115,6 @@ public abstract class NewBaseActivity<T> extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         mHandler.removeCallbacksAndMessages(null);
-        mUnbinder.unbind();
         super.onDestroy();
     }
 }

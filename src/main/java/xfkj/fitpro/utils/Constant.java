@@ -28,6 +28,8 @@ public class Constant {
     /** Above 0, LeService does not reconnect (checkConnetGatt); likewise while otaState is above 0. */
     public static int waiting = 0;
     public static int otaState = 0;
+    /** A heart, SpO2 or blood pressure measurement runs on the watch (the measure screens). */
+    public static boolean isMeasuring = false;
     /** Whether the phone's position is followed (off at the home screen's start, on again at the next fix). */
     public static boolean isGpsTracking = false;
     /** Units as stored (picker index + 1): 1 is kg, cm, km. */
