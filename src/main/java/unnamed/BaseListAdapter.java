@@ -16,6 +16,12 @@ import java.util.List;
 public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<BaseViewHolder<T>> {
 
     protected List<T> mData;
+    private OnItemClickListener<T> onItemClickListener;
+
+    /** A tap on a row: its view, position, item and view type. */
+    public interface OnItemClickListener<T> {
+        void onItemClick(View view, int position, T item, int viewType);
+    }
 
     public BaseListAdapter(List<T> data) {
         mData = data;
@@ -33,7 +39,15 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<BaseViewHo
 
     @Override
     public void onBindViewHolder(@NonNull BaseViewHolder<T> holder, int position) {
-        holder.bindData(mData.get(position), position);
+        T item = mData.get(position);
+        holder.bindData(item, position);
+        if (onItemClickListener != null) {
+            holder.itemView.setOnClickListener(v -> onItemClickListener.onItemClick(v, position, item, getItemViewType(position)));
+        }
+    }
+
+    public void setOnItemClickListener(OnItemClickListener<T> listener) {
+        onItemClickListener = listener;
     }
 
     @Override

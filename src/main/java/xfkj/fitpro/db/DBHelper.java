@@ -32,6 +32,8 @@ import xfkj.fitpro.db.build.WeatherForecastResponseDao;
 import xfkj.fitpro.db.build.WeatherResponseDao;
 import xfkj.fitpro.model.ClockDialInfoModel;
 import xfkj.fitpro.model.ECGRecordModel;
+import xfkj.fitpro.model.drink.DrinkConfigModel;
+import xfkj.fitpro.model.drink.DrinkModel;
 import xfkj.fitpro.model.GestureControlConfigModel;
 import xfkj.fitpro.model.Gps;
 import xfkj.fitpro.model.MeasureBloodModel;
@@ -347,6 +349,29 @@ public class DBHelper {
     public static GestureControlConfigModel getGestureControlConfig() {
         GestureControlConfigModel model = getLastRecord(GestureControlConfigModel.class);
         return model == null ? new GestureControlConfigModel() : model;
+    }
+
+    public static void saveDrinkConfig(DrinkConfigModel model) {
+        getDaoSession().getDatabase().execSQL("DELETE FROM RECORD WHERE TYPE = ?", new Object[]{DrinkConfigModel.class.getSimpleName()});
+        saveRecord(model, new Date());
+    }
+
+    public static DrinkConfigModel getDrinkConfig() {
+        DrinkConfigModel model = getLastRecord(DrinkConfigModel.class);
+        return model == null ? new DrinkConfigModel() : model;
+    }
+
+    /** The user's drink list, in its order (empty before the user first keeps one). */
+    public static List<DrinkModel> getDrinkList() {
+        return getRecords(DrinkModel.class, Long.MIN_VALUE, Long.MAX_VALUE);
+    }
+
+    public static void saveDrinkList(List<DrinkModel> list) {
+        getDaoSession().getDatabase().execSQL("DELETE FROM RECORD WHERE TYPE = ?", new Object[]{DrinkModel.class.getSimpleName()});
+        Date now = new Date();
+        for (DrinkModel model : list) {
+            saveRecord(model, now);
+        }
     }
 
     public static ProductInfoModel getProductInfo() {

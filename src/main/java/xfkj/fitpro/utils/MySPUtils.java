@@ -215,6 +215,11 @@ public class MySPUtils {
         return "1".equals(SPUtils.getInstance().getString("show_clock_dial"));
     }
 
+    /** The watch's drink reminder flag (none of the watch's feature flags sets it yet). */
+    public static boolean isDrinkWarnSupported() {
+        return "1".equals(SPUtils.getInstance().getString("show_drink_warn"));
+    }
+
     private static final String HEALTH_SCORE = "health_score";
 
     /** The score of the last health measure (0 before the first). */

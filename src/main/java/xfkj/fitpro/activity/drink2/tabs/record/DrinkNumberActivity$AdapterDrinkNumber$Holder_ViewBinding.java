@@ -4,10 +4,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.R;
+import com.legend.youhuo.watch.R;
 import butterknife.Unbinder;
-
-import unnamed.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Fills the holder's view fields from the inflated row; every lookup is required, so a row layout
@@ -18,10 +17,10 @@ public class DrinkNumberActivity$AdapterDrinkNumber$Holder_ViewBinding implement
 
     public DrinkNumberActivity$AdapterDrinkNumber$Holder_ViewBinding(DrinkNumberActivity.AdapterDrinkNumber.Holder target, View source) {
         this.target = target;
-        target.icon = ButterKnifeUtils.findRequiredViewAsType(source, R.id.icon, "field 'icon'", ImageView.class);
-        target.tvNum = ButterKnifeUtils.findRequiredViewAsType(source, com.legend.youhuo.watch.R.id.tv_num, "field 'tvNum'", TextView.class);
-        target.tvLabelName = ButterKnifeUtils.findRequiredViewAsType(source, com.legend.youhuo.watch.R.id.tv_label_name, "field 'tvLabelName'", TextView.class);
-        target.tvWaterPercent = ButterKnifeUtils.findRequiredViewAsType(source, com.legend.youhuo.watch.R.id.tv_water_percent, "field 'tvWaterPercent'", TextView.class);
+        target.icon = Utils.findRequiredViewAsType(source, R.id.icon, "field 'icon'", ImageView.class);
+        target.tvNum = Utils.findRequiredViewAsType(source, com.legend.youhuo.watch.R.id.tv_num, "field 'tvNum'", TextView.class);
+        target.tvLabelName = Utils.findRequiredViewAsType(source, com.legend.youhuo.watch.R.id.tv_label_name, "field 'tvLabelName'", TextView.class);
+        target.tvWaterPercent = Utils.findRequiredViewAsType(source, com.legend.youhuo.watch.R.id.tv_water_percent, "field 'tvWaterPercent'", TextView.class);
     }
 
     @Override

@@ -54,12 +54,12 @@ public class DrinkNumberActivity extends BaseDrinkWaterActivity<DrinkNumberBindi
         }
 
         @Override
-        public BaseViewHolder<DrinkModel> onCreateViewHolder(View view, int viewType) {
+        public BaseViewHolder<DrinkModel> createViewHolder(View view, int viewType) {
             return new Holder(view);
         }
 
         @Override
-        public int getLayoutId(int viewType) {
+        public int getItemLayoutId(int viewType) {
             return R.layout.item_drink2_water_number;
         }
 
@@ -78,7 +78,7 @@ public class DrinkNumberActivity extends BaseDrinkWaterActivity<DrinkNumberBindi
             }
 
             @Override
-            public void bind(DrinkModel item, int position) {
+            public void bindData(DrinkModel item, int position) {
                 // Icon, label and percent all come from the DrinkEnum for the model's drink type,
                 // not from the model itself.
                 DrinkEnum drinkEnum = DrinkRepository.getDrinkEnum(item.getDrinkType());

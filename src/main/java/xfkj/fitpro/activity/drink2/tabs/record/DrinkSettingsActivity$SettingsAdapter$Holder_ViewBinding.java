@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.legend.youhuo.watch.R;
 
-import unnamed.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Both views are required lookups; the divider is bound as a plain View since only its visibility
@@ -18,8 +18,8 @@ public class DrinkSettingsActivity$SettingsAdapter$Holder_ViewBinding implements
 
     public DrinkSettingsActivity$SettingsAdapter$Holder_ViewBinding(DrinkSettingsActivity.SettingsAdapter.Holder target, View source) {
         this.target = target;
-        target.mTvLabel = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_label, "field 'mTvLabel'", TextView.class);
-        target.mLine = ButterKnifeUtils.findRequiredView(source, R.id.line, "field 'mLine'");
+        target.mTvLabel = Utils.findRequiredViewAsType(source, R.id.tv_label, "field 'mTvLabel'", TextView.class);
+        target.mLine = Utils.findRequiredView(source, R.id.line, "field 'mLine'");
     }
 
     @Override

@@ -18,9 +18,9 @@ import java.util.List;
 import unnamed.BaseListAdapter;
 import unnamed.BaseViewHolder;
 import unnamed.DrinkSettingsBinding;
-import unnamed.UserConfig;
 
 import xfkj.fitpro.activity.drink2.BaseDrinkWaterActivity;
+import xfkj.fitpro.utils.MySPUtils;
 
 /**
  * Settings menu for drinking: each row is keyed by its label string resource, and a tap opens the
@@ -36,7 +36,7 @@ public class DrinkSettingsActivity extends BaseDrinkWaterActivity<DrinkSettingsB
      */
     private List<DrinkSettingsActivity.SettingItem> buildItems() {
         List<DrinkSettingsActivity.SettingItem> items = new ArrayList<>();
-        if (!UserConfig.isDrinkWarnSupported()) items.add(new DrinkSettingsActivity.SettingItem(com.legend.youhuo.watch.R.string.drink_warn));
+        if (!MySPUtils.isDrinkWarnSupported()) items.add(new DrinkSettingsActivity.SettingItem(com.legend.youhuo.watch.R.string.drink_warn));
         items.add(new DrinkSettingsActivity.SettingItem(com.legend.youhuo.watch.R.string.query_drink_ml));
         items.add(new DrinkSettingsActivity.SettingItem(com.legend.youhuo.watch.R.string.modiry_drink_record));
         return items;
@@ -107,12 +107,12 @@ public class DrinkSettingsActivity extends BaseDrinkWaterActivity<DrinkSettingsB
         }
 
         @Override
-        public BaseViewHolder<DrinkSettingsActivity.SettingItem> onCreateViewHolder(View view, int viewType) {
+        public BaseViewHolder<DrinkSettingsActivity.SettingItem> createViewHolder(View view, int viewType) {
             return new Holder(view);
         }
 
         @Override
-        public int getLayoutId(int viewType) {
+        public int getItemLayoutId(int viewType) {
             return com.legend.youhuo.watch.R.layout.item_drink2_settings;
         }
 
@@ -127,7 +127,7 @@ public class DrinkSettingsActivity extends BaseDrinkWaterActivity<DrinkSettingsB
             }
 
             @Override
-            public void bind(DrinkSettingsActivity.SettingItem item, int position) {
+            public void bindData(DrinkSettingsActivity.SettingItem item, int position) {
                 mTvLabel.setText(item.getLabelRes());
                 // the last row has no divider
                 mLine.setVisibility(SettingsAdapter.this.getItemCount() == position + 1 ? View.GONE : View.VISIBLE);

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.blankj.utilcode.util.TimeUtils;
 import com.blankj.utilcode.util.ToastUtils;
 
 import java.text.SimpleDateFormat;
@@ -17,18 +18,17 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.CommandFactory;
-import unnamed.DateFormatUtil;
-import unnamed.DateUtils;
+import unnamed.DateHelper;
 import unnamed.DrinkRepository;
 import unnamed.DrinkWarnBinding;
-import unnamed.LoadingHelper;
 import unnamed.SpaceItemDecoration;
 
 import xfkj.fitpro.adapter.CommonListItemAdapter;
 import xfkj.fitpro.base.LeBaseActivity;
+import xfkj.fitpro.bluetooth.SendData;
 import xfkj.fitpro.db.DBHelper;
 import xfkj.fitpro.model.drink.DrinkConfigModel;
+import xfkj.fitpro.utils.DialogHelper;
 
 /**
  * Drink reminder settings: on/off switch, interval and a daily time window. The config is queried
@@ -66,12 +66,12 @@ public class DrinkWarnActivity extends LeBaseActivity<DrinkWarnBinding> {
             case com.legend.youhuo.watch.R.string._n_drink2_warn_1_times:
                 // Dialog is preloaded with the current config so it opens on the saved values.
                 intervalTimeDialog.setDuration(config.getDurationOfDrinkWarn());
-                intervalTimeDialog.I(getSupportFragmentManager(), "interval-time");
+                intervalTimeDialog.show(getSupportFragmentManager(), "interval-time");
                 break;
             case com.legend.youhuo.watch.R.string._n_to_n:
                 warnTimeDialog.setStartTime(config.getStartTimeOfWarn());
                 warnTimeDialog.setFinishTime(config.getFinishTimeOfWarn());
-                warnTimeDialog.I(getSupportFragmentManager(), "warn-time");
+                warnTimeDialog.show(getSupportFragmentManager(), "warn-time");
                 break;
         }
     }
@@ -81,11 +81,11 @@ public class DrinkWarnActivity extends LeBaseActivity<DrinkWarnBinding> {
      * 1320.
      */
     private void onTimeRangeSelected(Date start, Date finish) {
-        warnTimeDialog.s();
+        warnTimeDialog.dismiss();
         SimpleDateFormat fmt = new SimpleDateFormat("HH:mm", Locale.ENGLISH);
         // pendingItem is kept so its new subtitle is applied once the write is confirmed.
         pendingItem = adapter.findItemById(com.legend.youhuo.watch.R.string._n_to_n);
-        pendingItem.setSubtitle(getString(com.legend.youhuo.watch.R.string._n_to_n, DateFormatUtil.formatDate(start, fmt), DateFormatUtil.formatDate(finish, fmt)));
+        pendingItem.setSubtitle(getString(com.legend.youhuo.watch.R.string._n_to_n, TimeUtils.date2String(start, fmt), TimeUtils.date2String(finish, fmt)));
         Calendar cal = Calendar.getInstance();
         cal.setTime(start);
         int startHour = cal.get(Calendar.HOUR_OF_DAY);
@@ -100,12 +100,12 @@ public class DrinkWarnActivity extends LeBaseActivity<DrinkWarnBinding> {
             config.setFinishTimeOfWarn(finishHour * 60 + finishMinute);
             saveConfig();
         } else {
-            ToastUtils.u(com.legend.youhuo.watch.R.string.start_time_not_greatter_end_time);
+            ToastUtils.showShort(com.legend.youhuo.watch.R.string.start_time_not_greatter_end_time);
         }
     }
 
     private void onIntervalSelected(float value) {
-        intervalTimeDialog.s();
+        intervalTimeDialog.dismiss();
         // Config takes the new interval before the command is sent, with no range check.
         config.setDurationOfDrinkWarn(value);
         pendingItem = adapter.findItemById(com.legend.youhuo.watch.R.string._n_drink2_warn_1_times);
@@ -118,7 +118,7 @@ public class DrinkWarnActivity extends LeBaseActivity<DrinkWarnBinding> {
      * false.
      */
     private boolean saveConfig() {
-        byte[] cmd = CommandFactory.buildWarnConfig(config);
+        byte[] cmd = SendData.getDrinkWarnValue(config);
         return sendConfigCommand(cmd);
     }
 
@@ -129,7 +129,7 @@ public class DrinkWarnActivity extends LeBaseActivity<DrinkWarnBinding> {
     @Override
     protected void onEventResult(int eventCode, boolean isSuccessful) {
         super.onEventResult(eventCode, isSuccessful);
-        LoadingHelper.dismissLoading();
+        DialogHelper.hideDialog();
         // 98 follows a config write, 14 follows the config query
         if (eventCode == 98) {
             // Local storage is updated only after the device confirms, so a write with no
@@ -165,7 +165,7 @@ public class DrinkWarnActivity extends LeBaseActivity<DrinkWarnBinding> {
 
         // Queries the device for its current config; the reply arrives as event 14, which reloads
         // config and refreshes the list.
-        sendCommand(CommandFactory.buildQueryCommand((byte) 23), getString(com.legend.youhuo.watch.R.string.loadding_data));
+        sendCommandWithLoading(SendData.getSetInfoByKey((byte) 23), getString(com.legend.youhuo.watch.R.string.loadding_data));
     }
 
     @Override
@@ -221,8 +221,8 @@ public class DrinkWarnActivity extends LeBaseActivity<DrinkWarnBinding> {
                 int startMinute = config.getStartTimeOfWarn() % 60;
                 int finishHour = config.getFinishTimeOfWarn() / 60;
                 int finishMinute = config.getFinishTimeOfWarn() % 60;
-                String startTime = DateUtils.formatTime(startHour, startMinute);
-                String finishTime = DateUtils.formatTime(finishHour, finishMinute);
+                String startTime = DateHelper.formatTime(startHour, startMinute);
+                String finishTime = DateHelper.formatTime(finishHour, finishMinute);
                 label.setText(DrinkWarnActivity.this.getString(com.legend.youhuo.watch.R.string._n_to_n, startTime, finishTime));
             }
         }

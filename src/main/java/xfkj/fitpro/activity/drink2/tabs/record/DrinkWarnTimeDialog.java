@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
 
+import com.bigkoo.pickerview.adapter.ArrayWheelAdapter;
 import com.contrarywind.view.WheelView;
 import com.legend.youhuo.watch.R;
 
@@ -14,7 +15,6 @@ import java.util.Date;
 import java.util.List;
 
 import unnamed.DrinkWarnTimeBinding;
-import unnamed.WheelArrayAdapter;
 
 import xfkj.fitpro.view.dialog.BindingBaseDialogFragment;
 
@@ -88,7 +88,7 @@ public class DrinkWarnTimeDialog extends BindingBaseDialogFragment<DrinkWarnTime
         wv.setTextColorCenter(Color.parseColor("#464646"));
         wv.setTextColorOut(Color.parseColor("#A0A0A0"));
         wv.setTextColorCenter(Color.parseColor("#071327"));
-        wv.setAdapter(new WheelArrayAdapter<>(data));
+        wv.setAdapter(new ArrayWheelAdapter<>(data));
         wv.setTextSize(18f);
         // An hour not on the wheel, e.g. 25 from a stored 1500, falls back to 00:00.
         wv.setCurrentItem(index >= 0 ? index : 0);
@@ -96,7 +96,7 @@ public class DrinkWarnTimeDialog extends BindingBaseDialogFragment<DrinkWarnTime
     }
 
     private void onCancelClick(View view) {
-        s();
+        dismiss();
     }
 
     private void onConfirmClick(View view) {
