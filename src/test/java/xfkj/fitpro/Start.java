@@ -19,6 +19,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -48,7 +49,12 @@ import java.util.Map;
 import appserver.AppServer;
 import watch.StandInWatch;
 import xfkj.fitpro.activity.SplashActivity;
+import xfkj.fitpro.application.MyApplication;
 import xfkj.fitpro.bluetooth.ByteUtil;
+import xfkj.fitpro.db.DBHelper;
+import xfkj.fitpro.db.DBModule;
+import xfkj.fitpro.utils.ProjectUtils;
+import xfkj.fitpro.utils.SaveKeyValues;
 
 /**
  * The app's start (README): launches the launcher screen under Robolectric with the app's own
@@ -58,7 +64,8 @@ import xfkj.fitpro.bluetooth.ByteUtil;
  * (name=text types the text into that field first), e.g. -Dtaps=confirm_button. The stand-in
  * watch is in range in every run, with a day of records; the frames the app writes to it are
  * printed. -Dscreen=ClassName launches that declared screen instead of the launcher (as a
- * launcher shortcut would), with the extras of -Dextras=key=value,... (numbers go as int).
+ * launcher shortcut would), with the extras of -Dextras=key=value,... (numbers go as int), and
+ * the app's database open as the launcher's path leaves it. A tap "list:N" taps row N of a list.
  * The user has accepted the app's permission requests. A tap "gps" gives the phone the next GPS fix
  * of -Dfixes=lat:lon;lat:lon;..., and "name>" slides a finger along that view.
  */
@@ -92,6 +99,12 @@ public class Start {
         });
         try {
             run();
+            if (DBModule.getInstance().getDaoSession() != null) {
+                System.out.println("== the app's records: " + DBHelper.getDaoSession().getSportDetailsModelDao().count() + " steps, "
+                        + DBHelper.getDaoSession().getSleepDetailsModelDao().count() + " sleep, "
+                        + DBHelper.getDaoSession().getMeasureDetailsModelDao().count() + " measures; battery "
+                        + SaveKeyValues.getIntValues("battery", 0) + "%, firmware " + SaveKeyValues.getStringValues("deviceVersion", "-"));
+            }
         } finally {
             server.stop();
             System.setSecurityManager(null);
@@ -118,6 +131,12 @@ public class Start {
             } catch (PackageManager.NameNotFoundException e) {
                 System.out.println("!! " + screen + " is not a screen declared in the manifest");
                 return;
+            }
+            if (app instanceof MyApplication) {
+                // The database is open, as the launcher's path (WelcomeActivity) leaves it.
+                ((MyApplication) app).OpenDataBase();
+                ProjectUtils.init("fitPro");
+                DBModule.getInstance().init(app);
             }
             for (String extra : System.getProperty("extras", "").split(",")) {
                 String[] pair = extra.split("=", 2);
@@ -170,7 +189,8 @@ public class Start {
             }
             boolean slide = tap.endsWith(">");
             String[] typed = (slide ? tap.substring(0, tap.length() - 1) : tap).split("=", 2);
-            View view = find(current, typed[0]);
+            String[] row = typed[0].split(":", 2);
+            View view = find(current, row[0]);
             if (view == null) {
                 System.out.println("!! no view '" + typed[0] + "' on this screen");
                 return;
@@ -185,7 +205,13 @@ public class Start {
             } else {
                 System.out.println(">> tap " + tap);
                 try {
-                    view.performClick();
+                    if (row.length == 2) {
+                        AdapterView<?> list = (AdapterView<?>) view;
+                        int position = Integer.parseInt(row[1]);
+                        list.performItemClick(list.getChildAt(position), position, list.getItemIdAtPosition(position));
+                    } else {
+                        view.performClick();
+                    }
                 } catch (SecurityException exit) {
                     System.out.println("== the app exits");
                     return;
@@ -228,14 +254,16 @@ public class Start {
 
     /** Runs the main looper, with time passing, until the app's background work has answered. */
     private void settle() throws InterruptedException {
-        for (int i = 0; i < 8; i++) {
+        // While the watch is connected, until it has had nothing new for a while.
+        for (int i = 0, lastNew = 0; i < 8 || watch.isConnected() && i - lastNew < 20 && i < 200; i++) {
             startServices();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             Thread.sleep(100);
-        }
-        List<byte[]> frames = watch.getFrames();
-        for (; framesShown < frames.size(); framesShown++) {
-            System.out.println("   watch got: " + ByteUtil.bytesToHexString(frames.get(framesShown)));
+            List<byte[]> frames = watch.getFrames();
+            for (; framesShown < frames.size(); framesShown++) {
+                System.out.println("   watch got: " + ByteUtil.bytesToHexString(frames.get(framesShown)));
+                lastNew = i;
+            }
         }
     }
 
