@@ -205,12 +205,16 @@ public class Start {
             } else {
                 System.out.println(">> tap " + tap);
                 try {
-                    if (row.length == 2) {
+                    if (row.length == 2 && view instanceof AdapterView) {
                         AdapterView<?> list = (AdapterView<?>) view;
                         int position = Integer.parseInt(row[1]);
                         list.performItemClick(list.getChildAt(position), position, list.getItemIdAtPosition(position));
                     } else {
-                        view.performClick();
+                        // A finger presses the view (or the list's row) while it clicks.
+                        View target = row.length == 2 ? ((ViewGroup) view).getChildAt(Integer.parseInt(row[1])) : view;
+                        target.setPressed(true);
+                        target.performClick();
+                        target.setPressed(false);
                     }
                 } catch (SecurityException exit) {
                     System.out.println("== the app exits");
