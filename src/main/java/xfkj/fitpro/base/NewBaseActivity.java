@@ -9,29 +9,36 @@ import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
+import xfkj.fitpro.R;
 
 import java.lang.reflect.ParameterizedType;
 
 /**
  * Base of the app's screens: sets the layout (getLayoutId, or else the view-binding class T, whose
- * inflate fills {@link #binding}), binds the views (the checked-in ButterKnife bindings), then runs
- * initData and initListener.
+ * inflate fills {@link #binding}; its toolbar, if any, as the action bar of a screen without one),
+ * binds the views (the checked-in ButterKnife bindings), then runs initData, initListener and
+ * bindListeners. mHandler's messages (e.g. a LeReceiver's) go to handleMsg and onMessageReceived.
  */
 public abstract class NewBaseActivity<T> extends AppCompatActivity {
 
     protected final String TAG = getClass().getSimpleName();
     protected Context mContext;
     protected T binding;
-    /** The screen's main-thread handler; its messages go to handleMsg. */
-    protected Handler mHandler = new Handler(Looper.getMainLooper(), msg -> {
-        handleMsg(msg);
-        return true;
-    });
     private Unbinder mUnbinder;
+    /** The screen's main-thread handler. */
+    protected Handler mHandler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(@NonNull Message msg) {
+            handleMsg(msg);
+            onMessageReceived(msg);
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -42,9 +49,14 @@ public abstract class NewBaseActivity<T> extends AppCompatActivity {
         } else {
             setContentView(inflateBinding());
         }
+        View toolbar = findViewById(R.id.toolbar);
+        if (toolbar instanceof Toolbar && getSupportActionBar() == null) {
+            setSupportActionBar((Toolbar) toolbar);
+        }
         mUnbinder = ButterKnife.bind(this);
         initData(savedInstanceState);
         initListener();
+        bindListeners();
     }
 
     public int getLayoutId() {
@@ -64,9 +76,16 @@ public abstract class NewBaseActivity<T> extends AppCompatActivity {
 
     public abstract void initData(Bundle savedInstanceState);
 
-    public abstract void initListener();
+    public void initListener() {
+    }
+
+    public void bindListeners() {
+    }
 
     protected void handleMsg(Message msg) {
+    }
+
+    protected void onMessageReceived(Message msg) {
     }
 
     /**
