@@ -163,6 +163,8 @@ public class StandInWatch {
         values.put(SendData.KEY_SLEEP_WARN, new byte[]{1, 0x1f, 0x05, 0x46});
         values.put(SendData.KEY_HEART_INTERVAL, new byte[]{0, 30});
         values.put(SendData.KEY_GESTURE, new byte[]{1, 0, 0, 1});
+        // Drink reminder on, every hour from 8:00 to 22:00.
+        values.put(SendData.KEY_DRINK_WARN, new byte[]{1, 0, 60, 0x01, (byte) 0xe0, 0x05, 0x28, 0});
     }
 
     /** Puts a watch in range of the phone: scans see it, and the app can connect to it. */

@@ -22,6 +22,7 @@ import xfkj.fitpro.model.SleepDetailsModel;
 import xfkj.fitpro.model.SleepWarnModel;
 import xfkj.fitpro.model.SportDetailsModel;
 import xfkj.fitpro.model.TempModel;
+import xfkj.fitpro.model.drink.DrinkConfigModel;
 import xfkj.fitpro.model.sports.WatchSportsDataModel;
 import xfkj.fitpro.utils.BleFileSendTools;
 import xfkj.fitpro.utils.MySPUtils;
@@ -58,6 +59,7 @@ public class ReceiveData {
         ACK_WHATS.put(SendData.CMD_CONFIG << 8 | SendData.KEY_SLEEP_WARN, 93);
         ACK_WHATS.put(SendData.CMD_CONFIG << 8 | SendData.KEY_HEART_INTERVAL, 94);
         ACK_WHATS.put(SendData.CMD_CONFIG << 8 | SendData.KEY_GESTURE, 99);
+        ACK_WHATS.put(SendData.CMD_CONFIG << 8 | SendData.KEY_DRINK_WARN, 98);
     }
 
     private static ReceiveData instance;
@@ -210,6 +212,15 @@ public class ReceiveData {
                 gesture.setEnableOfGestureVideo(value[2] == 1);
                 gesture.setEnableOfGestureMusic(value[3] == 1);
                 DBHelper.saveGestureControlConfig(gesture);
+                break;
+            case SendData.KEY_DRINK_WARN:
+                DrinkConfigModel drink = new DrinkConfigModel();
+                drink.setIsWarnOfDrink(value[0] == 1);
+                drink.setDurationOfDrinkWarn(number(value, 1, 2) / 60f);
+                drink.setStartTimeOfWarn(number(value, 3, 2));
+                drink.setFinishTimeOfWarn(number(value, 5, 2));
+                drink.setWarnFinishOfToday(value[7] == 1);
+                DBHelper.saveDrinkConfig(drink);
                 break;
             default:
                 break;

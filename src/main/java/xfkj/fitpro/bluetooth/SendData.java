@@ -7,6 +7,7 @@ import java.util.List;
 
 import xfkj.fitpro.model.ContractModel;
 import xfkj.fitpro.model.GestureControlConfigModel;
+import xfkj.fitpro.model.drink.DrinkConfigModel;
 import xfkj.fitpro.utils.MySPUtils;
 import xfkj.fitpro.utils.SaveKeyValues;
 
@@ -145,6 +146,11 @@ public class SendData {
     public static final byte KEY_HEART_INTERVAL = 0x14;
     /** Gesture controls on: answer, reject, video, music. */
     public static final byte KEY_GESTURE = 0x18;
+    /**
+     * Drink reminder: on, minutes between reminders (2 bytes), start and end of its window in
+     * minutes after midnight (2 bytes each), no more reminders today.
+     */
+    public static final byte KEY_DRINK_WARN = 0x17;
 
     /** Remote camera: the phone opens (1) or leaves (0) it; the watch's shutter is CMD_DEVICE KEY_SHUTTER. */
     public static final byte KEY_CAMERA = 0x08;
@@ -325,6 +331,13 @@ public class SendData {
     public static byte[] getGestureControlValue(GestureControlConfigModel config) {
         return getConfigValue(KEY_GESTURE, (byte) (config.isEnableOfGestureAnswer() ? 1 : 0), (byte) (config.isEnableOfGestureRejection() ? 1 : 0),
                 (byte) (config.isEnableOfGestureVideo() ? 1 : 0), (byte) (config.isEnableOfGestureMusic() ? 1 : 0));
+    }
+
+    public static byte[] getDrinkWarnValue(DrinkConfigModel config) {
+        int interval = Math.round(config.getDurationOfDrinkWarn() * 60);
+        return getConfigValue(KEY_DRINK_WARN, (byte) (config.getIsWarnOfDrink() ? 1 : 0), (byte) (interval >> 8), (byte) interval,
+                (byte) (config.getStartTimeOfWarn() >> 8), (byte) config.getStartTimeOfWarn(),
+                (byte) (config.getFinishTimeOfWarn() >> 8), (byte) config.getFinishTimeOfWarn(), (byte) (config.getWarnFinishOfToday() ? 1 : 0));
     }
 
     public static byte[] getContactsValue(List<ContractModel> contacts) {

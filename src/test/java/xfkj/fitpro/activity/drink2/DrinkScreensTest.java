@@ -168,7 +168,7 @@ public class DrinkScreensTest {
         row(warn, 3).performClick();
         confirm(warn, "warn-time", 20, 20);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("The end must be later than the start", toastText());
+        assertEquals("The start must be before the end", toastText());
         watch.awaitIdle();
         assertEquals(frames, watch.getFrames().size());
         assertEquals("08:00 to 22:00", text(row(warn, 3), R.id.tv_label));
