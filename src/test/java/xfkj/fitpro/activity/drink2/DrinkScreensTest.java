@@ -131,6 +131,16 @@ public class DrinkScreensTest {
         dialog.findViewById(R.id.confirmButton).performClick();
     }
 
+    /** The row's label once the frame has gone to the watch and its reply reached the screen (or 2 s passed). */
+    private static String awaitLabel(StandInWatch watch, DrinkWarnActivity warn, int row, String expected) throws Exception {
+        for (int i = 0; i < 100 && !expected.equals(text(row(warn, row), R.id.tv_label)); i++) {
+            Thread.sleep(20);
+            watch.awaitIdle();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return text(row(warn, row), R.id.tv_label);
+    }
+
     @Test
     public void reminderSendsItsSettingsToTheWatchAndShowsThemAfterTheReply() throws Exception {
         StandInWatch watch = StandInWatch.connected();
@@ -142,20 +152,21 @@ public class DrinkScreensTest {
         SwitchCompat on = row(warn, 0).findViewById(R.id.switch_view);
         on.setPressed(true);
         on.performClick();
-        watch.awaitIdle();
-        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 100 && watch.getSetting(SendData.KEY_DRINK_WARN)[0] != 0; i++) {
+            Thread.sleep(20);
+            watch.awaitIdle();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         assertEquals(0, watch.getSetting(SendData.KEY_DRINK_WARN)[0]);
         assertFalse(DBHelper.getDrinkConfig().getIsWarnOfDrink());
 
         row(warn, 1).performClick();
         confirm(warn, "interval-time", 2);
-        watch.awaitIdle();
-        assertEquals("Every 1.5 hours", text(row(warn, 1), R.id.tv_label));
+        assertEquals("Every 1.5 hours", awaitLabel(watch, warn, 1, "Every 1.5 hours"));
 
         row(warn, 3).performClick();
         confirm(warn, "warn-time", 9, 20);
-        watch.awaitIdle();
-        assertEquals("09:00 to 20:00", text(row(warn, 3), R.id.tv_label));
+        assertEquals("09:00 to 20:00", awaitLabel(watch, warn, 3, "09:00 to 20:00"));
         assertArrayEquals(new byte[]{0, 0, 90, 2, 0x1c, 4, (byte) 0xb0, 0}, watch.getSetting(SendData.KEY_DRINK_WARN));
         assertEquals(1200, DBHelper.getDrinkConfig().getFinishTimeOfWarn());
     }
