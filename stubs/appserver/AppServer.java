@@ -54,6 +54,7 @@ public class AppServer {
     private final Map<String, TreeSet<String>> habbitSigns = new HashMap<>();  // userId + habbit -> days
     private final Map<String, Integer> likes = new HashMap<>();                // userId -> likes
     private final Map<String, byte[]> avatars = new HashMap<>();               // upload key -> file
+    private final Map<String, byte[]> firmwareFiles = new HashMap<>();         // version -> file
     private final TreeSet<String> uploadTokens = new TreeSet<>();
     private final Map<String, List<JsonObject>> advices = new HashMap<>();     // userId -> feedback
     private final List<JsonObject> weatherReports = new ArrayList<>();
@@ -94,8 +95,9 @@ public class AppServer {
             upload(ex, type.substring(type.indexOf("boundary=") + 9));
             return;
         }
-        if (ex.getRequestURI().getPath().startsWith("/avatar/")) {
-            byte[] file = avatars.get(ex.getRequestURI().getPath().substring(8));
+        String served = ex.getRequestURI().getPath();
+        if (served.startsWith("/avatar/") || served.startsWith("/firmware/")) {
+            byte[] file = (served.startsWith("/avatar/") ? avatars : firmwareFiles).get(served.substring(served.indexOf('/', 1) + 1));
             ex.sendResponseHeaders(file == null ? 404 : 200, file == null ? -1 : file.length);
             try (OutputStream out = ex.getResponseBody()) {
                 if (file != null) out.write(file);
@@ -184,7 +186,9 @@ public class AppServer {
                 daily.add(forecast(w));
                 now.add("daily_forecast", daily);
                 return now;
-            case "/api/firmware/publish":
+            case "/api/firmware/publish":       // a release; its file (field "file") is served at /firmware/VERSION
+                if (p.containsKey("file")) firmwareFiles.put(need(p, "version"), p.remove("file").getBytes(StandardCharsets.UTF_8));
+                p.put("url", url() + "firmware/" + need(p, "version"));
                 return add(firmwares, p);
             case "/api/firmware/check":         // newest release for the product above the version
                 JsonObject newest = null;

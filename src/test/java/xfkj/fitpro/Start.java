@@ -68,7 +68,8 @@ import xfkj.fitpro.utils.SaveKeyValues;
  * the app's database open as the launcher's path leaves it; with -Dbound=true the watch is
  * bound to the app first. A tap "list:N" taps row N of a list.
  * The user has accepted the app's permission requests. A tap "gps" gives the phone the next GPS fix
- * of -Dfixes=lat:lon;lat:lon;..., and "name>" slides a finger along that view.
+ * of -Dfixes=lat:lon;lat:lon;..., "name>" slides a finger along that view, and "wait" shows the
+ * screen after 3 s with no tap (the app's work is not waited for before it).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -164,7 +165,9 @@ public class Start {
         int next = 0;
         boolean tapped = false;
         while (true) {
-            settle();
+            if (next == taps.length || !taps[next].equals("wait")) {
+                settle();
+            }
             Activity started = follow(current);
             if (started != null) {
                 back.push(current);
@@ -191,6 +194,15 @@ public class Start {
             if (tap.equals("gps")) {
                 gpsFix();
                 tapped = true;
+                continue;
+            }
+            if (tap.equals("wait")) {
+                System.out.println(">> wait 3 s");
+                for (int i = 0; i < 6; i++) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+                    Thread.sleep(100);
+                }
+                show(current);
                 continue;
             }
             if (tap.equals("back")) {

@@ -1,13 +1,16 @@
 package xfkj.fitpro.api;
 
+import android.annotation.SuppressLint;
 import android.os.Build;
 import android.util.Log;
 
 import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.FileIOUtils;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 
+import java.io.File;
 import java.lang.reflect.Type;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -30,6 +33,7 @@ import xfkj.fitpro.eum.LoginType;
 import xfkj.fitpro.model.Gps;
 import xfkj.fitpro.model.HabbitRankConfigModel;
 import xfkj.fitpro.model.MeasureDetailsModel;
+import xfkj.fitpro.model.OTAUpgradeInfo;
 import xfkj.fitpro.model.SleepDetailsModel;
 import xfkj.fitpro.model.SportDetailsModel;
 import xfkj.fitpro.model.UserHabbitCustomModel;
@@ -288,8 +292,35 @@ public class HttpHelper {
      * Asks for a firmware newer than the watch's (an OTAUpgradeInfo in the answer's body).
      */
     public void checkOta(Callback callback) {
+        client.newCall(otaCheck()).enqueue(callback);
+    }
+
+    private Request otaCheck() {
         FormBody form = new FormBody.Builder().add("product", BleUtils.getCurBleName())
                 .add("version", SaveKeyValues.getStringValues("deviceVersion", "")).build();
-        client.newCall(new Request.Builder().url(Constant.BASE_URL + "api/firmware/check").post(form).build()).enqueue(callback);
+        return new Request.Builder().url(Constant.BASE_URL + "api/firmware/check").post(form).build();
+    }
+
+    /**
+     * Fetches the firmware that checkOta offers into dir, named by its version. The file reaches
+     * done on the main thread; it is missing when there was none to fetch.
+     */
+    @SuppressLint("CheckResult")
+    public void downloadFirmware(File dir, Consumer<File> done) {
+        Observable.fromCallable(() -> {
+            File file = new File(dir, "none");
+            try (Response check = client.newCall(otaCheck()).execute()) {
+                OTAUpgradeInfo.DataBean offer = OTAUpgradeInfo.objectFromData(check.body().string()).getData();
+                file = new File(dir, offer.getVersion());
+                try (Response download = client.newCall(new Request.Builder().url(offer.getUrl()).build()).execute()) {
+                    if (download.isSuccessful()) {
+                        FileIOUtils.writeFileFromIS(file, download.body().byteStream());
+                    }
+                }
+            } catch (Exception e) {
+                Log.e(TAG, "firmware download", e);
+            }
+            return file;
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(done);
     }
 }

@@ -22,6 +22,7 @@ import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.ToastUtils;
 
+import java.io.File;
 import java.util.Map;
 
 import com.realsil.ota.function.mupdate.MuilGattDfuActivity;
@@ -36,6 +37,7 @@ import xfkj.fitpro.activity.LongsitWarnActivity;
 import xfkj.fitpro.activity.MessageSettingActivity;
 import xfkj.fitpro.activity.MiBandReaderActivity;
 import xfkj.fitpro.activity.SynContractsActivity;
+import xfkj.fitpro.api.HttpHelper;
 import xfkj.fitpro.application.MyApplication;
 import xfkj.fitpro.base.NewBaseFragment;
 import xfkj.fitpro.bluetooth.ReceiveData;
@@ -402,8 +404,18 @@ public class DeviceFragmentNew extends NewBaseFragment {
         builder.show();
     }
 
+    /**
+     * The offered firmware is fetched first; the update screen gets its file (missing when it
+     * could not be fetched) and the watch.
+     */
     private void startFirmwareUpdate() {
+        HttpHelper.getInstance().downloadFirmware(new File(mContext.getFilesDir(), "firmware"), this::openUpdateScreen);
+    }
+
+    private void openUpdateScreen(File firmware) {
+        MySPUtils.saveFirmwarePath(firmware.getPath());
         Intent intent = new Intent(mContext, MuilGattDfuActivity.class);
+        intent.putExtra("path", firmware.getPath());
         intent.putExtra("device", BluetoothAdapter.getDefaultAdapter().getRemoteDevice(MySPUtils.getBluetoothAddress()));
         requireActivity().startActivityForResult(intent, 2001);
     }

@@ -22,8 +22,19 @@ public class OTAUpgradeInfo {
         return data;
     }
 
+    /** The firmware's version, where its file is, and force. */
     public static class DataBean {
+        private String version;
+        private String url;
         private int force;
+
+        public String getVersion() {
+            return version;
+        }
+
+        public String getUrl() {
+            return url;
+        }
 
         public int getForce() {
             return force;

@@ -19,8 +19,10 @@ import android.os.Build;
 import android.os.IBinder;
 import android.util.Log;
 
+import com.blankj.utilcode.util.FileIOUtils;
 import com.blankj.utilcode.util.PermissionUtils;
 import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.TimeUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
@@ -32,6 +34,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
+import unnamed.SpHelper;
 
 import xfkj.fitpro.R;
 import xfkj.fitpro.api.HttpHelper;
@@ -304,6 +307,8 @@ public class LeService extends AbsWorkService {
                 // while the writes below go through commandPoolWrite and are dropped during a
                 // clock dial upgrade.
                 mCommandPool.addCommand(CommandPool.Type.write,SendData.getSetTimesValue(), writeChar, "设置系统时间");
+                // Each time sync is logged (SyncTimeLogActivity shows the log).
+                FileIOUtils.writeFileFromString(SpHelper.getLogPath("syncTime"), TimeUtils.getNowString() + "\n", true);
                 Locale locale;
                 //当前系统语言
                 locale = Locale.getDefault();

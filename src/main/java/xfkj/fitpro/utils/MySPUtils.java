@@ -249,6 +249,10 @@ public class MySPUtils {
         return SPUtils.getInstance().getString(FIRMWARE_PATH);
     }
 
+    public static void saveFirmwarePath(String path) {
+        SPUtils.getInstance().put(FIRMWARE_PATH, path);
+    }
+
     public static void clearFirmwarePath() {
         SPUtils.getInstance().remove(FIRMWARE_PATH);
     }

@@ -14,7 +14,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.FileIOUtils;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.TimeUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -36,6 +38,7 @@ import watch.StandInWatch;
 import xfkj.fitpro.R;
 import xfkj.fitpro.activity.debug.log.SleepLogActivity;
 import xfkj.fitpro.activity.debug.log.SyncTimeLogActivity;
+import xfkj.fitpro.bluetooth.SendData;
 import xfkj.fitpro.db.DBModule;
 import xfkj.fitpro.utils.Constant;
 
@@ -70,15 +73,21 @@ public class DebugScreensTest {
     }
 
     @Test
-    public void syncTimeLogShowsTheFileAndRefreshReadsItAgain() {
-        String path = SpHelper.getLogPath("syncTime");
-        FileIOUtils.writeFileFromString(path, "10:00 synced\n");
+    public void syncTimeLogShowsEachTimeSyncAndRefreshReadsItAgain() throws Exception {
+        FileUtils.delete(SpHelper.getLogPath("syncTime"));
+        StandInWatch watch = StandInWatch.connected();
         SyncTimeLogActivity screen = Robolectric.buildActivity(SyncTimeLogActivity.class).setup().get();
         TextView log = screen.findViewById(R.id.tv_log);
-        assertEquals("10:00 synced\n", log.getText().toString());
-        FileIOUtils.writeFileFromString(path, "11:00 synced\n", true);
+        String today = TimeUtils.getNowString().substring(0, 10);
+        assertTrue(log.getText().toString(), log.getText().toString().matches(today + " \\d\\d:\\d\\d:\\d\\d\n"));
+        // The watch goes out of range for a moment; the app links up again and sets its time.
+        watch.clearFrames();
+        watch.dropLink();
+        for (int i = 0; i < 40 && !watch.awaitFrame(SendData.CMD_SET, SendData.KEY_TIME, 100); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
         screen.findViewById(R.id.btn_refresh).performClick();
-        assertEquals("10:00 synced\n11:00 synced\n", log.getText().toString());
+        assertEquals(2, log.getText().toString().split("\n").length);
     }
 
     @Test

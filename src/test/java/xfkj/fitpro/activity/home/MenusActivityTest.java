@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.bluetooth.BluetoothDevice;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -18,6 +19,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.FileIOUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.realsil.ota.function.mupdate.MuilGattDfuActivity;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -25,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -206,22 +213,52 @@ public class MenusActivityTest extends AppServerTest {
         return null;
     }
 
+    /** Runs the update screen the home screen started for 2001 and hands its result back. */
+    private static int runUpdate(MenusActivity menus) {
+        idleUntil(() -> shadowOf(menus).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult request = shadowOf(menus).getNextStartedActivityForResult();
+        assertEquals(2001, request.requestCode);
+        ActivityController<MuilGattDfuActivity> update = Robolectric.buildActivity(MuilGattDfuActivity.class, request.intent).setup();
+        wait(15000);
+        assertTrue(update.get().isFinishing());
+        int result = shadowOf(update.get()).getResultCode();
+        shadowOf(menus).receiveResult(request.intent, result, null);
+        update.destroy();
+        return result;
+    }
+
     @Test
-    public void aNewerFirmwareBadgesTheDeviceTab() throws Exception {
+    public void anOfferedFirmwareIsFetchedAndWrittenToTheWatchAndAForcedOneWithoutItsFileFails() throws Exception {
         StandInWatch.connected();
         MenusActivity menus = open();
         wait(1000);
         assertNull(badge(menus.findViewById(R.id.bnve)));
 
-        post("api/firmware/publish", "product", StandInWatch.NAME, "version", "W1-V1.0.4", "force", "2");
+        post("api/firmware/publish", "product", StandInWatch.NAME, "version", "W1-V1.0.4", "force", "2", "file", "W1 image 1.0.4");
         menus = open();
         MenusActivity shown = menus;
         idleUntil(() -> badge(shown.findViewById(R.id.bnve)) != null);
         assertTrue(menus.isFirmwareUpdating());
-        assertEquals(menus.getString(R.string.new_firmware_tips),
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        Dialog tips = ShadowDialog.getLatestDialog();
+        assertEquals(menus.getString(R.string.new_firmware_tips), ((TextView) tips.findViewById(android.R.id.message)).getText().toString());
         tap(menus, R.id.device_btn);
         assertEquals(View.GONE, badge(menus.findViewById(R.id.bnve)).getVisibility());
+        confirm(tips, DialogInterface.BUTTON_POSITIVE);
+        idleUntil(() -> shadowOf(shown).peekNextStartedActivityForResult() != null);
+        Intent update = shadowOf(menus).peekNextStartedActivityForResult().intent;
+        assertEquals("W1 image 1.0.4", FileIOUtils.readFile2String(update.getStringExtra("path")));
+        assertEquals(StandInWatch.ADDRESS, ((BluetoothDevice) update.getParcelableExtra("device")).getAddress());
+        assertEquals(update.getStringExtra("path"), MySPUtils.getFirmwarePath());
+        assertEquals(17, runUpdate(menus));
+        assertEquals(update.getStringExtra("path"), SPUtils.getInstance().getString("firmware_version"));
+        assertEquals("", MySPUtils.getFirmwarePath());
+
+        // Forced at once; the server has no file for it.
+        post("api/firmware/publish", "product", StandInWatch.NAME, "version", "W1-V1.0.5", "force", "1");
+        menus = open();
+        assertEquals(18, runUpdate(menus));
+        assertEquals(menus.getString(R.string.update_ota_failed_tips),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
     }
 
     /** Logs a new account in through the app's client, as the login screen does. */
