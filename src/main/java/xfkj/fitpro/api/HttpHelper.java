@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.FileIOUtils;
+import com.blankj.utilcode.util.FileUtils;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
@@ -312,6 +313,7 @@ public class HttpHelper {
             try (Response check = client.newCall(otaCheck()).execute()) {
                 OTAUpgradeInfo.DataBean offer = OTAUpgradeInfo.objectFromData(check.body().string()).getData();
                 file = new File(dir, offer.getVersion());
+                FileUtils.delete(file);
                 try (Response download = client.newCall(new Request.Builder().url(offer.getUrl()).build()).execute()) {
                     if (download.isSuccessful()) {
                         FileIOUtils.writeFileFromIS(file, download.body().byteStream());
