@@ -1,35 +1,14 @@
 package unnamed;
 
 import com.github.mikephil.charting.charts.Chart;
-import com.github.mikephil.charting.data.Entry;
-import com.github.mikephil.charting.formatter.ValueFormatter;
-import com.github.mikephil.charting.interfaces.datasets.IDataSet;
-
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
 
 /**
  * The x axis label: the date of the candle at that x (the date its entry
  * holds), empty where no entry holds one.
  */
-public class WeekAxisFormatter extends ValueFormatter {
-    private final Chart<?> chart;
+public class WeekAxisFormatter extends ChartAxisFormatter {
 
     public WeekAxisFormatter(Chart<?> chart) {
-        this.chart = chart;
-    }
-
-    @Override
-    public String getFormattedValue(float value) {
-        for (IDataSet<? extends Entry> set : chart.getData().getDataSets()) {
-            for (int i = 0; i < set.getEntryCount(); i++) {
-                Entry e = set.getEntryForIndex(i);
-                if (e.getX() == value && e.getData() != null) {
-                    return new SimpleDateFormat("MM/dd", Locale.ENGLISH).format((Date) e.getData());
-                }
-            }
-        }
-        return "";
+        super(chart, "MM/dd");
     }
 }

@@ -53,6 +53,7 @@ import xfkj.fitpro.model.sever.reponse.WeatherForecastResponse;
 import xfkj.fitpro.model.sever.reponse.WeatherResponse;
 import xfkj.fitpro.model.sports.WatchSportsDataModel;
 import xfkj.fitpro.utils.MySPUtils;
+import xfkj.fitpro.utils.MyTimeUtils;
 
 /**
  * The app's reads and writes of its database (opened by DBModule).
@@ -399,11 +400,7 @@ public class DBHelper {
 
     private static Date startOf(Date date, int field) {
         Calendar c = Calendar.getInstance();
-        c.setTime(date);
-        c.set(Calendar.HOUR_OF_DAY, 0);
-        c.set(Calendar.MINUTE, 0);
-        c.set(Calendar.SECOND, 0);
-        c.set(Calendar.MILLISECOND, 0);
+        c.setTime(MyTimeUtils.getStartOfOneDay(date));
         if (field == Calendar.MONTH || field == Calendar.YEAR) {
             c.set(Calendar.DAY_OF_MONTH, 1);
         }

@@ -4,6 +4,8 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
+import unnamed.DateUtils;
+
 /**
  * Durations and paces as text, and the periods of the sport history: position 0 is the current
  * week, month or year, position n the one n periods before it.
@@ -23,10 +25,7 @@ public class MyTimeUtils {
 
     private static Calendar startOfToday() {
         Calendar c = Calendar.getInstance();
-        c.set(Calendar.HOUR_OF_DAY, 0);
-        c.set(Calendar.MINUTE, 0);
-        c.set(Calendar.SECOND, 0);
-        c.set(Calendar.MILLISECOND, 0);
+        c.setTime(getStartOfOneDay(new Date()));
         return c;
     }
 
@@ -54,16 +53,11 @@ public class MyTimeUtils {
     }
 
     public static int getDaysOfMonth(Date date) {
-        Calendar c = Calendar.getInstance();
-        c.setTime(date);
-        return c.getActualMaximum(Calendar.DAY_OF_MONTH);
+        return DateUtils.daysInMonth(date);
     }
 
     public static Date getFutureDate(Date date, int days) {
-        Calendar c = Calendar.getInstance();
-        c.setTime(date);
-        c.add(Calendar.DAY_OF_MONTH, days);
-        return c.getTime();
+        return DateUtils.addDays(date, days);
     }
 
     /** The first day of the month months after the date's month. */
@@ -76,13 +70,7 @@ public class MyTimeUtils {
     }
 
     public static Date getStartOfOneDay(Date date) {
-        Calendar c = Calendar.getInstance();
-        c.setTime(date);
-        c.set(Calendar.HOUR_OF_DAY, 0);
-        c.set(Calendar.MINUTE, 0);
-        c.set(Calendar.SECOND, 0);
-        c.set(Calendar.MILLISECOND, 0);
-        return c.getTime();
+        return DateUtils.startOfDay(date);
     }
 
     /** The moment the given number of days before now. */
