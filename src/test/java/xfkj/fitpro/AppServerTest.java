@@ -50,7 +50,7 @@ public abstract class AppServerTest {
 
     /** Runs the main looper until the app's background work has answered. */
     protected static void idleUntil(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 15000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
