@@ -31,7 +31,8 @@
  *   watch.getSetting(SendData.KEY_SCREEN);     // a setting as the watch keeps it
  * The address is ADDRESS and the name NAME. The app keeps its link state in statics
  * (Constant.BleState, BleManager's scan), which outlive a test: a test that connects sets them back
- * after (@After: Constant.BleState = 0; BleManager.getInstance().scanLeDevice(false)).
+ * after (xfkj.fitpro.AppTest puts the link down; a test that scans adds
+ * @After BleManager.getInstance().scanLeDevice(false)).
  */
 package watch;
 

@@ -22,7 +22,7 @@ import xfkj.fitpro.utils.Constant;
  * Base of the tests that run the app against the replacement server, started on a free loopback
  * port that the base URL setting is pointed at.
  */
-public abstract class AppServerTest {
+public abstract class AppServerTest extends AppTest {
     private static AppServer server;
 
     @BeforeClass

@@ -1,5 +1,6 @@
 package xfkj.fitpro.utils;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 
@@ -17,11 +18,18 @@ public class DialogHelper {
     public static void showDialog(Context context, String msg) {
         hideDialog();
         mDialog = ProgressDialog.show(context, null, msg, true, false);
+        if (context instanceof Activity) {
+            mDialog.setOwnerActivity((Activity) context);
+        }
     }
 
+    /** A dialog whose screen has gone went with that screen's window: it is only forgotten. */
     public static void hideDialog() {
         if (mDialog != null) {
-            mDialog.dismiss();
+            Activity owner = mDialog.getOwnerActivity();
+            if (owner == null || !owner.isDestroyed()) {
+                mDialog.dismiss();
+            }
             mDialog = null;
         }
     }

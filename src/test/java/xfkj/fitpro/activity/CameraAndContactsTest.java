@@ -21,7 +21,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,14 +33,14 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 
 import watch.StandInWatch;
+import xfkj.fitpro.AppTest;
 import xfkj.fitpro.R;
 import xfkj.fitpro.bluetooth.SendData;
 import xfkj.fitpro.db.DBModule;
-import xfkj.fitpro.utils.Constant;
 
 /** The remote camera and the contacts sync, with the stand-in watch. */
 @RunWith(RobolectricTestRunner.class)
-public class CameraAndContactsTest {
+public class CameraAndContactsTest extends AppTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     /** The phone's contacts. */
@@ -87,23 +86,18 @@ public class CameraAndContactsTest {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_CONTACTS);
     }
 
-    @After
-    public void tearDown() {
-        Constant.BleState = 0;
-    }
-
     @Test
     public void theWatchsShutterTakesAndSavesAPicture() throws Exception {
         StandInWatch watch = StandInWatch.connected();
         CameraActivity camera = Robolectric.buildActivity(CameraActivity.class).setup().get();
-        settle(watch);
-        assertArrayEquals(new byte[]{1}, lastPayload(watch, SendData.CMD_DEVICE, SendData.KEY_CAMERA));
+        settle(watch, () -> assertArrayEquals(new byte[]{1}, lastPayload(watch, SendData.CMD_DEVICE, SendData.KEY_CAMERA)));
         watch.pressShutter();
-        settle(watch);
-        File[] photos = camera.getExternalFilesDir(Environment.DIRECTORY_PICTURES).listFiles();
-        assertEquals(1, photos.length);
-        assertEquals(camera.getString(R.string.photo_saved, photos[0].getPath()),
-                ((TextView) camera.findViewById(R.id.tv_tips)).getText().toString());
+        settle(watch, () -> {
+            File[] photos = camera.getExternalFilesDir(Environment.DIRECTORY_PICTURES).listFiles();
+            assertEquals(1, photos.length);
+            assertEquals(camera.getString(R.string.photo_saved, photos[0].getPath()),
+                    ((TextView) camera.findViewById(R.id.tv_tips)).getText().toString());
+        });
     }
 
     @Test
@@ -119,14 +113,15 @@ public class CameraAndContactsTest {
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         list.findViewHolderForAdapterPosition(2).itemView.performClick();
         screen.findViewById(R.id.btn_sync).performClick();
-        settle(watch);
         ByteArrayOutputStream expected = new ByteArrayOutputStream();
         for (String text : new String[]{"Anna", "+44 20 7946 0018", "Chloé", "555-0199"}) {
             byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
             expected.write(bytes.length);
             expected.write(bytes);
         }
-        assertArrayEquals(expected.toByteArray(), watch.getSetting(SendData.KEY_CONTACTS));
-        assertEquals(screen.getString(R.string.set), toastText());
+        settle(watch, () -> {
+            assertArrayEquals(expected.toByteArray(), watch.getSetting(SendData.KEY_CONTACTS));
+            assertEquals(screen.getString(R.string.set), toastText());
+        });
     }
 }

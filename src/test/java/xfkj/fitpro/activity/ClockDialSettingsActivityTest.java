@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -32,26 +32,21 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import watch.StandInWatch;
+import xfkj.fitpro.AppTest;
 import xfkj.fitpro.R;
 import xfkj.fitpro.bluetooth.SendData;
 import xfkj.fitpro.db.DBModule;
-import xfkj.fitpro.utils.Constant;
 
 /** Watch faces, with the stand-in watch. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class ClockDialSettingsActivityTest {
+public class ClockDialSettingsActivityTest extends AppTest {
     private StandInWatch watch;
 
     @Before
     public void setUp() throws Exception {
         DBModule.getInstance().init(RuntimeEnvironment.getApplication());
         watch = StandInWatch.connected();
-    }
-
-    @After
-    public void tearDown() {
-        Constant.BleState = 0;
     }
 
     /** The dial file the watch received: the file packets' data, joined. */
@@ -65,14 +60,15 @@ public class ClockDialSettingsActivityTest {
         return file.toByteArray();
     }
 
+    /** Uploads the chosen face; the watch's answer to its end shows as a toast. */
     private void upload(ClockDialSettingsActivity activity) throws Exception {
         // ButterKnife's click debouncer re-arms on the main looper.
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        ShadowToast.reset();
         activity.findViewById(R.id.btn_upgrade).performClick();
-        for (int i = 0; i < 10 && watch.getFrames().stream().noneMatch(f -> f[3] == SendData.CMD_DIAL && f[5] == SendData.KEY_DIAL_FINISH); i++) {
+        for (int i = 0; i < 10 && toastText() == null; i++) {
             settle(watch);
         }
-        settle(watch);
     }
 
     @Test

@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,25 +24,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import watch.StandInWatch;
+import xfkj.fitpro.AppTest;
 import xfkj.fitpro.R;
 import xfkj.fitpro.bluetooth.SendData;
 import xfkj.fitpro.db.DBModule;
 import xfkj.fitpro.service.NotifyService;
-import xfkj.fitpro.utils.Constant;
 import xfkj.fitpro.utils.MySPUtils;
 
 /** The device tab's setting screens, with the stand-in watch. */
 @RunWith(RobolectricTestRunner.class)
-public class DeviceSettingScreensTest {
+public class DeviceSettingScreensTest extends AppTest {
 
     @Before
     public void setUp() {
         DBModule.getInstance().init(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void tearDown() {
-        Constant.BleState = 0;
     }
 
     private static <T extends Activity> T open(Class<T> screen) {
@@ -71,21 +65,24 @@ public class DeviceSettingScreensTest {
             tap(activity.findViewById(R.id.switch_status));
             activity.findViewById(R.id.ll_first_time).performClick();
             pick(activity, 10);
-            settle(watch);
-            assertEquals(activity.getString(R.string.set), toastText());
-            assertArrayEquals(s[0].toString(), (byte[]) s[2], watch.getSetting((Byte) s[1]));
+            settle(watch, () -> {
+                assertEquals(activity.getString(R.string.set), toastText());
+                assertArrayEquals(s[0].toString(), (byte[]) s[2], watch.getSetting((Byte) s[1]));
+            });
             assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
 
-            activity = open((Class<? extends Activity>) s[0]);
-            assertTrue(((SwitchCompat) activity.findViewById(R.id.switch_status)).isChecked());
-            assertTrue(text(activity, R.id.tv_first_time).startsWith("10:00"));
+            @SuppressWarnings("unchecked")
+            Activity reopened = open((Class<? extends Activity>) s[0]);
+            assertTrue(((SwitchCompat) reopened.findViewById(R.id.switch_status)).isChecked());
+            assertTrue(text(reopened, R.id.tv_first_time).startsWith("10:00"));
         }
 
         MessageSettingActivity messages = open(MessageSettingActivity.class);
         tap(messages.findViewById(R.id.switch_sms));
-        settle(watch);
-        assertArrayEquals(new byte[]{1, 0, 1}, watch.getSetting(SendData.KEY_PUSH));
-        assertFalse(MySPUtils.isPushOn("push_sms"));
+        settle(watch, () -> {
+            assertArrayEquals(new byte[]{1, 0, 1}, watch.getSetting(SendData.KEY_PUSH));
+            assertFalse(MySPUtils.isPushOn("push_sms"));
+        });
         assertFalse(((SwitchCompat) open(MessageSettingActivity.class).findViewById(R.id.switch_sms)).isChecked());
         // The phone's SMS now stay on the phone; other apps' messages still go.
         NotifyService notify = Robolectric.buildService(NotifyService.class).create().get();

@@ -16,7 +16,6 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import com.contrarywind.view.WheelView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +29,7 @@ import java.time.Duration;
 import java.util.Arrays;
 
 import watch.StandInWatch;
+import xfkj.fitpro.AppTest;
 import xfkj.fitpro.R;
 import xfkj.fitpro.bluetooth.SendData;
 import xfkj.fitpro.db.DBModule;
@@ -39,7 +39,7 @@ import xfkj.fitpro.utils.SaveKeyValues;
 
 /** Other settings, with the stand-in watch. */
 @RunWith(RobolectricTestRunner.class)
-public class OtherSettingsActivityTest {
+public class OtherSettingsActivityTest extends AppTest {
 
     private StandInWatch watch;
 
@@ -49,17 +49,35 @@ public class OtherSettingsActivityTest {
         watch = StandInWatch.connected();
     }
 
-    @After
-    public void tearDown() {
-        Constant.BleState = 0;
-    }
-
     /** Lets the watch answer what the app sent and the app handle it. */
     public static void settle(StandInWatch watch) throws InterruptedException {
         for (int i = 0; i < 4; i++) {
             Thread.sleep(150);
             watch.awaitIdle();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        }
+    }
+
+    /** What a test asserts once the watch has answered. */
+    public interface Outcome {
+        void check() throws Exception;
+    }
+
+    /** Lets the watch answer and the app handle it until the outcome holds (10 s at most). */
+    public static void settle(StandInWatch watch, Outcome outcome) throws Exception {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            Thread.sleep(50);
+            watch.awaitIdle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            try {
+                outcome.check();
+                return;
+            } catch (AssertionError e) {
+                if (System.currentTimeMillis() > end) {
+                    throw e;
+                }
+            }
         }
     }
 
@@ -128,45 +146,49 @@ public class OtherSettingsActivityTest {
 
     @Test
     public void showsTheWatchsSettingsAndSendsEachSwitchAndHour() throws Exception {
-        OtherSettingsActivity activity = Robolectric.buildActivity(OtherSettingsActivity.class).setup().get();
-        settle(watch);
+        OtherSettingsActivity first = Robolectric.buildActivity(OtherSettingsActivity.class).setup().get();
         // The watch's own settings, read on opening.
-        assertTrue(((SwitchCompat) activity.findViewById(R.id.switch_longsit)).isChecked());
-        assertEquals("9:00", ((TextView) activity.findViewById(R.id.tv_longsit_start_time)).getText().toString());
-        assertEquals("30 min", ((TextView) activity.findViewById(R.id.tvHeartRateTime)).getText().toString());
+        settle(watch, () -> {
+            assertTrue(((SwitchCompat) first.findViewById(R.id.switch_longsit)).isChecked());
+            assertEquals("9:00", ((TextView) first.findViewById(R.id.tv_longsit_start_time)).getText().toString());
+            assertEquals("30 min", ((TextView) first.findViewById(R.id.tvHeartRateTime)).getText().toString());
+        });
         // The bedtime reminder the watch answered shows when the screen opens next.
-        activity = Robolectric.buildActivity(OtherSettingsActivity.class).setup().get();
-        settle(watch);
-        assertEquals("22:30", ((TextView) activity.findViewById(R.id.tv_sleep_start_time)).getText().toString());
-        assertTrue(((SwitchCompat) activity.findViewById(R.id.switch_sleep_warn)).isChecked());
+        OtherSettingsActivity activity = Robolectric.buildActivity(OtherSettingsActivity.class).setup().get();
+        settle(watch, () -> {
+            assertEquals("22:30", ((TextView) activity.findViewById(R.id.tv_sleep_start_time)).getText().toString());
+            assertTrue(((SwitchCompat) activity.findViewById(R.id.switch_sleep_warn)).isChecked());
+        });
 
         tap(activity.findViewById(R.id.switch_screen));
-        settle(watch);
-        assertArrayEquals(new byte[]{1, 8, 22}, watch.getSetting(SendData.KEY_SCREEN));
-        assertEquals(activity.getString(R.string.set), toastText());
+        settle(watch, () -> {
+            assertArrayEquals(new byte[]{1, 8, 22}, watch.getSetting(SendData.KEY_SCREEN));
+            assertEquals(activity.getString(R.string.set), toastText());
+        });
 
         activity.findViewById(R.id.ll_longsit_start_time).performClick();
         pick(activity, 10);
-        settle(watch);
-        assertArrayEquals(new byte[]{1, 10, 18}, watch.getSetting(SendData.KEY_LONG_SIT));
-        assertEquals("10:00", ((TextView) activity.findViewById(R.id.tv_longsit_start_time)).getText().toString());
+        settle(watch, () -> {
+            assertArrayEquals(new byte[]{1, 10, 18}, watch.getSetting(SendData.KEY_LONG_SIT));
+            assertEquals("10:00", ((TextView) activity.findViewById(R.id.tv_longsit_start_time)).getText().toString());
+        });
 
         tap(activity.findViewById(R.id.switch_shake));
         settle(watch);
         activity.findViewById(R.id.tvHeartRateTime).performClick();
         pick(activity, 0);
-        settle(watch);
-        assertArrayEquals(new byte[]{0}, watch.getSetting(SendData.KEY_SHAKE));
-        assertArrayEquals(new byte[]{0, 0}, watch.getSetting(SendData.KEY_HEART_INTERVAL));
-        assertEquals(0, MySPUtils.getHeartRateInterval());
+        settle(watch, () -> {
+            assertArrayEquals(new byte[]{0}, watch.getSetting(SendData.KEY_SHAKE));
+            assertArrayEquals(new byte[]{0, 0}, watch.getSetting(SendData.KEY_HEART_INTERVAL));
+            assertEquals(0, MySPUtils.getHeartRateInterval());
+        });
 
         activity.findViewById(R.id.tvSleepRepeat).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog weeks = (AlertDialog) ShadowDialog.getLatestDialog();
         weeks.getListView().performItemClick(weeks.getListView(), 6, 6);
         weeks.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle(watch);
-        assertArrayEquals(new byte[]{1, 0x5f, 0x05, 0x46}, watch.getSetting(SendData.KEY_SLEEP_WARN));
+        settle(watch, () -> assertArrayEquals(new byte[]{1, 0x5f, 0x05, 0x46}, watch.getSetting(SendData.KEY_SLEEP_WARN)));
     }
 
     @Test
@@ -176,10 +198,11 @@ public class OtherSettingsActivityTest {
         watch.refuseSettings(true);
         SwitchCompat screen = activity.findViewById(R.id.switch_screen);
         tap(screen);
-        settle(watch);
-        assertEquals(activity.getString(R.string.set_err), toastText());
-        assertFalse(screen.isChecked());
-        assertEquals(0, SaveKeyValues.getIntValues("screen_status", 0));
+        settle(watch, () -> {
+            assertEquals(activity.getString(R.string.set_err), toastText());
+            assertFalse(screen.isChecked());
+            assertEquals(0, SaveKeyValues.getIntValues("screen_status", 0));
+        });
 
         Constant.BleState = 0;
         tap(screen);
@@ -190,8 +213,7 @@ public class OtherSettingsActivityTest {
     @Test
     public void resetTellsTheWatchAndClearsTheAppsWatchSettingsButTheAddress() throws Exception {
         OtherSettingsActivity activity = Robolectric.buildActivity(OtherSettingsActivity.class).setup().get();
-        settle(watch);
-        assertEquals(9, MySPUtils.getLongSitStartTime());
+        settle(watch, () -> assertEquals(9, MySPUtils.getLongSitStartTime()));
         activity.findViewById(R.id.tv_device_reset).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         ((AlertDialog) confirm).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -22,11 +22,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import xfkj.fitpro.AppTest;
 import xfkj.fitpro.R;
 import xfkj.fitpro.utils.MySPUtils;
 
 @RunWith(RobolectricTestRunner.class)
-public class SplashActivityTest {
+public class SplashActivityTest extends AppTest {
 
     @Before
     public void clearSettings() {

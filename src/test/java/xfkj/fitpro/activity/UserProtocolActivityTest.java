@@ -13,10 +13,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import xfkj.fitpro.AppTest;
 import xfkj.fitpro.R;
 
 @RunWith(RobolectricTestRunner.class)
-public class UserProtocolActivityTest {
+public class UserProtocolActivityTest extends AppTest {
 
     private String loadedUrl(boolean isUserProtocol) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserProtocolActivity.class)

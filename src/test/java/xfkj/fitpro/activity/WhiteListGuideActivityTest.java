@@ -17,11 +17,12 @@ import org.robolectric.shadows.ShadowBuild;
 
 import java.util.Locale;
 
+import xfkj.fitpro.AppTest;
 import xfkj.fitpro.R;
 import xfkj.fitpro.activity.login.LoginActivity;
 
 @RunWith(RobolectricTestRunner.class)
-public class WhiteListGuideActivityTest {
+public class WhiteListGuideActivityTest extends AppTest {
     private final Locale locale = Locale.getDefault();
 
     @After

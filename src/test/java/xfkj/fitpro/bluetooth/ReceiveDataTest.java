@@ -17,12 +17,13 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
+import xfkj.fitpro.AppTest;
 import xfkj.fitpro.db.DBHelper;
 import xfkj.fitpro.db.DBModule;
 import xfkj.fitpro.model.SleepDetailsModel;
 
 @RunWith(RobolectricTestRunner.class)
-public class ReceiveDataTest {
+public class ReceiveDataTest extends AppTest {
     private final ReceiveData receiveData = new ReceiveData(RuntimeEnvironment.getApplication());
 
     @Before

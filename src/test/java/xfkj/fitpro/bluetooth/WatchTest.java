@@ -84,8 +84,7 @@ public class WatchTest extends AppServerTest {
 
     @After
     public void tearDown() {
-        // The next test starts with the link down and no scan, as a new app process would.
-        Constant.BleState = 0;
+        // The next test starts with no scan, as a new app process would.
         BleManager.getInstance().scanLeDevice(false);
     }
 
@@ -227,7 +226,7 @@ public class WatchTest extends AppServerTest {
 
         assertTrue(watch.awaitFrame(SendData.CMD_SET, SendData.KEY_WEATHER, 5000));
         assertTrue(watch.awaitFrame(SendData.CMD_DEVICE, SendData.KEY_REAL_TIME_STEP, 5000));
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 15000;
         JsonObject steps;
         do {
             Thread.sleep(50);

@@ -25,6 +25,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
+import xfkj.fitpro.AppTest;
 import xfkj.fitpro.application.MyApplication;
 import xfkj.fitpro.model.ECGRecordModel;
 import xfkj.fitpro.model.MeasureDetailsModel;
@@ -41,7 +42,7 @@ import xfkj.fitpro.utils.Constant;
 import xfkj.fitpro.utils.ProjectUtils;
 
 @RunWith(RobolectricTestRunner.class)
-public class DBHelperTest {
+public class DBHelperTest extends AppTest {
 
     @Before
     public void openDatabase() {

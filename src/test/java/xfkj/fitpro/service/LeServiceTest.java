@@ -25,11 +25,12 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import xfkj.fitpro.AppTest;
 import xfkj.fitpro.bluetooth.Profile;
 import xfkj.fitpro.bluetooth.SendData;
 
 @RunWith(RobolectricTestRunner.class)
-public class LeServiceTest {
+public class LeServiceTest extends AppTest {
 
     @Test
     public void queuedCommandsAreWrittenInOrderInPacketsThroughTheService() throws Exception {

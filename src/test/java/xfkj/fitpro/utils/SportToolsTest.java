@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
+import xfkj.fitpro.AppTest;
 import xfkj.fitpro.model.Gps;
 import xfkj.fitpro.model.motion.TrackModel;
 
@@ -21,7 +22,7 @@ import xfkj.fitpro.model.motion.TrackModel;
  * The track and period rules the sport screens rest on.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SportToolsTest {
+public class SportToolsTest extends AppTest {
 
     @Test
     public void smoothingDropsAFixThatJumpsAwayAndBackAndKeepsTheEnds() {

@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.TimeUtils;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,21 +34,15 @@ import java.util.List;
 import unnamed.SpHelper;
 import unnamed.WatchConstants;
 import watch.StandInWatch;
+import xfkj.fitpro.AppTest;
 import xfkj.fitpro.R;
 import xfkj.fitpro.activity.debug.log.SleepLogActivity;
 import xfkj.fitpro.activity.debug.log.SyncTimeLogActivity;
 import xfkj.fitpro.bluetooth.SendData;
 import xfkj.fitpro.db.DBModule;
-import xfkj.fitpro.utils.Constant;
 
 @RunWith(RobolectricTestRunner.class)
-public class DebugScreensTest {
-
-    @After
-    public void linkDown() {
-        // The next test starts with the link down, as a new app process would.
-        Constant.BleState = 0;
-    }
+public class DebugScreensTest extends AppTest {
 
     @Test
     public void sleepLogListsTheRecordsSyncedFromTheWatchInDateOrder() throws Exception {

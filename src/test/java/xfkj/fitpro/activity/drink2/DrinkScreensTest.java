@@ -22,7 +22,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.contrarywind.view.WheelView;
 import com.legend.youhuo.watch.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +32,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import watch.StandInWatch;
+import xfkj.fitpro.AppTest;
 import xfkj.fitpro.activity.drink2.tabs.record.DrinkModifyActivity;
 import xfkj.fitpro.activity.drink2.tabs.record.DrinkNumberActivity;
 import xfkj.fitpro.activity.drink2.tabs.record.DrinkSettingsActivity;
@@ -40,21 +40,15 @@ import xfkj.fitpro.activity.drink2.tabs.record.DrinkWarnActivity;
 import xfkj.fitpro.bluetooth.SendData;
 import xfkj.fitpro.db.DBHelper;
 import xfkj.fitpro.db.DBModule;
-import xfkj.fitpro.utils.Constant;
 
 /** The drink screens' jobs, run by name as the start's -Dscreen= does, with the stand-in watch. */
 @RunWith(RobolectricTestRunner.class)
-public class DrinkScreensTest {
+public class DrinkScreensTest extends AppTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
     public void setUp() {
         DBModule.getInstance().init(app);
-    }
-
-    @After
-    public void tearDown() {
-        Constant.BleState = 0;
     }
 
     private static View row(Activity activity, int position) {
@@ -152,7 +146,7 @@ public class DrinkScreensTest {
         SwitchCompat on = row(warn, 0).findViewById(R.id.switch_view);
         on.setPressed(true);
         on.performClick();
-        for (int i = 0; i < 100 && watch.getSetting(SendData.KEY_DRINK_WARN)[0] != 0; i++) {
+        for (int i = 0; i < 100 && DBHelper.getDrinkConfig().getIsWarnOfDrink(); i++) {
             Thread.sleep(20);
             watch.awaitIdle();
             shadowOf(Looper.getMainLooper()).idle();

@@ -18,7 +18,6 @@ import com.blankj.utilcode.util.TimeUtils;
 import com.legend.youhuo.watch.R;
 import com.seeker.luckychart.charts.ECGChartView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,15 +33,15 @@ import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import watch.StandInWatch;
+import xfkj.fitpro.AppTest;
 import xfkj.fitpro.bluetooth.SendData;
 import xfkj.fitpro.db.DBHelper;
 import xfkj.fitpro.db.DBModule;
 import xfkj.fitpro.model.ECGRecordModel;
-import xfkj.fitpro.utils.Constant;
 
 /** The ECG screens: a measurement on the stand-in watch, its report and the history. */
 @RunWith(RobolectricTestRunner.class)
-public class ECGScreensTest {
+public class ECGScreensTest extends AppTest {
     private StandInWatch watch;
 
     @Before
@@ -50,11 +49,6 @@ public class ECGScreensTest {
         DBModule.getInstance().init(RuntimeEnvironment.getApplication());
         watch = StandInWatch.connected();
         watch.setMeasureValues(88, 131, 85, 98, 75);
-    }
-
-    @After
-    public void tearDown() {
-        Constant.BleState = 0;
     }
 
     /** Runs the main looper, with the watch's answers and the screens' background work, until done. */
@@ -115,8 +109,9 @@ public class ECGScreensTest {
         assertEquals("0%", text(ecg, R.id.tv_progress));
         assertEquals(0, DBHelper.queryECGDatas().size());
 
+        long started = ecgFrames();
         controller.pause().stop().destroy();
-        idleUntil(() -> ecgFrames() > 0);
+        idleUntil(() -> ecgFrames() > started);
         byte[] last = null;
         for (byte[] frame : watch.getFrames()) {
             if (frame[3] == SendData.CMD_MEASURE && frame[5] == SendData.KEY_ECG) {

@@ -10,7 +10,6 @@ import static xfkj.fitpro.activity.OtherSettingsActivityTest.tap;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,23 +19,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import watch.StandInWatch;
+import xfkj.fitpro.AppTest;
 import xfkj.fitpro.R;
 import xfkj.fitpro.bluetooth.SendData;
 import xfkj.fitpro.db.DBModule;
-import xfkj.fitpro.utils.Constant;
 
 /** Gesture control, with the stand-in watch. */
 @RunWith(RobolectricTestRunner.class)
-public class GestureControlActivityTest {
+public class GestureControlActivityTest extends AppTest {
 
     @Before
     public void setUp() {
         DBModule.getInstance().init(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void tearDown() {
-        Constant.BleState = 0;
     }
 
     private static SwitchCompat row(GestureControlActivity activity, int position) {
@@ -48,17 +42,19 @@ public class GestureControlActivityTest {
     public void showsTheWatchsGesturesAndSendsASwitch() throws Exception {
         StandInWatch watch = StandInWatch.connected();
         GestureControlActivity activity = Robolectric.buildActivity(GestureControlActivity.class).setup().get();
-        settle(watch);
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        // Answer and music are on on the watch, video off.
-        assertTrue(row(activity, 0).isChecked());
-        assertFalse(row(activity, 1).isChecked());
-        assertTrue(row(activity, 2).isChecked());
+        settle(watch, () -> {
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            // Answer and music are on on the watch, video off.
+            assertTrue(row(activity, 0).isChecked());
+            assertFalse(row(activity, 1).isChecked());
+            assertTrue(row(activity, 2).isChecked());
+        });
 
         tap(row(activity, 1));
-        settle(watch);
-        assertArrayEquals(new byte[]{1, 0, 1, 1}, watch.getSetting(SendData.KEY_GESTURE));
-        assertTrue(row(activity, 1).isChecked());
+        settle(watch, () -> {
+            assertArrayEquals(new byte[]{1, 0, 1, 1}, watch.getSetting(SendData.KEY_GESTURE));
+            assertTrue(row(activity, 1).isChecked());
+        });
     }
 
     @Test

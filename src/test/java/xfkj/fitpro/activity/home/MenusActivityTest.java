@@ -23,7 +23,6 @@ import com.blankj.utilcode.util.FileIOUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.realsil.ota.function.mupdate.MuilGattDfuActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,12 +70,6 @@ public class MenusActivityTest extends AppServerTest {
     @Before
     public void setUp() {
         DBModule.getInstance().init(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void tearDown() {
-        // The next test starts with the link down, as a new app process would.
-        Constant.BleState = 0;
     }
 
     private static MenusActivity open() {

@@ -18,7 +18,6 @@ import com.github.mikephil.charting.data.Entry;
 import com.ldf.calendar.Utils;
 import com.legend.youhuo.watch.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +34,7 @@ import java.util.function.BooleanSupplier;
 
 import unnamed.DateUtils;
 import watch.StandInWatch;
+import xfkj.fitpro.AppTest;
 import xfkj.fitpro.bluetooth.SendData;
 import xfkj.fitpro.db.DBHelper;
 import xfkj.fitpro.db.DBModule;
@@ -42,7 +42,7 @@ import xfkj.fitpro.utils.Constant;
 
 /** The heart rate, SpO2 and blood pressure screens, measuring on the stand-in watch. */
 @RunWith(RobolectricTestRunner.class)
-public class MeasureScreensTest {
+public class MeasureScreensTest extends AppTest {
     private final Date hourAgo = new Date(System.currentTimeMillis() - 3_600_000L);
     private final String today = TimeUtils.date2String(new Date(), new SimpleDateFormat("yyyy/MM/dd", Locale.ENGLISH));
     private StandInWatch watch;
@@ -54,12 +54,6 @@ public class MeasureScreensTest {
         watch.addMeasure(hourAgo, 64, 121, 79, 96);
         watch.connectApp();
         watch.setMeasureValues(88, 131, 85, 98, 75);
-    }
-
-    @After
-    public void tearDown() {
-        Constant.BleState = 0;
-        Constant.isMeasuring = false;
     }
 
     /** Runs the main looper, with the watch's answers, until done (or for a while). */

@@ -19,7 +19,6 @@ import com.jdqm.tapelibrary.TapeView;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,11 +43,6 @@ import xfkj.fitpro.utils.MySPUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class PersonalInfoScreensTest extends ProfileTest {
-
-    @After
-    public void linkDown() {
-        Constant.BleState = 0;
-    }
 
     @Test
     public void editorsChangeTheirValuesWhichAreStoredAndSent() throws Exception {

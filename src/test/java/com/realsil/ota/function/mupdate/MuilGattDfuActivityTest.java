@@ -23,10 +23,11 @@ import java.io.File;
 import java.time.Duration;
 
 import watch.StandInWatch;
+import xfkj.fitpro.AppTest;
 import xfkj.fitpro.R;
 
 @RunWith(RobolectricTestRunner.class)
-public class MuilGattDfuActivityTest {
+public class MuilGattDfuActivityTest extends AppTest {
 
     private ActivityController<MuilGattDfuActivity> open(String path) {
         StandInWatch.inRange();
