@@ -6,7 +6,7 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
 FW=/usr/share/android-framework-res/framework-res.apk
-APP_R_PACKAGES="xfkj.fitpro:com.legend.youhuo.watch:com.realsil.ota:com.jieli.otasdk"
+APP_R_PACKAGES="xfkj.fitpro:com.legend.youhuo.watch:com.realsil.ota:com.jieli.otasdk:com.bigkoo.pickerview"
 mkdir -p $T/classes $T/aar-res $T/generated-sources/r
 args=() packages=$APP_R_PACKAGES
 for aar in $T/aars/*.aar; do

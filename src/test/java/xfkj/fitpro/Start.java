@@ -16,6 +16,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +25,9 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import com.contrarywind.view.WheelView;
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +44,7 @@ import java.io.FileOutputStream;
 import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.Deque;
 import java.util.HashMap;
@@ -66,9 +71,11 @@ import xfkj.fitpro.utils.SaveKeyValues;
  * printed. -Dscreen=ClassName launches that declared screen instead of the launcher (as a
  * launcher shortcut would), with the extras of -Dextras=key=value,... (numbers go as int), and
  * the app's database open as the launcher's path leaves it; with -Dbound=true the watch is
- * bound to the app first. A tap "list:N" taps row N of a list.
+ * bound to the app first. A tap "list:N" taps row N of a list (on a TabLayout: selects tab N),
+ * "name#N" the N-th view of that name; a name that is no id of the app's is the platform's (a
+ * dialog's button1). "back" presses the back key. A view not shown or disabled does nothing when tapped.
  * The user has accepted the app's permission requests. A tap "gps" gives the phone the next GPS fix
- * of -Dfixes=lat:lon;lat:lon;..., "name>" slides a finger along that view, and "wait" shows the
+ * of -Dfixes=lat:lon;lat:lon;..., "name>" slides a finger along that view (up a wheel), and "wait" shows the
  * screen after 3 s with no tap (the app's work is not waited for before it).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -207,7 +214,13 @@ public class Start {
             }
             if (tap.equals("back")) {
                 System.out.println(">> back");
-                current.onBackPressed();
+                try {
+                    current.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                    current.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                } catch (SecurityException exit) {
+                    System.out.println("== the app exits");
+                    return;
+                }
                 tapped = true;
                 continue;
             }
@@ -218,7 +231,8 @@ public class Start {
             boolean slide = tap.endsWith(">");
             String[] typed = (slide ? tap.substring(0, tap.length() - 1) : tap).split("=", 2);
             String[] row = typed[0].split(":", 2);
-            View view = find(current, row[0]);
+            String[] nth = row[0].split("#", 2);
+            View view = find(current, nth[0], nth.length == 2 ? Integer.parseInt(nth[1]) : 0);
             if (view == null) {
                 System.out.println("!! no view '" + typed[0] + "' on this screen");
                 return;
@@ -237,9 +251,15 @@ public class Start {
                         AdapterView<?> list = (AdapterView<?>) view;
                         int position = Integer.parseInt(row[1]);
                         list.performItemClick(list.getChildAt(position), position, list.getItemIdAtPosition(position));
+                    } else if (row.length == 2 && view instanceof TabLayout) {
+                        ((TabLayout) view).getTabAt(Integer.parseInt(row[1])).select();
                     } else {
                         // A finger presses the view (or the list's row) while it clicks.
                         View target = row.length == 2 ? ((ViewGroup) view).getChildAt(Integer.parseInt(row[1])) : view;
+                        if (!target.isShown() || !target.isEnabled()) {
+                            System.out.println("!! '" + tap + "' is " + (target.isShown() ? "disabled" : "not shown") + ": the tap does nothing");
+                            continue;
+                        }
                         target.setPressed(true);
                         target.performClick();
                         target.setPressed(false);
@@ -291,13 +311,15 @@ public class Start {
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
     }
 
-    /** Drags a finger from the view's left end to its right end. */
+    /** Drags a finger from the view's left end to its right end; on a wheel, from its bottom to its top. */
     private void slide(View view) {
         long t = SystemClock.uptimeMillis();
-        float y = view.getHeight() / 2f;
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, view.getWidth(), y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, view.getWidth(), y, 0));
+        boolean wheel = view instanceof WheelView;
+        float x = wheel ? view.getWidth() / 2f : 5, y = wheel ? view.getHeight() - 5 : view.getHeight() / 2f;
+        float toX = wheel ? x : view.getWidth(), toY = wheel ? 5 : y;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, toX, toY, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, toX, toY, 0));
     }
 
     /** Runs the main looper, with time passing, until the app's background work has answered. */
@@ -388,11 +410,35 @@ public class Start {
         }
     }
 
-    private View find(Activity activity, String name) {
+    /**
+     * The index-th view with the resource name, in the dialog showing or else on the screen: an id of
+     * the app's, else of the platform's (a dialog's own button1, button2, button3).
+     */
+    private View find(Activity activity, String name, int index) {
         int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
+        if (id == 0) {
+            id = app.getResources().getIdentifier(name, "id", "android");
+        }
+        List<View> found = new ArrayList<>();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        View view = dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
-        return view != null ? view : activity.findViewById(id);
+        if (id != 0 && dialog != null && dialog.isShowing()) {
+            collect(dialog.getWindow().getDecorView(), id, found);
+        }
+        if (id != 0 && found.isEmpty()) {
+            collect(activity.getWindow().getDecorView(), id, found);
+        }
+        return index < found.size() ? found.get(index) : null;
+    }
+
+    private static void collect(View view, int id, List<View> found) {
+        if (view.getId() == id) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), id, found);
+            }
+        }
     }
 
     private void print(View view, String indent) {

@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bigkoo.pickerview.R;
 import com.bigkoo.pickerview.configure.PickerOptions;
 import com.contrarywind.view.WheelView;
 
@@ -20,7 +21,7 @@ import java.util.List;
 /**
  * Replacement of Android-PickerView's picker base (the library is not served here): a panel at the
  * bottom of the activity over a dimmed screen, holding the caller's layout (or a cancel/confirm
- * bar, both closing it) and the wheels; a tap outside the panel closes it.
+ * bar, btnCancel and btnSubmit, both closing it) and the wheels; a tap outside the panel closes it.
  */
 public abstract class BasePickerView {
 
@@ -51,8 +52,8 @@ public abstract class BasePickerView {
             }
         } else {
             LinearLayout bar = new LinearLayout(context);
-            bar.addView(button(android.R.string.cancel, v -> dismiss()), new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-            bar.addView(button(android.R.string.ok, v -> {
+            bar.addView(button(android.R.string.cancel, R.id.btnCancel, v -> dismiss()), new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+            bar.addView(button(android.R.string.ok, R.id.btnSubmit, v -> {
                 returnData();
                 dismiss();
             }), new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
@@ -60,8 +61,9 @@ public abstract class BasePickerView {
         }
     }
 
-    private TextView button(int text, View.OnClickListener listener) {
+    private TextView button(int text, int id, View.OnClickListener listener) {
         TextView button = new TextView(options.context);
+        button.setId(id);
         button.setText(text);
         button.setGravity(Gravity.CENTER);
         button.setPadding(0, 30, 0, 30);

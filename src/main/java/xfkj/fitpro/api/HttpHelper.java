@@ -147,6 +147,7 @@ public class HttpHelper {
         send("api/user/logout", String.class, data -> {
         });
         DBHelper.getUserInfoDao().deleteAll();
+        DBHelper.getDaoSession().getUserHabbitModelDao().deleteAll();
     }
 
     public void updateUserInfo(UpdateUserInfoBody body, Observer<BaseResponse<UpdateUserInfoResponse>> observer) {

@@ -36,6 +36,7 @@ import xfkj.fitpro.activity.DisturbSwitchActivity;
 import xfkj.fitpro.activity.LongsitWarnActivity;
 import xfkj.fitpro.activity.MessageSettingActivity;
 import xfkj.fitpro.activity.MiBandReaderActivity;
+import xfkj.fitpro.activity.OtherSettingsActivity;
 import xfkj.fitpro.activity.SynContractsActivity;
 import xfkj.fitpro.api.HttpHelper;
 import xfkj.fitpro.application.MyApplication;
@@ -465,7 +466,7 @@ public class DeviceFragmentNew extends NewBaseFragment {
 
     public void onMTvOtherClicked(TextView v) {
         //启动Activity
-        startForResultActivity(MessageSettingActivity.class, v);
+        startForResultActivity(OtherSettingsActivity.class, v);
     }
 
     /**

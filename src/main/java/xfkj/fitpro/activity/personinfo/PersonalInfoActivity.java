@@ -177,6 +177,7 @@ public class PersonalInfoActivity extends NewBaseActivity {
             GlideUitls.loadLocal(this, getLocalUserInfo().getAvatar(), mCircleHeader);
             mTvNickname.setText(getLocalUserInfo().getNickname());
             mTvALineSign.setText(getLocalUserInfo().getSign());
+            mTvPhoneNum.setText(getLocalUserInfo().getMobile());
         }
 
         mTvSex.setText(getSex());
@@ -494,6 +495,20 @@ public class PersonalInfoActivity extends NewBaseActivity {
                 case NICK_NAME:
                     getLocalUserInfo().setNickname(data.getStringExtra(EXTAL_PERSONAL));
                     mTvNickname.setText(getLocalUserInfo().getNickname());
+
+                    updateAllUserInfo(null);
+                    break;
+
+                case A_LINE_SIGN:
+                    getLocalUserInfo().setSign(data.getStringExtra(EXTAL_PERSONAL));
+                    mTvALineSign.setText(getLocalUserInfo().getSign());
+
+                    updateAllUserInfo(null);
+                    break;
+
+                case PHONE_NUM:
+                    getLocalUserInfo().setMobile(data.getStringExtra(EXTAL_PERSONAL));
+                    mTvPhoneNum.setText(getLocalUserInfo().getMobile());
 
                     updateAllUserInfo(null);
                     break;

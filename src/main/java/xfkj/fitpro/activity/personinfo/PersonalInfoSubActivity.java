@@ -72,6 +72,8 @@ public class PersonalInfoSubActivity extends NewBaseActivity {
     // The tape's float value is truncated to int before it is formatted.
     mTapeHeight.setOnValueChangeListener(value -> mTvHeight.setText(UnitConvertUtils.getConvertHeight((int) value)));
     mTapeWeight.setOnValueChangeListener(value -> mTvWeight.setText(UnitConvertUtils.getConvertWeight((int) value)));
+    // The signature's and the phone's confirm, as tv_finish is the nickname's.
+    mBtnRight.setOnClickListener(v -> onMBtnRightClicked());
   }
 
   public void onUserInfoClicked(View view) {

@@ -24,6 +24,7 @@ import java.util.Locale;
 
 import xfkj.fitpro.ProfileTest;
 import xfkj.fitpro.R;
+import xfkj.fitpro.api.HttpHelper;
 import xfkj.fitpro.db.DBHelper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +73,24 @@ public class HabbitScreensTest extends ProfileTest {
         idleUntil(() -> count(rank) == 1);
         assertEquals("ann", text(row(rank, 0), R.id.tv_nickname));
         assertEquals("My place: 1, kept 2 days", text(rank.getWindow().getDecorView(), R.id.tv_my_rank));
+    }
+
+    /** Adds "Get up early" on the add screen, where it shows as not added yet. */
+    private static void addGetUpEarly() {
+        HealthHabbitAddActivity add = open(HealthHabbitAddActivity.class, null);
+        idleUntil(() -> count(add) == 7);
+        assertFalse(row(add, 0).findViewById(R.id.imgbtn_add_habbit).isSelected());
+        tap(row(add, 0).findViewById(R.id.imgbtn_add_habbit));
+        idleUntil(() -> row(add, 0).findViewById(R.id.imgbtn_add_habbit).isSelected());
+    }
+
+    @Test
+    public void afterALogoutTheNextAccountAddsTheHabbitAgain() {
+        login("cal@x.com");
+        addGetUpEarly();
+        HttpHelper.getInstance().loginOut();
+        login("dee@x.com");
+        addGetUpEarly();
     }
 
     private static String text(View parent, int id) {

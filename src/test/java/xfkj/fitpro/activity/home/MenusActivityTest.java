@@ -47,6 +47,7 @@ import q.rorbin.badgeview.QBadgeView;
 import watch.StandInWatch;
 import xfkj.fitpro.AppServerTest;
 import xfkj.fitpro.R;
+import xfkj.fitpro.activity.OtherSettingsActivity;
 import xfkj.fitpro.activity.login.LoginActivity;
 import xfkj.fitpro.activity.motion.SportGMapActivity;
 import xfkj.fitpro.activity.motion.SportHistoryActivity;
@@ -356,6 +357,14 @@ public class MenusActivityTest extends AppServerTest {
             return Constant.BleState == 0 && menus.getString(R.string.unconnected).equals(text(menus, R.id.tv_status));
         });
         assertEquals("", SaveKeyValues.getStringValues("bluetooth_address", ""));
+    }
+
+    @Test
+    public void deviceTabsOtherSettingsRowOpensTheOtherSettings() {
+        MenusActivity menus = open();
+        tap(menus, R.id.device_btn);
+        tap(menus, R.id.tv_other);
+        assertEquals(OtherSettingsActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test

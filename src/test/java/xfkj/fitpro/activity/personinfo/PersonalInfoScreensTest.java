@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
@@ -62,7 +63,7 @@ public class PersonalInfoScreensTest extends ProfileTest {
 
         PersonalInfoSubActivity phone = edit(info, R.id.ll_phone_num);
         ((EditText) phone.findViewById(R.id.edt_phone)).setText("12345");
-        tap(phone.findViewById(R.id.tv_finish));
+        tap(phone.findViewById(R.id.btn_right));
         assertEquals(info.getString(R.string.http_errror_8), toastText());
 
         PersonalInfoSubActivity height = edit(info, R.id.ll_height);
@@ -91,6 +92,44 @@ public class PersonalInfoScreensTest extends ProfileTest {
         assertEquals("°F", text(info, R.id.tv_temp_unit));
         assertEquals(1, MySPUtils.getTemptUnit());
         assertTrue(watch.awaitFrame(SendData.CMD_SET, SendData.KEY_TEMP_UNIT, 2000));
+    }
+
+    @Test
+    public void signatureAndPhoneAreKeptAndShownWhenTheScreenAndTheirEditorsOpenNext() {
+        login("sam@x.com");
+        PersonalInfoActivity info = open(PersonalInfoActivity.class, null);
+        PersonalInfoSubActivity sign = edit(info, R.id.ll_a_line_sign);
+        ((EditText) sign.findViewById(R.id.edt_sign)).setText("Morning runner");
+        tap(sign.findViewById(R.id.btn_right));
+        result(info, sign);
+        assertEquals("Morning runner", text(info, R.id.tv_a_line_sign));
+        idleUntil(() -> info.getString(R.string.update_userinfo_success).equals(toastText()));
+        ShadowToast.reset();
+        PersonalInfoSubActivity phone = edit(info, R.id.ll_phone_num);
+        ((EditText) phone.findViewById(R.id.edt_phone)).setText("13812345678");
+        tap(phone.findViewById(R.id.btn_right));
+        result(info, phone);
+        assertEquals("13812345678", text(info, R.id.tv_phone_num));
+        idleUntil(() -> info.getString(R.string.update_userinfo_success).equals(toastText()));
+
+        // Read back from the database, not from the session's copy.
+        DBHelper.getDaoSession().clear();
+        PersonalInfoActivity again = open(PersonalInfoActivity.class, null);
+        assertEquals("Morning runner", text(again, R.id.tv_a_line_sign));
+        assertEquals("13812345678", text(again, R.id.tv_phone_num));
+        assertEquals("Morning runner", text(edit(again, R.id.ll_a_line_sign), R.id.edt_sign));
+    }
+
+    @Test
+    public void eachEditorOffersOnlyTheConfirmThatHandsBackItsValue() {
+        login("kim@x.com");
+        for (int code = 0; code <= 6; code++) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonalInfoSubActivity.class).putExtra("EXTAL_PERSONAL", code);
+            PersonalInfoSubActivity editor = open(PersonalInfoSubActivity.class, intent);
+            // The nickname confirms with tv_finish, the signature and phone with btn_right, the others with their OK.
+            assertEquals("editor " + code, code == 1, editor.findViewById(R.id.tv_finish).isShown());
+            assertEquals("editor " + code, code == 0 || code == 2, editor.findViewById(R.id.btn_right).isShown());
+        }
     }
 
     @Test
