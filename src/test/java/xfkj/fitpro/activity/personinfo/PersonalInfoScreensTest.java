@@ -98,19 +98,8 @@ public class PersonalInfoScreensTest extends ProfileTest {
     public void signatureAndPhoneAreKeptAndShownWhenTheScreenAndTheirEditorsOpenNext() {
         login("sam@x.com");
         PersonalInfoActivity info = open(PersonalInfoActivity.class, null);
-        PersonalInfoSubActivity sign = edit(info, R.id.ll_a_line_sign);
-        ((EditText) sign.findViewById(R.id.edt_sign)).setText("Morning runner");
-        tap(sign.findViewById(R.id.btn_right));
-        result(info, sign);
-        assertEquals("Morning runner", text(info, R.id.tv_a_line_sign));
-        idleUntil(() -> info.getString(R.string.update_userinfo_success).equals(toastText()));
-        ShadowToast.reset();
-        PersonalInfoSubActivity phone = edit(info, R.id.ll_phone_num);
-        ((EditText) phone.findViewById(R.id.edt_phone)).setText("13812345678");
-        tap(phone.findViewById(R.id.btn_right));
-        result(info, phone);
-        assertEquals("13812345678", text(info, R.id.tv_phone_num));
-        idleUntil(() -> info.getString(R.string.update_userinfo_success).equals(toastText()));
+        confirmText(info, R.id.ll_a_line_sign, R.id.edt_sign, "Morning runner", R.id.tv_a_line_sign);
+        confirmText(info, R.id.ll_phone_num, R.id.edt_phone, "13812345678", R.id.tv_phone_num);
 
         // Read back from the database, not from the session's copy.
         DBHelper.getDaoSession().clear();
@@ -162,6 +151,17 @@ public class PersonalInfoScreensTest extends ProfileTest {
             assertEquals(Files.readAllBytes(picture.toPath()).length, in.readAllBytes().length);
         }
         idleUntil(() -> post("api/user/info").contains(avatar));
+    }
+
+    /** Types the text into the row's editor, confirms it with btn_right and waits until the server kept it. */
+    private static void confirmText(PersonalInfoActivity info, int row, int field, String value, int shown) {
+        ShadowToast.reset();
+        PersonalInfoSubActivity editor = edit(info, row);
+        ((EditText) editor.findViewById(field)).setText(value);
+        tap(editor.findViewById(R.id.btn_right));
+        result(info, editor);
+        assertEquals(value, text(info, shown));
+        idleUntil(() -> info.getString(R.string.update_userinfo_success).equals(toastText()));
     }
 
     /** Taps the row and opens the editor it starts. */
