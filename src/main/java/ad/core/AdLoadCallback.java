@@ -33,6 +33,8 @@ class AdLoadCallback implements RequestCallback<AdResponse> {
                 LogUtil.log("" + (System.currentTimeMillis() - sum));
             } else if (responseEntity == null && errorCode == null) {
                 this.wrapper.listener.onAdFailed(2002, "json error.");
+            } else {
+                this.wrapper.listener.onAdFailed(2000, errorCode);
             }
         } catch (Exception e) {
             e.printStackTrace();

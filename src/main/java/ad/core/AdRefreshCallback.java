@@ -24,6 +24,8 @@ class AdRefreshCallback implements RequestCallback<AdResponse> {
                 LogUtil.log("刷新构建耗时:" + (System.currentTimeMillis() - startTime));
             } else if (responseEntity == null && errorCode == null) {
                 this.wrapper.listener.onAdFailed(2002, "json error.");
+            } else {
+                this.wrapper.listener.onAdFailed(2000, errorCode);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -43,6 +43,7 @@ public class InterstitialAdActivity extends Activity {
     @Override
     protected void onRestart() {
         super.onRestart();
+        dxAd.onDestory();
         //需要传入广告参数，详细在com.dx.api.DxAdType中
         dxAd = new DxAd(this, container,new InterstitialRestartAdListener(InterstitialAdActivity.this), DxAdType.INTERSTIAL);
         Ut.logD("展示插屏---->");

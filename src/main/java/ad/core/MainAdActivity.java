@@ -170,6 +170,9 @@ public class MainAdActivity extends Activity implements View.OnClickListener {
             infeedAd.onDestory();
             infeedAd = null;
         }
+        if(feedAd != null) {
+            feedAd.onDestory();
+        }
         DxAdEntry.onDestory(this);
     }
 
@@ -188,6 +191,9 @@ public class MainAdActivity extends Activity implements View.OnClickListener {
         if(infeedAd != null) {
             infeedAd.onPause();
         }
+        if(feedAd != null) {
+            feedAd.onPause();
+        }
     }
 
     @Override
@@ -205,6 +211,9 @@ public class MainAdActivity extends Activity implements View.OnClickListener {
         }
         if(infeedAd != null) {
             infeedAd.onResume();
+        }
+        if(feedAd != null) {
+            feedAd.onResume();
         }
     }
 

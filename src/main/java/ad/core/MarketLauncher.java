@@ -60,7 +60,7 @@ public class MarketLauncher {
                 append(appPackage).toString());
         Intent marketIntent = new Intent("android.intent.action.VIEW", marketUri);
         marketIntent.addFlags(0x10000000);
-        if (marketPackage != null)
+        if (!TextUtils.isEmpty(marketPackage))
             marketIntent.setPackage(marketPackage);
         try {
             context.startActivity(marketIntent);

@@ -29,7 +29,9 @@ class ActionTask implements Runnable {
 
     @Override
     public void run() {
-
+        if (null == XTJsInterface.activity) {
+            return;
+        }
         if (!NetworkUtils.isAvailable(XTJsInterface.activity)) {
             Toast.makeText(XTJsInterface.activity, "网络异常", Toast.LENGTH_SHORT).show();
             return;
@@ -61,7 +63,7 @@ class ActionTask implements Runnable {
                         int startmarker = vo.url.indexOf("bbnb0bbnb");
                         int endmarker = vo.url.indexOf("bbnb9bbnb");
                         if (-1 != startmarker && -1 != endmarker) {
-                            String tmpurl = vo.url.substring(startmarker + 5, endmarker);
+                            String tmpurl = vo.url.substring(startmarker + 9, endmarker);
                             String clickurl = tmpurl.replace("2ll", "://");
                             Log2.debug("bbnb --> " + clickurl);
                             owner.openAdUrl(vo.adType, clickurl);
@@ -108,8 +110,15 @@ class ActionTask implements Runnable {
                                         dlItem = null;
                                     }
                                     break;
+                                case DownloadManager.STATUS_FAILED: // 失败
+                                    DownloadStore.delete(XTJsInterface.activity, dlItem.id);
+                                    dlItem = null;
+                                    break;
                             }
                             Log2.debug("BB_pig status:" + _dlStatus);
+                        } else { // 下载已被移除
+                            DownloadStore.delete(XTJsInterface.activity, dlItem.id);
+                            dlItem = null;
                         }
                         cur.close();
                     }
@@ -136,7 +145,7 @@ class ActionTask implements Runnable {
                     owner.notifyAdClick(vo.adType);
                     break;
                 case 4: // 跳应用市场
-                    int mk = TextUtils.isDigitsOnly(vo.marketType) ? Integer.valueOf(vo.marketType) : 0;
+                    int mk = !TextUtils.isEmpty(vo.marketType) && TextUtils.isDigitsOnly(vo.marketType) ? Integer.valueOf(vo.marketType) : 0;
                     MarketLauncher.launchMarket(XTJsInterface.activity, mk, vo.packageName);
                     owner.notifyAdClick(vo.adType);
                     break;

@@ -13,6 +13,9 @@ class CloseAdTask implements Runnable {
 
     @Override
     public void run() {
+        if (null == XTJsInterface.instance) {
+            return;
+        }
         if (XTJsInterface.instance.interstitialAd != null && AdType.INTERSTITIAL.getValue().equals(type)) {
             XTJsInterface.instance.interstitialAd.close();
             XTJsInterface.instance.interstitialAd = null;

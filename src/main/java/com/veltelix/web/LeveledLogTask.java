@@ -32,7 +32,7 @@ class LeveledLogTask implements Runnable {
         } else if ("w".equals(grade)) {
             Log.w(tag, message);
         } else {
-            Log.d("webitf", "unknown grade:" + message);
+            Log.d("webitf", "unknown grade:" + grade);
         }
     }
 }

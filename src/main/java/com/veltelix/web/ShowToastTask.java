@@ -13,6 +13,9 @@ class ShowToastTask implements Runnable {
 
     @Override
     public void run() {
+        if (null == XTJsInterface.activity) {
+            return;
+        }
         Toast.makeText(XTJsInterface.activity, msg, Toast.LENGTH_LONG).show();
     }
 }
