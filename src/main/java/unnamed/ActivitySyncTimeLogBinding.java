@@ -15,11 +15,13 @@ public final class ActivitySyncTimeLogBinding {
     private final View root;
     public final TextView tvLog;
     public final Button btnRefresh;
+    public final Button btnClear;
 
     private ActivitySyncTimeLogBinding(View root) {
         this.root = root;
         tvLog = root.findViewById(R.id.tv_log);
         btnRefresh = root.findViewById(R.id.btn_refresh);
+        btnClear = root.findViewById(R.id.btn_clear);
     }
 
     public static ActivitySyncTimeLogBinding inflate(LayoutInflater inflater) {

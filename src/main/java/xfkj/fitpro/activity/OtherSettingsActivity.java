@@ -173,14 +173,14 @@ public class OtherSettingsActivity extends NewBaseActivity {
   }
 
   private void onSleepWarnSwitchChanged(CompoundButton compoundButton, boolean b) {
-    if (Constant.BleState != 1) {
+    if (compoundButton.isPressed() && Constant.BleState != 1) {
       ToastUtils.showShort(R.string.unconnected);
       compoundButton.toggle();
       return;
     }
 
     // setChecked from refreshSettingViews also fires this listener. Only a real tap sends the
-    // setting. The connection check above still runs for programmatic changes.
+    // setting, and only a real tap is checked against the connection above.
     if (compoundButton.isPressed()) {
       sleepWarn.setIsOpen(b);
       sendSleepWarnSetting(compoundButton);
@@ -206,12 +206,16 @@ public class OtherSettingsActivity extends NewBaseActivity {
       case 93:
       case 94:
         // Message 93 confirms the sleep reminder and 94 the heart-rate interval. Only then are
-        // they persisted, so a picker choice with no reply is never saved. The stored value is
-        // written whatever "is_ok" says.
+        // they persisted, so a picker choice with no reply is never saved. A refusal ("is_ok"
+        // "0") saves nothing, and the sleep reminder goes back to the stored one.
         if (msg.what == 93) {
-          DBHelper.saveSleepWarn(sleepWarn);
+          if ("0".equals(datas.get("is_ok"))) {
+            sleepWarn = DBHelper.getSleepWarnModel();
+          } else {
+            DBHelper.saveSleepWarn(sleepWarn);
+          }
         }
-        if (msg.what == 94) {
+        if (msg.what == 94 && !"0".equals(datas.get("is_ok"))) {
           MySPUtils.setHeartRateInterval(
               heartRateValue);
         }

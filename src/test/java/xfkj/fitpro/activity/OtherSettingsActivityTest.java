@@ -32,6 +32,7 @@ import watch.StandInWatch;
 import xfkj.fitpro.AppTest;
 import xfkj.fitpro.R;
 import xfkj.fitpro.bluetooth.SendData;
+import xfkj.fitpro.db.DBHelper;
 import xfkj.fitpro.db.DBModule;
 import xfkj.fitpro.utils.Constant;
 import xfkj.fitpro.utils.MySPUtils;
@@ -192,7 +193,7 @@ public class OtherSettingsActivityTest extends AppTest {
     }
 
     @Test
-    public void aRefusedSettingIsPutBackAndWithoutTheWatchASwitchFlipsBack() throws Exception {
+    public void refusedSettingsArePutBackAndWithoutTheWatchASwitchFlipsBack() throws Exception {
         OtherSettingsActivity activity = Robolectric.buildActivity(OtherSettingsActivity.class).setup().get();
         settle(watch);
         watch.refuseSettings(true);
@@ -202,6 +203,18 @@ public class OtherSettingsActivityTest extends AppTest {
             assertEquals(activity.getString(R.string.set_err), toastText());
             assertFalse(screen.isChecked());
             assertEquals(0, SaveKeyValues.getIntValues("screen_status", 0));
+        });
+        // Neither the bedtime reminder nor the heart rate interval the watch refused is kept.
+        activity.findViewById(R.id.tvHeartRateTime).performClick();
+        pick(activity, 0);
+        settle(watch);
+        activity.findViewById(R.id.ll_sleep_start_time).performClick();
+        pick(activity, 20);
+        settle(watch, () -> {
+            assertEquals("22:30", ((TextView) activity.findViewById(R.id.tv_sleep_start_time)).getText().toString());
+            assertEquals(22 * 60 + 30, DBHelper.getSleepWarnModel().getStartSleepTime());
+            assertEquals("30 min", ((TextView) activity.findViewById(R.id.tvHeartRateTime)).getText().toString());
+            assertEquals(30, MySPUtils.getHeartRateInterval());
         });
 
         Constant.BleState = 0;

@@ -66,7 +66,7 @@ public class DebugScreensTest extends AppTest {
     }
 
     @Test
-    public void syncTimeLogShowsEachTimeSyncAndRefreshReadsItAgain() throws Exception {
+    public void syncTimeLogShowsEachTimeSyncRefreshReadsItAgainAndClearEmptiesIt() throws Exception {
         FileUtils.delete(SpHelper.getLogPath("syncTime"));
         StandInWatch watch = StandInWatch.connected();
         SyncTimeLogActivity screen = Robolectric.buildActivity(SyncTimeLogActivity.class).setup().get();
@@ -81,6 +81,9 @@ public class DebugScreensTest extends AppTest {
         }
         screen.findViewById(R.id.btn_refresh).performClick();
         assertEquals(2, log.getText().toString().split("\n").length);
+        screen.findViewById(R.id.btn_clear).performClick();
+        screen.findViewById(R.id.btn_refresh).performClick();
+        assertEquals("", log.getText().toString());
     }
 
     @Test

@@ -29,7 +29,7 @@ public class SyncTimeLogActivity extends NewBaseActivity<ActivitySyncTimeLogBind
 
     @Override
     public void initListener() {
-        binding.btnRefresh.setOnClickListener(this::onClearClick);
+        binding.btnClear.setOnClickListener(this::onClearClick);
         binding.btnRefresh.setOnClickListener(this::onRefreshClick);
     }
 
