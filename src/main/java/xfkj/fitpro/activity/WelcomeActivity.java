@@ -240,8 +240,7 @@ public class WelcomeActivity extends BaseActivity {
      */
     private void setNextActivity() {
         // The flag is cleared immediately, so the guide is offered at most once. initAdv runs the
-        // same check earlier in onCreate; if that call already cleared the flag, this branch is
-        // skipped.
+        // same check earlier in onCreate but leaves the flag to this path or to showAdvSplash.
         if (MySPUtils.isFirstLaunch()) {
             MySPUtils.firstLaunch();
             //只有fitPro才需要做这一步
@@ -318,7 +317,9 @@ public class WelcomeActivity extends BaseActivity {
 
     private void showAdvSplash() {
         Log.e(TAG, "展示闪屏---->");
-        // This path starts no activity itself; the entry class was registered in initAdv.
+        // This path starts no activity itself; the entry class was registered in initAdv, the
+        // guide on a first launch, which ends here.
+        MySPUtils.firstLaunch();
         DxSplashMgr.getInstance().showSplash("SPLASH_AD_ID");//闪屏广告位ID
     }
 
@@ -362,7 +363,6 @@ public class WelcomeActivity extends BaseActivity {
 
 
         if (MySPUtils.isFirstLaunch()) {
-            MySPUtils.firstLaunch();
             //只有fitPro才需要做这一步
             if (ChannelUtils.isFitPro()) {
                 //华为，小米，vivo等需要做保活的，引导用户设置白名单

@@ -99,6 +99,15 @@ public class WelcomeActivityTest extends AppServerTest {
     }
 
     @Test
+    public void withoutTheAdSplashAFirstStartOnAHuaweiPhoneGoesToTheGuideToo() {
+        MySPUtils.saveArea(0);
+        ShadowBuild.setManufacturer("HUAWEI");
+        WelcomeActivity[] welcome = new WelcomeActivity[1];
+        assertEquals(WhiteListGuideActivity.class.getName(), start(welcome));
+        assertEquals(LoginActivity.class.getName(), start(welcome));
+    }
+
+    @Test
     public void theAdSplashTakesAFirstStartOnAHuaweiPhoneToTheGuide() {
         MySPUtils.saveArea(0);
         MySPUtils.setShowAdvStatus("on");

@@ -252,6 +252,8 @@ public abstract class HomeBaseActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        // A recovery dialog still waiting on the handler must not show on a destroyed screen.
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 

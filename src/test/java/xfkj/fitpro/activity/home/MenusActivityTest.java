@@ -297,6 +297,9 @@ public class MenusActivityTest extends AppServerTest {
     public void anInterruptedSportCanBeContinuedSavedOrDropped() throws Exception {
         logIn("ann@x.com");
         PathRecord record = leaveSport(3_600_000L);
+        // A home screen gone within the 2 s leaves no dialog behind.
+        Robolectric.buildActivity(MenusActivity.class).setup().pause().stop().destroy();
+        assertNull(recoveryDialog());
         open();
         confirm(recoveryDialog(), DialogInterface.BUTTON_POSITIVE);
         Intent resume = nextStarted();
