@@ -79,8 +79,8 @@ public class HabbitListItemHolder extends BaseHolder<UserHabbitModel> {
                         userHabbitModel.setLastSign(userHabbitSignModelBaseResponse.getData().getLastSign());
                         userHabbitModel.setContinueDays(userHabbitSignModelBaseResponse.getData().getContinueDays());
                         userHabbitModel.setTotalDays(userHabbitSignModelBaseResponse.getData().getTotalDays());
-                        // Uses the position from the bind, not the current adapter position.
-                        mAdapter.notifyItemChanged(position);
+                        // The model's row now, as rows may have moved since the bind.
+                        mAdapter.notifyItemChanged(mAdapter.getInfos().indexOf(userHabbitModel));
                     } else {
                         // On a failure response the error is logged and shown to the user. The
                         // model is left unchanged.

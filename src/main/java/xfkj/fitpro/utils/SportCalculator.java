@@ -76,7 +76,7 @@ public class SportCalculator {
             result = (int) (healthIndex1 + healthIndex2);
             Log.i(TAG, "healthIndex man 3:" + result);
         }
-        result = result % 100;
+        result = Math.min(result, 100);
         Log.i(TAG, "健康指数:" + result);
         return result < 0 ? 0 : result;
     }
@@ -153,6 +153,7 @@ public class SportCalculator {
      * 散步 * 体重 * 0.8214 跑步 * 体重 * 1.036 骑车 * 体重 * 0.6142
      */
     public static float calculateBaseCal(float index) {
+        initBodyParms();
         return weight * index;
     }
 

@@ -9,8 +9,8 @@ public class UploadRealStepsHelper {
     private static int spaceTime = 5000;
 
     /**
-     * The timestamp is refreshed even when the call is too fast, so calls arriving at least every
-     * 5000 ms keep suppressing uploads; one goes out only after a gap over 5000 ms.
+     * The timestamp is that of the last upload, so while calls keep coming one goes out every
+     * 5000 ms or so.
      */
     private static boolean isFastUpload() {
         long time = System.currentTimeMillis();
@@ -19,9 +19,9 @@ public class UploadRealStepsHelper {
             isFastClick = true;
         } else {
             isFastClick = false;
+            lastClickTime = time;
         }
 
-        lastClickTime = time;
         return isFastClick;
     }
 

@@ -144,9 +144,10 @@ public class SportTrackDetailsGmapActivity extends SportTrackDetailsActivity imp
     @Override
     protected void onMapScreenShot() {
         // A delivered bitmap cancels the pending failure toast. A null bitmap returns before
-        // cancelling, so the toast still shows after the delay.
+        // cancelling, so the toast still shows after the delay; one after the toast is dropped.
+        mShotThread.shown = false;
         mGoogleMap.snapshot(bitmap -> {
-            if (bitmap == null){
+            if (bitmap == null || mShotThread.shown){
                 return;
             }
             mImgShortcut.setVisibility(View.VISIBLE);
@@ -185,9 +186,11 @@ public class SportTrackDetailsGmapActivity extends SportTrackDetailsActivity imp
      * Runs on mHandler only as the snapshot timeout. It never runs as a separate thread.
      */
     class ScreenShotThread implements Runnable {
+        boolean shown;
 
         @Override
         public void run() {
+            shown = true;
             ToastUtils.showShort(R.string.shotcut_failed);
         }
     }

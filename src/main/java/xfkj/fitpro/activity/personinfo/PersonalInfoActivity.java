@@ -317,8 +317,6 @@ public class PersonalInfoActivity extends NewBaseActivity {
                 },
                 (options1, option2, options3, v) -> {
 
-                    mTvDisUnit.setText(mDisUnitList.get(options1));
-
                     mDisUnitPickerView.dismiss();
 
                     mType = R.id.ll_dis_unit;
@@ -326,6 +324,8 @@ public class PersonalInfoActivity extends NewBaseActivity {
                     // is stored as 1. The setSelectOptions calls subtract 1 to map back.
                     val = options1 + 1;
                     setUserinfo();
+                    // The stored unit: setUserinfo keeps nothing while the watch is not connected.
+                    mTvDisUnit.setText(getDisUnitStr());
                 },
                 (option1, option2, option3) -> {
                 }, mDisUnitList, false);

@@ -123,7 +123,6 @@ public class HomeSevenHolder extends BaseHolder<BaseSportsModel> {
             // values.
             List<SportDetailsModel> sportDetailsModels = DBHelper.getSportsDetailsByOneDayByOrderDesc(date);
             if (!CollectionUtils.isEmpty(sportDetailsModels)) {
-                avgKcal += sportDetailsModels.get(0).getCalory();
                 steps = sportDetailsModels.get(0).getStep();
             }
 
@@ -139,11 +138,12 @@ public class HomeSevenHolder extends BaseHolder<BaseSportsModel> {
                                 sleepDetailsModels.get(sleepDetailsModels.size() - 1).getDate(),
                                 60000));
             }
-            // Days with zero steps do not count toward the step average. avgKcal uses the same
-            // divisor below.
+            // Days with zero steps count toward neither the step nor the calorie average, which
+            // share the divisor below.
             if (steps > 0) {
                 avgStepsTotalCount++;
                 avgSteps += steps;
+                avgKcal += sportDetailsModels.get(0).getCalory();
             }
         }
 

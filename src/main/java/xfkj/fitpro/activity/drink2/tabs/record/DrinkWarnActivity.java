@@ -131,15 +131,16 @@ public class DrinkWarnActivity extends LeBaseActivity<DrinkWarnBinding> {
         super.onEventResult(eventCode, isSuccessful);
         DialogHelper.hideDialog();
         // 98 follows a config write, 14 follows the config query
-        if (eventCode == 98) {
+        if (eventCode == 98 && isSuccessful) {
             // Local storage is updated only after the device confirms, so a write with no
             // confirmation leaves the stored config unchanged.
             persistConfig();
             if (pendingItem != null) {
                 adapter.updateItem(pendingItem);
             }
-        } else if (eventCode == 14) {
-            // Reloading replaces the in-memory config, then every row rebinds from it.
+        } else if (eventCode == 14 || eventCode == 98) {
+            // Reloading replaces the in-memory config, then every row rebinds from it; a refused
+            // write so shows the stored config again.
             config = DrinkRepository.loadConfig();
             adapter.notifyDataSetChanged();
         }
