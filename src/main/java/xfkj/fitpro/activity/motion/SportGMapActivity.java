@@ -149,6 +149,8 @@ public class SportGMapActivity extends SportActivity implements OnMapReadyCallba
                 if (pointList.size() > 0) {
                     mGoogleMap.addPolyline(mPolylineOptions);
                     showBeginMarker(pointList.get(0));
+                    //添加位置标记
+                    mMarker = mGoogleMap.addMarker(new MarkerOptions().anchor(0.5f, 0.5f).icon(BitmapDescriptorFactory.fromResource(R.mipmap.movement_map_location)).position(mDefPos));
                     mDefPos = pointList.get(pointList.size() - 1);
                 }
             }
