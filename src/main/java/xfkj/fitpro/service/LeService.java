@@ -93,6 +93,7 @@ public class LeService extends AbsWorkService {
     /**
      * One permit, so only one characteristic write is in flight. writeCharacteristic takes it, and
      * onCharacteristicWrite gives it back, or writeCharacteristic does when the write is refused.
+     * Each new link gets a new one: a write in flight when a link drops never gets its callback.
      */
     public static Semaphore write_characer_lock = new Semaphore(1);
     private BluetoothGattCharacteristic writeChar;
@@ -146,6 +147,7 @@ public class LeService extends AbsWorkService {
 
                     // A new pool is bound to the current gatt. The old one is stopped first so two
                     // pools never drive the same link.
+                    write_characer_lock = new Semaphore(1);
                     mCommandPool = new CommandPool(LeService.this, mBluetoothGatt);
                     // The field is read again after 200 ms, so whichever pool is current at that
                     // moment is started.
@@ -607,8 +609,11 @@ public class LeService extends AbsWorkService {
         SaveKeyValues.removeKeyForValues("show_voice");
 
         SaveKeyValues.putStringValues("bluetooth_address", address);
+        // The old link is closed at once, so that connect does not take it for the new one and its
+        // late events cannot reach the new one.
         if (mBluetoothGatt != null) {
-            disconnect();
+            mBluetoothGatt.close();
+            Constant.BleState = 0;
         }
         connect(address);
 
@@ -681,7 +686,7 @@ public class LeService extends AbsWorkService {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            isError = false;
+            isError = true;
         }
         if (isError) {
             //如果连接失败，重新开启自动搜索
@@ -731,9 +736,11 @@ public class LeService extends AbsWorkService {
      */
     public void close() {
         // Order matters: disconnect, refresh the cache, close the gatt. The field is nulled only 2
-        // s later, so for that time it still refers to the closed gatt.
+        // s later, so for that time it still refers to the closed gatt; a gatt that a new
+        // connection has put there meanwhile stays.
         try {
             if (mBluetoothGatt == null) return;
+            final BluetoothGatt closed = mBluetoothGatt;
 
 
             MyApplication.Logdebug(TAG, "close------------------关闭BLE连接服务");
@@ -750,7 +757,9 @@ public class LeService extends AbsWorkService {
                 @Override
                 public void run() {
                     // mBluetoothGatt closed
-                    mBluetoothGatt = null;
+                    if (mBluetoothGatt == closed) {
+                        mBluetoothGatt = null;
+                    }
                     // Resets the throttle so the next checkConnetGatt may reconnect at once.
                     lastConnectTime = 0;
                     setIsCheckConnetGatt();

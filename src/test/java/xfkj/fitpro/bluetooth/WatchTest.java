@@ -5,12 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static xfkj.fitpro.activity.OtherSettingsActivityTest.settle;
 
 import android.Manifest;
 import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
+import android.bluetooth.BluetoothGattCharacteristic;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
@@ -36,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBluetoothGatt;
 
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
@@ -45,6 +50,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -150,12 +157,65 @@ public class WatchTest extends AppServerTest {
     }
 
     @Test
+    public void theBindScreenLinksTheWatchWhileOneIsLinkedAndJustAfterALinkDropped() throws Exception {
+        StandInWatch watch = StandInWatch.connected();
+        watch.clearFrames();
+        ListView list = Robolectric.buildActivity(MiBandReaderActivity.class).setup().get().findViewById(R.id.lv_devices);
+        list.performItemClick(null, 0, 0);
+        assertTrue(watch.awaitFrame(SendData.CMD_SET, SendData.KEY_TIME, 10_000));
+        watch.awaitIdle();
+        assertTrue(watch.isConnected());
+        assertEquals(1, Constant.BleState);
+
+        // The link drops and the screen's scan links the watch up again at once: the new link
+        // outlives the old one's tear-down (2 s).
+        watch.dropLink();
+        settle(watch, () -> assertEquals(0, Constant.BleState));
+        watch.clearFrames();
+        Robolectric.buildActivity(MiBandReaderActivity.class).setup();
+        assertTrue(watch.awaitFrame(SendData.CMD_SET, SendData.KEY_TIME, 10_000));
+        watch.awaitIdle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Constant.mService.commandPoolWrite(SendData.getSetFindMeValue(true), "寻找手环");
+        assertTrue(watch.awaitFrame(SendData.CMD_DEVICE, SendData.KEY_FIND_ME, 5000));
+    }
+
+    @Test
     public void afterTheWatchDropsTheLinkTheAlarmsCheckConnectsAgain() throws Exception {
         StandInWatch watch = StandInWatch.connected();
         watch.clearFrames();
         watch.dropLink();
-        watch.awaitIdle();
-        assertEquals(0, Constant.BleState);
+        theAlarmsCheckConnectsAgain(watch);
+    }
+
+    @Test
+    public void aWriteTheDroppedLinkNeverEndedHoldsUpNoWriteOfTheNextLink() throws Exception {
+        StandInWatch watch = StandInWatch.connected();
+        watch.clearFrames();
+        ShadowBluetoothGatt gatt = shadowOf(Constant.mService.getBluetoothGatt());
+        BluetoothGattCallback watchSide = gatt.getGattCallback();
+        CountDownLatch cut = new CountDownLatch(1);
+        gatt.setGattCallback(new BluetoothGattCallback() {
+            @Override
+            public void onConnectionStateChange(BluetoothGatt g, int status, int newState) {
+                watchSide.onConnectionStateChange(g, status, newState);
+            }
+
+            @Override
+            public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
+                // The link is lost while this frame is on the air: its write never ends.
+                cut.countDown();
+            }
+        });
+        Constant.mService.commandPoolWrite(SendData.getSetFindMeValue(true), "寻找手环");
+        assertTrue(cut.await(5, TimeUnit.SECONDS));
+        watch.dropLink();
+        theAlarmsCheckConnectsAgain(watch);
+    }
+
+    /** The watch has dropped the link: the alarm's check links it up again, set-up and all. */
+    private void theAlarmsCheckConnectsAgain(StandInWatch watch) throws Exception {
+        settle(watch, () -> assertEquals(0, Constant.BleState));
         // The link's tear-down frees the next attempt after its delays.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 
