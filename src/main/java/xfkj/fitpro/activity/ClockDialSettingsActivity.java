@@ -214,6 +214,7 @@ public class ClockDialSettingsActivity extends NewBaseActivity {
         // Detach from the shared sender so its callbacks stop reaching this activity after it is
         // gone.
         BleFileSendTools.getInstance().setStatusChangeListener(null);
+        hideDialog();
         mUpgradeDialog = null;
         super.onDestroy();
     }

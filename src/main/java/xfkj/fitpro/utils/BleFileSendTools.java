@@ -106,7 +106,7 @@ public class BleFileSendTools {
         mReSendTimer.setTickDelegate((time) -> {
             if (time <= TIME_OUT_SUM_RESEND - TIME_OUT_SINGLE_RESEND) {
                 Log.e(TAG, "start resend num:" + mSendNum);
-                readStatus();
+                resendFile();
             }
         });
         mReSendTimer.setFinishDelegate(() -> {
@@ -220,14 +220,18 @@ public class BleFileSendTools {
 
             fileCmd = new byte[WRITE_MAX_SIZE];
             System.arraycopy(mFileData, mCurSrcPos, fileCmd, 0, WRITE_MAX_SIZE);
-            sendFileData(fileCmd);
+            if (!sendFileData(fileCmd)) {
+                return;
+            }
             mCurSrcPos += WRITE_MAX_SIZE;
         } else {
             int offset = mFileData.length - mCurSrcPos;
             if (offset > 0) {
                 fileCmd = new byte[offset];
                 System.arraycopy(mFileData, mCurSrcPos, fileCmd, 0, offset);
-                sendFileData(fileCmd);
+                if (!sendFileData(fileCmd)) {
+                    return;
+                }
                 mCurSrcPos += offset;
             }
             sendFinishCmd();
@@ -273,7 +277,8 @@ public class BleFileSendTools {
         return NumberUtils.combineBytes(lengthByte, sumByte);
     }
 
-    private void sendFileData(byte[] fileCmd) {
+    /** False when the link is down: the upgrade has failed and is reset. */
+    private boolean sendFileData(byte[] fileCmd) {
         if (fileCmd != null) {
             byte[] dataSize = NumberUtils.shortToBytes((short) (mSendNum + 1));
             byte data[] = NumberUtils.combineBytes(dataSize, fileCmd);
@@ -285,8 +290,10 @@ public class BleFileSendTools {
                 mSendNum++;
             } else {
                 Log.e(TAG, "send file failed");
+                return false;
             }
         }
+        return true;
     }
 
     private void sendStartCmd(int id, int color) {

@@ -3,12 +3,20 @@ package xfkj.fitpro.activity;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static xfkj.fitpro.activity.OtherSettingsActivityTest.settle;
 import static xfkj.fitpro.activity.OtherSettingsActivityTest.toastText;
 
+import android.app.AlarmManager;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Looper;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,19 +31,24 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowBluetoothGatt;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import watch.StandInWatch;
 import xfkj.fitpro.AppTest;
 import xfkj.fitpro.R;
 import xfkj.fitpro.bluetooth.SendData;
 import xfkj.fitpro.db.DBModule;
+import xfkj.fitpro.utils.Constant;
 
 /** Watch faces, with the stand-in watch. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,6 +97,99 @@ public class ClockDialSettingsActivityTest extends AppTest {
         watch.corruptDialData();
         upload(activity);
         assertEquals(activity.getString(R.string.upgrade_failed, 1003), toastText());
+    }
+
+    /**
+     * The air loses the dial file packet numbered {@code number} the first time it goes, and with
+     * {@code finish} the finish frame after it: the watch never gets them, while the phone's writes
+     * end as usual. The latch counts the lost frames down.
+     */
+    private CountDownLatch lose(int number, boolean finish) {
+        ShadowBluetoothGatt gatt = shadowOf(Constant.mService.getBluetoothGatt());
+        BluetoothGattCallback watchSide = gatt.getGattCallback();
+        CountDownLatch lost = new CountDownLatch(finish ? 2 : 1);
+        int[] left = {0}; // packets of the frame being lost still to come
+        gatt.setGattCallback(new BluetoothGattCallback() {
+            @Override
+            public void onConnectionStateChange(BluetoothGatt g, int status, int newState) {
+                watchSide.onConnectionStateChange(g, status, newState);
+            }
+
+            @Override
+            public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
+                byte[] p = c.getValue();
+                if (left[0] == 0 && p.length > 9 && p[0] == SendData.HEADER && p[3] == SendData.CMD_DIAL
+                        && (p[5] == SendData.KEY_DIAL_FILE && p[9] == number && lost.getCount() == (finish ? 2 : 1)
+                        || p[5] == SendData.KEY_DIAL_FINISH && finish && lost.getCount() == 1)) {
+                    left[0] = (((p[1] & 0xff) << 8 | (p[2] & 0xff)) + 3 + 19) / 20;
+                }
+                if (left[0] > 0) {
+                    c.setValue(new byte[0]);
+                    if (--left[0] == 0) {
+                        lost.countDown();
+                    }
+                }
+                watchSide.onCharacteristicWrite(g, c, status);
+            }
+        });
+        return lost;
+    }
+
+    /**
+     * Uploads the chosen face while packets are lost: 2 s on, the app asks the watch which packet
+     * it has, and 2 s later it sends the packet again, unless the link has dropped meanwhile.
+     */
+    private void uploadLosing(ClockDialSettingsActivity activity, CountDownLatch lost, boolean dropLink) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowToast.reset();
+        activity.findViewById(R.id.btn_upgrade).performClick();
+        assertTrue(lost.await(10, TimeUnit.SECONDS));
+        watch.awaitIdle();
+        for (int i = 0; i < 20 && !watch.awaitFrame(SendData.CMD_DIAL, SendData.KEY_DIAL_STATUS, 50); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
+        watch.awaitIdle();
+        if (dropLink) {
+            watch.dropLink();
+            settle(watch, () -> assertEquals(0, Constant.BleState));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        // The rest goes without the app's timers, the watch answering each packet at once, until
+        // the link is quiet.
+        assertTrue(dropLink || watch.awaitFrame(SendData.CMD_DIAL, SendData.KEY_DIAL_FINISH, 10_000));
+        for (int frames = -1; frames != watch.getFrames().size(); ) {
+            frames = watch.getFrames().size();
+            Thread.sleep(200);
+            watch.awaitIdle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aLostPacketGoesAgainAndALinkLostBeforeThatEndsTheUploadCleanly() throws Exception {
+        ClockDialSettingsActivity activity = Robolectric.buildActivity(ClockDialSettingsActivity.class).setup().get();
+        byte[] dial = activity.getAssets().open("dial/pic/dial1.bin").readAllBytes();
+        // The link's 8 s check is over first (it would link the watch up again at once).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
+        uploadLosing(activity, lose(1, false), false);
+        assertEquals(activity.getString(R.string.upgrade_success), toastText());
+        assertArrayEquals(dial, received());
+
+        watch.clearFrames();
+        uploadLosing(activity, lose(2, false), true);
+        assertEquals(activity.getString(R.string.unconnected), toastText());
+        // The watch back (the app's reconnect alarm), the next upload starts at the file's start;
+        // its last packet and the finish are lost, and the link drops again.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        AlarmManager alarms = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
+        shadowOf(alarms).fireAlarm(shadowOf(alarms).peekNextScheduledAlarm());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(watch.awaitFrame(SendData.CMD_GET, SendData.GET_TEMP_UNIT, 10_000));
+        watch.awaitIdle();
+        watch.clearFrames();
+        uploadLosing(activity, lose(16, true), true);
+        assertEquals(activity.getString(R.string.unconnected), toastText());
+        assertArrayEquals(Arrays.copyOf(dial, 3000), received());
     }
 
     @Test
