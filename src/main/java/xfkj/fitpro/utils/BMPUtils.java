@@ -98,7 +98,7 @@ public class BMPUtils {
         byte[] bimage = new byte[h * nw];
 
         try {
-            String path = PathUtils.getOtherDir() + TimeUtils.getNowString(new SimpleDateFormat("")) + ".bmp";
+            String path = PathUtils.getOtherDir() + TimeUtils.getNowString(new SimpleDateFormat("yyyyMMddHHmmssSSS")) + ".bmp";
             File file = new File(path);
             if (!file.exists()) {
                 file.createNewFile();
@@ -118,8 +118,8 @@ public class BMPUtils {
             writeLong(fos, w);       // bmp width
             writeLong(fos, h);      // bmp height
             writeWord(fos, 1);         // bi planes
-            writeWord(fos, 16);        // bi bit count
-            writeDword(fos, 3);         // bi compression  3:BI_BITFIELDS
+            writeWord(fos, 24);        // bi bit count
+            writeDword(fos, 0);         // bi compression  0:BI_RGB
             writeDword(fos, 0);         // bi size image
             writeLong(fos, 0);       // bi X pel per meter
             writeLong(fos, 0);       // bi Y pel per meter
@@ -158,17 +158,17 @@ public class BMPUtils {
     }
 
     public static void writeWord(FileOutputStream stream, int value) throws IOException {
-        byte[] b = {};
+        byte[] b = {(byte) value, (byte) (value >> 8)};
         stream.write(b);
     }
 
     public static void writeDword(FileOutputStream stream, long value) throws IOException {
-        byte[] b = {};
+        byte[] b = {(byte) value, (byte) (value >> 8), (byte) (value >> 16), (byte) (value >> 24)};
         stream.write(b);
     }
 
     public static void writeLong(FileOutputStream stream, long value) throws IOException {
-        byte[] b = {};
+        byte[] b = {(byte) value, (byte) (value >> 8), (byte) (value >> 16), (byte) (value >> 24)};
         stream.write(b);
     }
 
@@ -180,10 +180,11 @@ public class BMPUtils {
      * @record 保存24位真彩色图像数据的指针
      * @w 图像的宽
      * @h 图像的高
+     * @return 8位bmp文件是否保存成功
      */
-    public void Bit24To8(byte[] record,
+    public boolean Bit24To8(byte[] record,
                          int w, int h) {
-        int[] ptr8 = new int[record.length];
+        int[] ptr8 = new int[w * h];
         int red;
         int green;
         int blue;
@@ -193,9 +194,9 @@ public class BMPUtils {
         for (int i = 0; i < h; i++) {
             for (int j = 0; j < w; j++) {
                 Log.e("TAG", "==============>>ptr8 length:" + ptr8.length + ";index24:" + index24 + ";index8:" + index8 + ";ptr24 lenght:" + record.length);
-                red = record[index24++];
-                green = record[index24++];
-                blue = record[index24++];
+                red = record[index24++] & 0xff;
+                green = record[index24++] & 0xff;
+                blue = record[index24++] & 0xff;
                 red = (red + green + blue) / 3;
 
                 ptr8[index8] = (byte) red;
@@ -203,7 +204,7 @@ public class BMPUtils {
             }
         }
 
-        Save8Bits(ptr8, w, h);
+        return Save8Bits(ptr8, w, h);
     }
 
     /**
@@ -212,8 +213,9 @@ public class BMPUtils {
      * @ptr 存放8位彩色图像数据的指针
      * @biWidth bmp文件的宽，像素
      * @biHeight bmp文件的高，像素
+     * @return 是否保存成功
      */
-    private void Save8Bits(int[] ptr,
+    private boolean Save8Bits(int[] ptr,
                            int biWidth, int biHeight) {
         BitmapFileHeader bfh = new BitmapFileHeader();
         BitmapInfoHeader bih = new BitmapInfoHeader();
@@ -221,7 +223,7 @@ public class BMPUtils {
         int rowSize = ((biWidth * 8 + 31) / 32) * 4; //经过下面的计算只能是4的倍数
 
         bfh.bfType = 0x4D42;  //"BM"
-        bfh.bfSize = 14;
+        bfh.bfSize = 14 + 40 + 256 * 4 + biHeight * rowSize;
         bfh.bfReserved1 = 0;
         bfh.bfReserved2 = 0;
         bfh.bfOffBits = 14 + 40 + 256 * 4;
@@ -252,7 +254,7 @@ public class BMPUtils {
             rgb[i].rgbReserved = 0;
         }
 
-        String s = PathUtils.getOtherDir() + "";
+        String s = PathUtils.getOtherDir() + TimeUtils.getNowString(new SimpleDateFormat("yyyyMMddHHmmssSSS")) + "_8.bmp";
         File file1 = new File(s);
         try {
             if (!file1.exists()) {
@@ -260,23 +262,23 @@ public class BMPUtils {
             }
             FileOutputStream fos = new FileOutputStream(s);
 
-            fos.write(bfh.bfType);
-            fos.write(bfh.bfSize);
-            fos.write(bfh.bfReserved1);
-            fos.write(bfh.bfReserved2);
-            fos.write(bfh.bfOffBits);
+            writeWord(fos, bfh.bfType);
+            writeDword(fos, bfh.bfSize);
+            writeWord(fos, bfh.bfReserved1);
+            writeWord(fos, bfh.bfReserved2);
+            writeDword(fos, bfh.bfOffBits);
 
-            fos.write(bih.biSize);
-            fos.write(bih.biWidth);
-            fos.write(bih.biHeight);
-            fos.write(bih.biPlanes);
-            fos.write(bih.biBitCount);
-            fos.write(bih.biCompression);
-            fos.write(bih.biSizeImage);
-            fos.write(bih.biXPelsPerMeter);
-            fos.write(bih.biYPelsPerMeter);
-            fos.write(bih.biClrUsed);
-            fos.write(bih.biClrImportant);
+            writeDword(fos, bih.biSize);
+            writeLong(fos, bih.biWidth);
+            writeLong(fos, bih.biHeight);
+            writeWord(fos, bih.biPlanes);
+            writeWord(fos, bih.biBitCount);
+            writeDword(fos, bih.biCompression);
+            writeDword(fos, bih.biSizeImage);
+            writeLong(fos, bih.biXPelsPerMeter);
+            writeLong(fos, bih.biYPelsPerMeter);
+            writeDword(fos, bih.biClrUsed);
+            writeDword(fos, bih.biClrImportant);
 
             for (int i = 0; i < 256; i++) {
                 fos.write(rgb[i].rgbBlue);
@@ -292,9 +294,11 @@ public class BMPUtils {
 
             fos.flush();
             fos.close();
+            return true;
 
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
 
     }
