@@ -5,6 +5,7 @@ import com.blankj.utilcode.util.SPUtils;
 import org.junit.After;
 import org.robolectric.util.ReflectionHelpers;
 
+import xfkj.fitpro.utils.AlarmManagers;
 import xfkj.fitpro.utils.Constant;
 import xfkj.fitpro.utils.DialogHelper;
 import xfkj.fitpro.utils.UploadRealStepsHelper;
@@ -28,5 +29,6 @@ public abstract class AppTest {
         Constant.isUpdateTips = true;
         SPUtils.getInstance().clear();
         ReflectionHelpers.setStaticField(UploadRealStepsHelper.class, "lastClickTime", 0L);
+        ReflectionHelpers.setStaticField(AlarmManagers.class, "isAlarmReceiverRegistered", false);
     }
 }

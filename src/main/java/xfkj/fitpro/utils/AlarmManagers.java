@@ -74,10 +74,17 @@ public class AlarmManagers {
 
     };
 
+    /** Whether AlarmReceiver is registered: a second registration would handle each alarm twice. */
+    private static boolean isAlarmReceiverRegistered;
+
     /**
      * 定时广播注册与取消
      */
     public static void regAlarmReceiver(boolean isReg) {
+        if (isReg == isAlarmReceiverRegistered) {
+            return;
+        }
+        isAlarmReceiverRegistered = isReg;
         if (isReg) {
             IntentFilter filter = new IntentFilter();
             filter.addAction(alarmAction);

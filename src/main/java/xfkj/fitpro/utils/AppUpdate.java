@@ -1,6 +1,5 @@
 package xfkj.fitpro.utils;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DownloadManager;
@@ -11,7 +10,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Build;
-import androidx.core.app.ActivityCompat;
+import android.provider.Settings;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.AppUtils;
@@ -132,6 +131,8 @@ public class AppUpdate {
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             if (action.equals(DownloadManager.ACTION_DOWNLOAD_COMPLETE)) {
+                // Registered for this download only: the next download registers a new one.
+                MyApplication.getContext().unregisterReceiver(this);
                 installApkNew();
             }
         }
@@ -205,7 +206,8 @@ public class AppUpdate {
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        ActivityCompat.requestPermissions(topActivity, new String[]{Manifest.permission.REQUEST_INSTALL_PACKAGES}, 10101);
+                        // Installing unknown apps is no runtime permission: the user allows it in the settings.
+                        topActivity.startActivityForResult(new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, Uri.parse("package:" + topActivity.getPackageName())), 10101);
                     }
                 });
                 builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
