@@ -29,6 +29,10 @@ public class WatchManager {
         callback.onWatchSystemInit(root.isDirectory() || root.mkdirs() ? 0 : 1);
     }
 
+    /** The stand-in keeps no callback: it answers a registration at once. */
+    public void unregisterOnWatchCallback(OnWatchCallback callback) {
+    }
+
     public void restoreWatchSystem(OnFatFileProgressListener listener) {
         File root = getRoot();
         listener.onStart(root.getPath());

@@ -34,6 +34,9 @@ public class JieliWatchThemeDemoActivity extends NewBaseActivity<ActivityWatchTh
 
     WatchManager watchManager;
 
+    /** Registered on the shared manager in registerWatchCallback, taken off it in onDestroy. */
+    OnWatchCallback watchCallback;
+
     /**
      * Set true only when onWatchSystemInit reports code 0, and reset to false each time the
      * callbacks are registered.
@@ -117,13 +120,14 @@ public class JieliWatchThemeDemoActivity extends NewBaseActivity<ActivityWatchTh
 
     /**
      * watchReady is cleared before registering so a true value from an earlier registration does
-     * not carry over. Each call registers a new callback on the shared WatchManager.
+     * not carry over. Each call registers a new callback on the shared WatchManager; onDestroy
+     * unregisters the last one.
      */
     public void registerWatchCallback() {
         watchReady =false;
         watchManager = WatchManager.getInstance();
         //监听初始化回调
-        watchManager.registerOnWatchCallback(new OnWatchCallback() {
+        watchCallback = new OnWatchCallback() {
             @Override
             public void onMandatoryUpgrade(BluetoothDevice device) {
                 super.onMandatoryUpgrade(device);
@@ -170,8 +174,15 @@ public class JieliWatchThemeDemoActivity extends NewBaseActivity<ActivityWatchTh
                 // Any nonzero init code leaves the watch marked not ready.
                 watchReady = (code == 0);
             }
-        });
+        };
+        watchManager.registerOnWatchCallback(watchCallback);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        watchManager.unregisterOnWatchCallback(watchCallback);
+        super.onDestroy();
     }
 
 
