@@ -68,12 +68,14 @@ class MuilGattDfuActivity : BaseBluetoothDfuActivity<GattDfuAdapter>() {
         }
 
         override fun onError(errorCode: Int, errorNumber: Int) {
-            // Runs on the callback's thread before the UI hop, so the connection is already
-            // cleared when the error message is shown.
-            if (isScanningOrConnecting()) {
-                mConnection = null
+            // The connection is cleared on the UI thread, as the screen reads it there, before the
+            // error message is shown.
+            this@MuilGattDfuActivity.runOnUiThread {
+                if (isScanningOrConnecting()) {
+                    mConnection = null
+                }
+                showProgressMessage(errorCode, errorNumber)
             }
-            this@MuilGattDfuActivity.runOnUiThread { showProgressMessage(errorCode, errorNumber) }
         }
 
         // Any error ends the activity with result 18 once the message is set.
@@ -102,8 +104,8 @@ class MuilGattDfuActivity : BaseBluetoothDfuActivity<GattDfuAdapter>() {
                     mMessageView.setMessage(text)
                     onActivating()
                 }
-                // Both branches end in finishOk(), so after state 258 the activity closes with
-                // result 17 even when a repeat run has just been restarted.
+                // Without repeat, the activity closes with result 17 after state 258; with repeat it
+                // stays for the run just restarted.
                 258 -> {
                     mMessageView.setMessage(text)
                     mConnection = null
@@ -117,8 +119,8 @@ class MuilGattDfuActivity : BaseBluetoothDfuActivity<GattDfuAdapter>() {
                     } else {
                         setUiMode(2051)
                         resetState(true)
+                        finishOk()
                     }
-                    finishOk()
                 }
                 else -> {
                     mMessageView.setMessage(text)
