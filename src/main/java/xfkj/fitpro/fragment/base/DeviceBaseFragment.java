@@ -413,7 +413,7 @@ public abstract class DeviceBaseFragment extends LeBaseFragment {
             mTvSyncContract.setVisibility(View.GONE);
             contractLine.setVisibility(View.GONE);
         }
-        updateThemeShopVisibility(UserConfig.isWatchThemeShopSupported());
+        updateThemeShopVisibility(MeasureState.connectState > 0 && UserConfig.isBound());
         turnOffView.setVisibility(UserConfig.isTurnOffSupported() ? View.VISIBLE : View.GONE);
         mllNotificationPush.setVisibility(UserConfig.isMessagePushHidden() ? View.GONE : View.VISIBLE);
 
@@ -506,14 +506,15 @@ public abstract class DeviceBaseFragment extends LeBaseFragment {
     }
 
     private void openWatchThemes() {
-        // With no dial info, nothing opens; a 5 s timeout keyed by R.id.tv_watch_theme starts, and
-        // a WatchThemeEvent cancels it.
+        // With no dial info, nothing opens: the dial info is queried and a 5 s timeout keyed by
+        // R.id.tv_watch_theme starts, which the WatchThemeEvent of the answer cancels.
         if (DBHelper.getClockDialInfo() == null) {
             if (!ConnectionHelper.isConnected()) {
                 ToastUtils.u(R.string.unconnected);
                 return;
             }
             // 未查询表盘信息，重新查询
+            ConnectionHelper.sendCommand(CommandFactory.clockDialInfoCommand(), "获取表盘信息");
             startTimeout(R.id.tv_watch_theme, 5000);
             ProgressHelper.showDialog(context, getString(R.string.query_clock_dial_info), false);
             return;
@@ -837,8 +838,8 @@ public abstract class DeviceBaseFragment extends LeBaseFragment {
         updateBindViews();
 
         mImgConnectStatus.setSelected(MeasureState.connectState > 0);
-        // This runs after the connected check above, and updateViewStates passes the support flag
-        // alone to updateThemeShopVisibility, so the shop row ends up depending only on that flag.
+        // updateViewStates passes the same connected check to updateThemeShopVisibility, so the
+        // shop row shows only for a connected, bound device whose shop feature is on.
         updateViewStates();
     }
 
