@@ -506,15 +506,14 @@ public abstract class DeviceBaseFragment extends LeBaseFragment {
     }
 
     private void openWatchThemes() {
-        // With no dial info, nothing opens: the dial info is queried and a 5 s timeout keyed by
-        // R.id.tv_watch_theme starts, which the WatchThemeEvent of the answer cancels.
+        // With no dial info, nothing opens; a 5 s timeout keyed by R.id.tv_watch_theme starts, and
+        // a WatchThemeEvent cancels it.
         if (DBHelper.getClockDialInfo() == null) {
             if (!ConnectionHelper.isConnected()) {
                 ToastUtils.u(R.string.unconnected);
                 return;
             }
             // 未查询表盘信息，重新查询
-            ConnectionHelper.sendCommand(CommandFactory.clockDialInfoCommand(), "获取表盘信息");
             startTimeout(R.id.tv_watch_theme, 5000);
             ProgressHelper.showDialog(context, getString(R.string.query_clock_dial_info), false);
             return;
