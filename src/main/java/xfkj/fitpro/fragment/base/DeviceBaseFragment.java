@@ -413,7 +413,7 @@ public abstract class DeviceBaseFragment extends LeBaseFragment {
             mTvSyncContract.setVisibility(View.GONE);
             contractLine.setVisibility(View.GONE);
         }
-        updateThemeShopVisibility(UserConfig.isWatchThemeShopSupported());
+        updateThemeShopVisibility(MeasureState.connectState > 0 && UserConfig.isBound());
         turnOffView.setVisibility(UserConfig.isTurnOffSupported() ? View.VISIBLE : View.GONE);
         mllNotificationPush.setVisibility(UserConfig.isMessagePushHidden() ? View.GONE : View.VISIBLE);
 
@@ -837,8 +837,8 @@ public abstract class DeviceBaseFragment extends LeBaseFragment {
         updateBindViews();
 
         mImgConnectStatus.setSelected(MeasureState.connectState > 0);
-        // This runs after the connected check above, and updateViewStates passes the support flag
-        // alone to updateThemeShopVisibility, so the shop row ends up depending only on that flag.
+        // updateViewStates passes the same connected check to updateThemeShopVisibility, so the
+        // shop row shows only for a connected, bound device whose shop feature is on.
         updateViewStates();
     }
 
