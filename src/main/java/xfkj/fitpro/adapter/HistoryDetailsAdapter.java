@@ -57,6 +57,8 @@ public class HistoryDetailsAdapter extends RecyclerView.Adapter<HistoryDetailsAd
         TextView mTvTotalTime, mTvSportTotalMile, mTvSportTimes, mTvSportDuration, mTvSportCal, mTvKm;
         RecyclerView mRecyclerView;
         HistorySportAdapter mAdapter;
+        /** The thread of the latest bind; an earlier bind's thread shows nothing once rebound. */
+        volatile Thread mLoader;
         public SimpleViewHolder(final View view) {
             super(view);
             mChart = view.findViewById(R.id.lineChartOfWeek);
@@ -178,7 +180,7 @@ public class HistoryDetailsAdapter extends RecyclerView.Adapter<HistoryDetailsAd
 
         // The per-day queries run on a new thread each bind. The totals reach the views through
         // showUI, which posts to the UI thread.
-        new Thread(() -> {
+        holder.mLoader = new Thread(() -> {
             List<BarEntry> data = new ArrayList<>();
             int sportTimes = 0;
             float sportKm = 0;
@@ -213,9 +215,11 @@ public class HistoryDetailsAdapter extends RecyclerView.Adapter<HistoryDetailsAd
                 sportCal += sSportCal;
             }
 
+            if (holder.mLoader != Thread.currentThread()) return;
             ChartViewUtils.setWeekMonthBarChartStyle(holder.mChart, data);
             showUI(holder, monthFirstDay, sportKm, sportTimeLong, sportTimes, sportCal, "yyyy/MM");
-        }).start();
+        });
+        holder.mLoader.start();
 
         // 数据库 对应的日期 list
         List<PathRecord> list = DBHelper.getSportRecordForMonth(mode, monthFirstDay);
@@ -235,7 +239,7 @@ public class HistoryDetailsAdapter extends RecyclerView.Adapter<HistoryDetailsAd
 
         ChartViewUtils.initSportWeekHistroyBarChart(holder.mChart);
 
-        new Thread(() -> {
+        holder.mLoader = new Thread(() -> {
             List<BarEntry> data = new ArrayList<>();
             int sportTimes = 0;
             float sportKm = 0;
@@ -269,9 +273,11 @@ public class HistoryDetailsAdapter extends RecyclerView.Adapter<HistoryDetailsAd
                 sportCal += sSportCal;
             }
 
+            if (holder.mLoader != Thread.currentThread()) return;
             ChartViewUtils.setWeekMonthBarChartStyle(holder.mChart, data);
             showUI2(holder, monday, sportTimes, sportKm, sportTimeLong, sportCal);
-        }).start();
+        });
+        holder.mLoader.start();
 
         // 数据库 对应的日期 list
         List<PathRecord> list = DBHelper.getSportRecordForWeek(mode, monday);
@@ -291,7 +297,7 @@ public class HistoryDetailsAdapter extends RecyclerView.Adapter<HistoryDetailsAd
 
         ChartViewUtils.initSportYearHistoryBarChart(holder.mChart, yearFirstDay);
 
-        new Thread(() -> {
+        holder.mLoader = new Thread(() -> {
             List<BarEntry> data = new ArrayList<>();
             int sportTimes = 0;
             float sportKm = 0;
@@ -326,9 +332,11 @@ public class HistoryDetailsAdapter extends RecyclerView.Adapter<HistoryDetailsAd
                 sportCal += sSportCal;
             }
 
+            if (holder.mLoader != Thread.currentThread()) return;
             ChartViewUtils.setWeekMonthBarChartStyle(holder.mChart, data);
             showUI(holder, yearFirstDay, sportKm, sportTimeLong, sportTimes, sportCal, "yyyy");
-        }).start();
+        });
+        holder.mLoader.start();
 
         // 数据库 对应的日期 list
         List<PathRecord> list = DBHelper.getSportRecordForYear(mode, yearFirstDay);
@@ -348,9 +356,10 @@ public class HistoryDetailsAdapter extends RecyclerView.Adapter<HistoryDetailsAd
         // update when the fragment is gone. Distances are summed as metres: 12345 becomes 12.345
         // before unit conversion and two-decimal rounding.
         Activity activity = (Activity) this.mContext;
+        Thread loader = Thread.currentThread();
         if (activity != null && !activity.isDestroyed()) {
             activity.runOnUiThread(() -> {
-                if (mFragment == null || !mFragment.isCreate())
+                if (mFragment == null || !mFragment.isCreate() || holder.mLoader != loader)
                     return;
                 //单位
                 holder.mTvSportTotalMile.setText(""+ NumberUtils.keepPrecision(UnitConvertUtils.getConvertDist(sportKm / 1000), 2));
@@ -370,9 +379,10 @@ public class HistoryDetailsAdapter extends RecyclerView.Adapter<HistoryDetailsAd
     private void showUI2(SimpleViewHolder holder, final Date monday, final int sportTimes, final float sportKm, final long sportTimeLong, final int sportCal) {
         // Same guards as showUI. The title spans the whole week rather than a single date.
         Activity activity = (Activity) this.mContext;
+        Thread loader = Thread.currentThread();
         if (activity != null && !activity.isDestroyed()) {
             activity.runOnUiThread(() -> {
-                if (mFragment == null || !mFragment.isCreate())
+                if (mFragment == null || !mFragment.isCreate() || holder.mLoader != loader)
                     return;
                 //单位
                 holder.mTvSportTotalMile.setText(""+NumberUtils.keepPrecision(UnitConvertUtils.getConvertDist(sportKm / 1000),2));

@@ -39,6 +39,8 @@ public class HistoryTempAdapter extends DefaultAdapter<TempModel> {
 
         public ViewHolder(View itemView) {
             super(itemView);
+            mTvDate = itemView.findViewById(R.id.tv_date);
+            mTvTemp = itemView.findViewById(R.id.tv_temp);
         }
 
         @Override

@@ -333,10 +333,10 @@ public class ChartViewUtils {
                 yVals.add(new Entry(0, 0));
             }
             for (int i = 0; i < list.size(); i++) {
-                int temp = 0;
+                float temp = 0;
                 if (list != null && i < list.size()) {
-                    // Divides by 10, then truncates toward zero: 365 becomes 36.5 and then 36.
-                    temp = (int) (list.get(i).getTmp() / 10f); //温度值传过来是实际的10倍，扩大了10倍。
+                    // Divides by 10, keeping the tenths: 365 becomes 36.5.
+                    temp = list.get(i).getTmp() / 10f; //温度值传过来是实际的10倍，扩大了10倍。
                 }
                 yVals.add(new Entry(i + skip, temp));
             }

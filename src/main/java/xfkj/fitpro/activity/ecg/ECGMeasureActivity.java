@@ -245,6 +245,10 @@ public class ECGMeasureActivity extends NewBaseActivity {
         super.onDestroy();
         // Tells the device to stop ECG on every exit, whether or not a measurement is running.
         Constant.mService.commandPoolWrite(SendData.getEcgMeasureValue(false),"测试心电:false");
+        // The shared timer stops and lets go of this screen's callbacks.
+        heartMeasurer.stop();
+        heartMeasurer.setOnTickListener(null);
+        heartMeasurer.setOnFinishListener(null);
 
     }
 
@@ -298,12 +302,12 @@ public class ECGMeasureActivity extends NewBaseActivity {
 
                 break;
             case 27:
-                // A byte is signed, so a reading above 127 arrives negative. finishMeasure treats
-                // any nonzero value as a result.
+                // The byte is read unsigned, so a reading above 127 stays positive. finishMeasure
+                // treats any nonzero value as a result.
                 byte heartRate = (byte) datas.get("heartRate");
                 Log.e(TAG, "bytes what27:" + heartRate);
 
-                finishMeasure(heartRate);
+                finishMeasure(heartRate & 0xff);
 
                 break;
             case 61:

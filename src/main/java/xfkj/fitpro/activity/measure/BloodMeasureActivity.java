@@ -369,7 +369,9 @@ public class BloodMeasureActivity extends MeasureBaseActivity {
         Constant.isMeasuring = !Constant.isMeasuring;
         Constant.mService.commandPoolWrite(SendData.getBloodMeasureValue(Constant.isMeasuring), "血压测试:" + (Constant.isMeasuring ? "开始" : "停止"));
         updateTestButton();
-        measureManager.start();
+        if (Constant.isMeasuring) {
+            measureManager.start();
+        }
     }
 
     /**
@@ -417,6 +419,7 @@ public class BloodMeasureActivity extends MeasureBaseActivity {
             // stopTestingAnim has already cleared isTesting, so this label always reads "停止".
             Constant.mService.commandPoolWrite(SendData.getBloodMeasureValue(false), "血压测试:" + (Constant.isMeasuring ? "开始" : "停止"));
         }
+        measureManager.setTimeoutCallback(null);
     }
 
     @Override

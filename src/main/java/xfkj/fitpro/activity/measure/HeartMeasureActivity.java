@@ -441,6 +441,7 @@ public class HeartMeasureActivity extends MeasureBaseActivity {
             Constant.mService.commandPoolWrite(
                     SendData.getHeartMeasureValue(false), "心率测试:" + (Constant.isMeasuring ? "开始" : "停止"));
         }
+        mHRMeasurer.setOnTimeout(null);
     }
 
     @Override
@@ -838,7 +839,9 @@ public class HeartMeasureActivity extends MeasureBaseActivity {
         Constant.mService.commandPoolWrite(
                 SendData.getHeartMeasureValue(Constant.isMeasuring), "心率测试:" + (Constant.isMeasuring ? "开始" : "停止"));
         updateTestButton();
-        mHRMeasurer.start();
+        if (Constant.isMeasuring) {
+            mHRMeasurer.start();
+        }
     }
 
 

@@ -474,7 +474,9 @@ public class SpoMeasureActivity extends MeasureBaseActivity {
         Constant.mService.commandPoolWrite(SendData.getSpoMeasureValue(Constant.isMeasuring),
                 "血氧测试:" + (Constant.isMeasuring ? "开始" : "停止"));
         refreshTestButton();
-        measureTimer.start();
+        if (Constant.isMeasuring) {
+            measureTimer.start();
+        }
 
 
     }
@@ -490,6 +492,7 @@ public class SpoMeasureActivity extends MeasureBaseActivity {
                     "血氧测试:" + (Constant.isMeasuring ? "开始" : "停止"));
 
         }
+        measureTimer.setTimeoutCallback(null);
     }
 
     @Override

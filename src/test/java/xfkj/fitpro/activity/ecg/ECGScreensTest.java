@@ -48,7 +48,7 @@ public class ECGScreensTest extends AppTest {
     public void setUp() throws Exception {
         DBModule.getInstance().init(RuntimeEnvironment.getApplication());
         watch = StandInWatch.connected();
-        watch.setMeasureValues(88, 131, 85, 98, 75);
+        watch.setMeasureValues(88, 131, 85, 98, 150);
     }
 
     /** Runs the main looper, with the watch's answers and the screens' background work, until done. */
@@ -76,7 +76,7 @@ public class ECGScreensTest extends AppTest {
         idleUntil(() -> shadowOf(ecg).peekNextStartedActivity() != null);
         List<ECGRecordModel> records = DBHelper.queryECGDatas();
         assertEquals(1, records.size());
-        assertEquals(75, records.get(0).getHeartRate());
+        assertEquals(150, records.get(0).getHeartRate());
 
         Intent report = shadowOf(ecg).getNextStartedActivity();
         assertEquals(EcgTransformImageActivity.class.getName(), report.getComponent().getClassName());
@@ -84,7 +84,7 @@ public class ECGScreensTest extends AppTest {
         ImageView trace = image.findViewById(com.jieli.otasdk.R.id.image);
         idleUntil(() -> trace.getDrawable() != null);
         assertNotNull(((BitmapDrawable) trace.getDrawable()).getBitmap());
-        assertEquals(image.getString(R.string.heart_rate) + "\n75", text(image, R.id.tv_heart_rate));
+        assertEquals(image.getString(R.string.heart_rate) + "\n150", text(image, R.id.tv_heart_rate));
         assertEquals(image.getString(R.string.date) + "\n" + TimeUtils.date2String(records.get(0).getDate(),
                 new SimpleDateFormat("yyyy/MM/dd", Locale.ENGLISH)), text(image, R.id.tv_date));
 
