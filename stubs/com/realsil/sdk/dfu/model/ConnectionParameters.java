@@ -15,34 +15,34 @@ public class ConnectionParameters {
         timeout = builder.timeout;
     }
 
-    public static Builder b() {
+    public static Builder builder() {
         return new Builder();
     }
 
     public static class Builder {
         private int minInterval, maxInterval, latency, timeout;
 
-        public Builder d(int minInterval) {
+        public Builder setMinInterval(int minInterval) {
             this.minInterval = minInterval;
             return this;
         }
 
-        public Builder c(int maxInterval) {
+        public Builder setMaxInterval(int maxInterval) {
             this.maxInterval = maxInterval;
             return this;
         }
 
-        public Builder b(int latency) {
+        public Builder setLatency(int latency) {
             this.latency = latency;
             return this;
         }
 
-        public Builder e(int timeout) {
+        public Builder setTimeout(int timeout) {
             this.timeout = timeout;
             return this;
         }
 
-        public ConnectionParameters a() {
+        public ConnectionParameters build() {
             return new ConnectionParameters(this);
         }
     }

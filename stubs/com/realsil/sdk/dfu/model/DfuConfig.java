@@ -12,7 +12,7 @@ public class DfuConfig {
     private ConnectionParameters connectionParameters;
 
     /** The work mode. */
-    public int u() {
+    public int getWorkMode() {
         return workMode;
     }
 
@@ -21,12 +21,12 @@ public class DfuConfig {
     }
 
     /** How often a lost link is connected again. */
-    public int p() {
+    public int getReconnectTimes() {
         return reconnectTimes;
     }
 
     /** The firmware file. */
-    public void m0(String filePath) {
+    public void setFilePath(String filePath) {
         this.filePath = filePath;
     }
 
@@ -35,7 +35,7 @@ public class DfuConfig {
     }
 
     /** The link's parameters during the update. */
-    public void j0(ConnectionParameters connectionParameters) {
+    public void setConnectionParameters(ConnectionParameters connectionParameters) {
         this.connectionParameters = connectionParameters;
     }
 

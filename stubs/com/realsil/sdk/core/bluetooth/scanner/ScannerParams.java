@@ -21,7 +21,7 @@ public class ScannerParams implements Serializable {
     }
 
     /** How long a scan runs, in ms. */
-    public void y(long scanPeriod) {
+    public void setScanPeriod(long scanPeriod) {
         this.scanPeriod = scanPeriod;
     }
 
@@ -30,7 +30,7 @@ public class ScannerParams implements Serializable {
     }
 
     /** Whether devices without a name are reported. */
-    public void r(boolean nameNullable) {
+    public void setNameNullable(boolean nameNullable) {
         this.nameNullable = nameNullable;
     }
 

@@ -163,7 +163,7 @@ class MuilGattDfuActivity : BaseBluetoothDfuActivity<GattDfuAdapter>() {
 
     private fun initScanner() {
         val params = ScannerParams(17)
-        params.y(60000L)
+        params.setScanPeriod(60000L)
         // The scanner and its callback are created once; later calls only replace its parameters.
         if (scanner == null) {
             scanner = BluetoothScanner(this@MuilGattDfuActivity, params, mScannerCallback)
@@ -179,8 +179,8 @@ class MuilGattDfuActivity : BaseBluetoothDfuActivity<GattDfuAdapter>() {
         resetState(false)
         val requestCode: Int = 36
         val params = ScannerParams(17)
-        params.r(false)
-        params.y(60000L)
+        params.setNameNullable(false)
+        params.setScanPeriod(60000L)
         val intent = Intent(this@MuilGattDfuActivity, ScannerActivity::class.java)
         intent.putExtra("scannerParams", params)
         intent.putExtra("SCAN_FILTER", true)
@@ -296,7 +296,7 @@ class MuilGattDfuActivity : BaseBluetoothDfuActivity<GattDfuAdapter>() {
                 mDeviceView.setSubTitle(String.format("%s / %s", mSelectedDevice.name, mSelectedDevice.address))
                 if (mConnection != null) {
                     mDeviceView.setSubTextColor(ContextCompat.getColor(applicationContext, R.color.material_green_500))
-                    mWorkModeView.setSubTitle(getString(DfuHelperImpl.getWorkModeNameResId(getDfuConfig().u())))
+                    mWorkModeView.setSubTitle(getString(DfuHelperImpl.getWorkModeNameResId(getDfuConfig().getWorkMode())))
                 } else {
                     mDeviceView.setSubTextColor(ContextCompat.getColor(applicationContext, R.color.material_grey_500))
                     mWorkModeView.setSubTitle(null as String?)
@@ -352,7 +352,7 @@ class MuilGattDfuActivity : BaseBluetoothDfuActivity<GattDfuAdapter>() {
                                     mFilePathView.setSubTitle(R.string.rtk_dfu_no_available_upload_file)
                                     mFilePathView.setSubTextColor(ContextCompat.getColor(applicationContext, R.color.material_red_500))
                                 } else {
-                                    getDfuConfig().m0(mFilePath)
+                                    getDfuConfig().setFilePath(mFilePath)
                                     mFilePathView.setSubTitle(mFirmwareInfo.fileName)
                                     mFilePathView.setSubTextColor(ContextCompat.getColor(applicationContext, R.color.material_green_500))
                                 }
@@ -417,7 +417,7 @@ class MuilGattDfuActivity : BaseBluetoothDfuActivity<GattDfuAdapter>() {
         postDelayedMessage(mHandler, 1)
         val builder = DfuStartParams.Builder().setAddress(mSelectedDevice.address)
         val controlPointUuid = AppSettings.getInstance()!!.getControlPointUuid()
-        val tmp2 = builder.setControlPointUuid(controlPointUuid).setReconnectTimes(getDfuConfig().p())
+        val tmp2 = builder.setControlPointUuid(controlPointUuid).setReconnectTimes(getDfuConfig().getReconnectTimes())
         val packetUuid = AppSettings.getInstance()!!.getPacketUuid()
         // The packet UUID is optional; a non-empty value must be in standard UUID form or
         // UUID.fromString throws IllegalArgumentException.
@@ -429,7 +429,7 @@ class MuilGattDfuActivity : BaseBluetoothDfuActivity<GattDfuAdapter>() {
 
     override fun onWorkModeChanged(otaWorkMode: Int) {
         super.onWorkModeChanged(otaWorkMode)
-        mWorkModeView.setSubTitle(getString(DfuHelperImpl.getWorkModeNameResId(getDfuConfig().u())))
+        mWorkModeView.setSubTitle(getString(DfuHelperImpl.getWorkModeNameResId(getDfuConfig().getWorkMode())))
     }
 
     /**
@@ -439,11 +439,11 @@ class MuilGattDfuActivity : BaseBluetoothDfuActivity<GattDfuAdapter>() {
     override fun setupDfuConfig() {
         super.setupDfuConfig()
         var tmp: DfuConfig = getDfuConfig()
-        var builder = ConnectionParameters.b()
-        var connectionParameters = builder.d(AppSettings.getInstance()!!.getMinInterval())
-            .c(AppSettings.getInstance()!!.getMaxInterval())
-            .b(AppSettings.getInstance()!!.getLatency())
-        tmp.j0(connectionParameters.e(AppSettings.getInstance()!!.getTimeout()).a())
+        var builder = ConnectionParameters.builder()
+        var connectionParameters = builder.setMinInterval(AppSettings.getInstance()!!.getMinInterval())
+            .setMaxInterval(AppSettings.getInstance()!!.getMaxInterval())
+            .setLatency(AppSettings.getInstance()!!.getLatency())
+        tmp.setConnectionParameters(connectionParameters.setTimeout(AppSettings.getInstance()!!.getTimeout()).build())
     }
 
     override fun getOtaType(): Int {
