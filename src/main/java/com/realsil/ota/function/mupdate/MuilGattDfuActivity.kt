@@ -112,8 +112,8 @@ class MuilGattDfuActivity : BaseBluetoothDfuActivity<GattDfuAdapter>() {
                     // Clearing the firmware info makes the next refresh() load the file again
                     // instead of reusing the cached result.
                     mFirmwareInfo = null
-                    val otaMode = DfuSettings.getInstance()
-                    if (otaMode!!.isRepeatEnabled()) {
+                    val settings = DfuSettings.getInstance()
+                    if (settings!!.isRepeatEnabled()) {
                         setUiMode(2049)
                         restartOta()
                     } else {
