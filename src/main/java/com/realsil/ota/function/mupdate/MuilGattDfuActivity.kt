@@ -218,9 +218,8 @@ class MuilGattDfuActivity : BaseBluetoothDfuActivity<GattDfuAdapter>() {
     }
 
     private fun onStopClick(view: View?) {
-        // 8 is View.GONE. The button is hidden at once, and refresh() shows it again only while a
-        // process runs.
-        btnStop.setVisibility(8)
+        // The button is hidden at once, and refresh() shows it again only while a process runs.
+        btnStop.setVisibility(View.GONE)
         getDfuAdapter().abort()
     }
 
@@ -387,11 +386,11 @@ class MuilGattDfuActivity : BaseBluetoothDfuActivity<GattDfuAdapter>() {
                 } else {
                     btnStop.setEnabled(true)
                 }
-                btnStop.setVisibility(0)
-                btnUpload.setVisibility(8)
+                btnStop.setVisibility(View.VISIBLE)
+                btnUpload.setVisibility(View.GONE)
             } else {
-                btnStop.setVisibility(8)
-                btnUpload.setVisibility(0)
+                btnStop.setVisibility(View.GONE)
+                btnUpload.setVisibility(View.VISIBLE)
                 if (mConnection != null && mFirmwareInfo != null) {
                     btnUpload.setEnabled(true)
                     // Device and file are ready, so the upgrade starts right away.
