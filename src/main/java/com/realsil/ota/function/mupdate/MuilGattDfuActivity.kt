@@ -16,7 +16,6 @@ import com.realsil.ota.function.BaseBluetoothDfuActivity
 import com.realsil.sdk.core.bluetooth.scanner.ScannerParams
 import com.realsil.sdk.dfu.DfuException
 import com.realsil.sdk.dfu.model.ConnectionParameters
-import com.realsil.sdk.dfu.model.DfuConfig
 import com.realsil.sdk.dfu.model.DfuProgressInfo
 import com.realsil.sdk.dfu.model.Throughput
 import com.realsil.sdk.dfu.support.view.ProgressView
@@ -98,7 +97,7 @@ class MuilGattDfuActivity : BaseBluetoothDfuActivity<GattDfuAdapter>() {
                 }
                 514 -> {
                     mMessageView.setMessage(text)
-                    mMessageView.setProgress(null as DfuProgressInfo?)
+                    mMessageView.setProgress(null)
                 }
                 523 -> {
                     mMessageView.setMessage(text)
@@ -158,9 +157,6 @@ class MuilGattDfuActivity : BaseBluetoothDfuActivity<GattDfuAdapter>() {
         }
     }
 
-    companion object {
-    }
-
     private fun initScanner() {
         val params = ScannerParams(17)
         params.setScanPeriod(60000L)
@@ -172,7 +168,7 @@ class MuilGattDfuActivity : BaseBluetoothDfuActivity<GattDfuAdapter>() {
     }
 
     private fun startDeviceSelection() {
-        mMessageView.setMessage(null as String?)
+        mMessageView.setMessage(null)
         // The current link and state are cleared before another device is picked, so the picker's
         // result starts from a clean state.
         getDfuAdapter().disconnect()
@@ -210,7 +206,7 @@ class MuilGattDfuActivity : BaseBluetoothDfuActivity<GattDfuAdapter>() {
         mFilePathView.setOnClickListener { view -> onFilePathClick(view) }
         mDeviceView.setOnClickListener { view -> onDeviceClick(view) }
         fabSettings.setOnClickListener { view -> onSettingsClick(view) }
-        mMessageView.setMessage(null as String?)
+        mMessageView.setMessage(null)
     }
 
     private fun onUploadClick(view: View?) {
@@ -298,12 +294,12 @@ class MuilGattDfuActivity : BaseBluetoothDfuActivity<GattDfuAdapter>() {
                     mWorkModeView.setSubTitle(getString(DfuHelperImpl.getWorkModeNameResId(getDfuConfig().getWorkMode())))
                 } else {
                     mDeviceView.setSubTextColor(ContextCompat.getColor(applicationContext, R.color.material_grey_500))
-                    mWorkModeView.setSubTitle(null as String?)
+                    mWorkModeView.setSubTitle(null)
                 }
             } else {
                 mDeviceView.setSubTitle(getString(R.string.rtk_toast_no_device))
                 mDeviceView.setSubTextColor(ContextCompat.getColor(applicationContext, R.color.material_grey_500))
-                mWorkModeView.setSubTitle(null as String?)
+                mWorkModeView.setSubTitle(null)
             }
             if (TextUtils.isEmpty(mFilePath)) {
                 mFirmwareInfo = null
@@ -416,14 +412,14 @@ class MuilGattDfuActivity : BaseBluetoothDfuActivity<GattDfuAdapter>() {
         postDelayedMessage(mHandler, 1)
         val builder = DfuStartParams.Builder().setAddress(mSelectedDevice.address)
         val controlPointUuid = AppSettings.getInstance()!!.getControlPointUuid()
-        val tmp2 = builder.setControlPointUuid(controlPointUuid).setReconnectTimes(getDfuConfig().getReconnectTimes())
+        builder.setControlPointUuid(controlPointUuid).setReconnectTimes(getDfuConfig().getReconnectTimes())
         val packetUuid = AppSettings.getInstance()!!.getPacketUuid()
         // The packet UUID is optional; a non-empty value must be in standard UUID form or
         // UUID.fromString throws IllegalArgumentException.
         if (!TextUtils.isEmpty(packetUuid)) {
-            tmp2.setPacketUuid(UUID.fromString(packetUuid))
+            builder.setPacketUuid(UUID.fromString(packetUuid))
         }
-        getDfuAdapter().connectDevice(tmp2.build())
+        getDfuAdapter().connectDevice(builder.build())
     }
 
     override fun onWorkModeChanged(otaWorkMode: Int) {
@@ -437,12 +433,10 @@ class MuilGattDfuActivity : BaseBluetoothDfuActivity<GattDfuAdapter>() {
      */
     override fun setupDfuConfig() {
         super.setupDfuConfig()
-        var tmp: DfuConfig = getDfuConfig()
-        var builder = ConnectionParameters.builder()
-        var connectionParameters = builder.setMinInterval(AppSettings.getInstance()!!.getMinInterval())
+        val builder = ConnectionParameters.builder().setMinInterval(AppSettings.getInstance()!!.getMinInterval())
             .setMaxInterval(AppSettings.getInstance()!!.getMaxInterval())
             .setLatency(AppSettings.getInstance()!!.getLatency())
-        tmp.setConnectionParameters(connectionParameters.setTimeout(AppSettings.getInstance()!!.getTimeout()).build())
+        getDfuConfig().setConnectionParameters(builder.setTimeout(AppSettings.getInstance()!!.getTimeout()).build())
     }
 
     override fun getOtaType(): Int {
@@ -451,14 +445,12 @@ class MuilGattDfuActivity : BaseBluetoothDfuActivity<GattDfuAdapter>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         Logger.log(true, "onCreate")
-        var tmp: Intent = getIntent()
         // The extras are read before super.onCreate so the fields already hold them while the base
         // class runs.
-        mFilePath = tmp.getStringExtra("path")
-        mSelectedDevice = tmp.getParcelableExtra<BluetoothDevice>("device")
+        mFilePath = intent.getStringExtra("path")
+        mSelectedDevice = intent.getParcelableExtra<BluetoothDevice>("device")
         super.onCreate(savedInstanceState)
-        var tmp2: Int = R.layout.activity_dfu_function
-        setContentView(tmp2)
+        setContentView(R.layout.activity_dfu_function)
         initViews()
         initDfu()
         if (!isBluetoothReady()) {
@@ -466,8 +458,7 @@ class MuilGattDfuActivity : BaseBluetoothDfuActivity<GattDfuAdapter>() {
         } else {
             onBluetoothReady()
         }
-        var tmp3: GattDfuAdapter = getDfuAdapter()
-        tmp3.registerCallback(progressListener)
+        getDfuAdapter().registerCallback(progressListener)
         initScanner()
         // Scanning starts at once, even when a device was passed in the intent.
         startScan()
@@ -492,8 +483,7 @@ class MuilGattDfuActivity : BaseBluetoothDfuActivity<GattDfuAdapter>() {
 
     override fun onResume() {
         super.onResume()
-        var tmp2: Boolean = AppSettings.getInstance()!!.isDebugEnabled()
         // The debug flag is read again on every resume, so settings changes take effect on return.
-        GlobalState.debugEnabled = tmp2
+        GlobalState.debugEnabled = AppSettings.getInstance()!!.isDebugEnabled()
     }
 }
