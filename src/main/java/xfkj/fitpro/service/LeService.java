@@ -327,13 +327,13 @@ public class LeService extends AbsWorkService {
                     }
                 }
                 MyApplication.Logdebug(TAG,"语言编码:"+language+";local lang:"+locale.getLanguage());
-                Constant.mService.commandPoolWrite(SendData.getSetInfoByKey((byte) 10), "获取经典蓝牙地址");
-                Constant.mService.commandPoolWrite(SendData.getSetInfoByKey((byte) 12), "获取经典蓝牙名称");
+                Constant.mService.commandPoolWrite(SendData.getSetInfoByKey(SendData.GET_CLASSIC_ADDRESS), "获取经典蓝牙地址");
+                Constant.mService.commandPoolWrite(SendData.getSetInfoByKey(SendData.GET_CLASSIC_NAME), "获取经典蓝牙名称");
                 Constant.mService.commandPoolWrite(SendData.getSetLanguage(language), "设置语言");
                 Constant.mService.commandPoolWrite(SendData.getPhoneTypeValue(), "发送系统类型");
 
-                Constant.mService.commandPoolWrite(SendData.getSetInfoByKey((byte) 1), "获取个人信息");
-                Constant.mService.commandPoolWrite(SendData.getSetInfoByKey((byte) 15), "获取温度单位");
+                Constant.mService.commandPoolWrite(SendData.getSetInfoByKey(SendData.GET_USER_INFO), "获取个人信息");
+                Constant.mService.commandPoolWrite(SendData.getSetInfoByKey(SendData.GET_TEMP_UNIT), "获取温度单位");
                 HttpHelper.getInstance().updateDeviceInfo();
 
             } else if (characteristic.getUuid().equals(Profile.deviceFunctionUUID)) {
