@@ -11,8 +11,6 @@ import xfkj.fitpro.model.drink.DrinkConfigModel;
 import xfkj.fitpro.utils.MySPUtils;
 import xfkj.fitpro.utils.SaveKeyValues;
 
-import xfkj.fitpro.utils.MySPUtils;
-
 /**
  * Builds the frames the app writes to the watch. The watch answers in the same format, which
  * ReceiveData reads. A frame:
