@@ -14,14 +14,14 @@ import xfkj.fitpro.base.NewBaseActivity;
 
 public class SyncTimeLogActivity extends NewBaseActivity<ActivitySyncTimeLogBinding> {
 
-    private String syncTimeKey;
+    private String syncTimeLogPath;
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        // This one key is read at start and on refresh and used by the clear handler, so all three
+        // This one path is read at start and on refresh and used by the clear handler, so all three
         // act on the same stored log.
-        syncTimeKey = SpHelper.getLogPath("syncTime");
-        String data = FileIOUtils.readFile2String(syncTimeKey);
+        syncTimeLogPath = SpHelper.getLogPath("syncTime");
+        String data = FileIOUtils.readFile2String(syncTimeLogPath);
         binding.tvLog.setText(data);
         // LinkMovementMethod makes links in the log clickable and lets the text scroll.
         binding.tvLog.setMovementMethod(LinkMovementMethod.getInstance());
@@ -34,12 +34,12 @@ public class SyncTimeLogActivity extends NewBaseActivity<ActivitySyncTimeLogBind
     }
 
     private void onClearClick(View v) {
-        FileUtils.delete(syncTimeKey);
+        FileUtils.delete(syncTimeLogPath);
         binding.tvLog.setText("");
     }
 
     private void onRefreshClick(View view) {
-        String data = FileIOUtils.readFile2String(syncTimeKey);
+        String data = FileIOUtils.readFile2String(syncTimeLogPath);
         binding.tvLog.setText(data);
     }
 }
