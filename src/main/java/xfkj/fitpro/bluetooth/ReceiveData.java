@@ -251,23 +251,23 @@ public class ReceiveData {
         String devid = SaveKeyValues.getStringValues("bluetooth_address", "");
         for (int i = 0, pos = 4; i < count && pos + size <= payload.length; i++, pos += size) {
             Date time = new Date(day.getTimeInMillis() + number(payload, pos, 2) * 60_000L);
-            int v1 = number(payload, pos + 2, 2);
+            int firstValue = number(payload, pos + 2, 2);
             switch (key) {
                 case SendData.KEY_STEPS:
-                    DBHelper.saveDetailsSport(new SportDetailsModel(null, time, v1, number(payload, pos + 4, 2), devid));
+                    DBHelper.saveDetailsSport(new SportDetailsModel(null, time, firstValue, number(payload, pos + 4, 2), devid));
                     break;
                 case SendData.KEY_SLEEP:
-                    DBHelper.saveSleepDetailsDatas(new SleepDetailsModel(null, time, v1, devid));
+                    DBHelper.saveSleepDetailsDatas(new SleepDetailsModel(null, time, firstValue, devid));
                     break;
                 case SendData.KEY_MEASURES:
-                    DBHelper.saveMeasureValue(new MeasureDetailsModel(null, userId(), time, v1,
+                    DBHelper.saveMeasureValue(new MeasureDetailsModel(null, userId(), time, firstValue,
                             number(payload, pos + 6, 2), number(payload, pos + 4, 2), number(payload, pos + 8, 2), devid));
                     break;
                 case SendData.KEY_TEMP:
-                    DBHelper.getDaoSession().getTempModelDao().insert(new TempModel(null, v1, time));
+                    DBHelper.getDaoSession().getTempModelDao().insert(new TempModel(null, firstValue, time));
                     break;
                 case SendData.KEY_SPORT:
-                    DBHelper.saveWatchSportsData(new WatchSportsDataModel(time, v1, number(payload, pos + 4, 2), number(payload, pos + 6, 2)));
+                    DBHelper.saveWatchSportsData(new WatchSportsDataModel(time, firstValue, number(payload, pos + 4, 2), number(payload, pos + 6, 2)));
                     break;
                 default:
                     MyApplication.Logdebug(TAG, "unknown record, ignored");
