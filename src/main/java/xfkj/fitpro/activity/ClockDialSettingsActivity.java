@@ -99,7 +99,7 @@ public class ClockDialSettingsActivity extends NewBaseActivity {
         // The first entry is selected by default, so the upgrade button has a model to send
         // without any tap.
         if (!CollectionUtils.isEmpty(mAdapter.getInfos())) {
-            mCurDialModel = (ClockDialModel) mAdapter.getInfos().get(0);
+            mCurDialModel = mAdapter.getInfos().get(0);
             mCurClockDial.setImageResource(mCurDialModel.getResId());
         }
     }
@@ -107,7 +107,7 @@ public class ClockDialSettingsActivity extends NewBaseActivity {
     @Override
     public void initListener() {
         mAdapter.setOnItemClickListener((view, viewType, data, position) -> {
-            ClockDialModel modelTemp = (ClockDialModel) data;
+            ClockDialModel modelTemp = data;
             // With no custom photo chosen, a tap selects that built-in dial. Once a photo is set,
             // a tap keeps the photo and only moves the date overlay to the tapped item's font
             // position.
@@ -197,8 +197,8 @@ public class ClockDialSettingsActivity extends NewBaseActivity {
         if (mDialogProgressbar == null || mTitleTextView == null) {
             View view = LayoutInflater.from(mContext).inflate(R.layout.layout_dialog_progress, null);
             mUpgradeDialog.addContentView(view, new LinearLayout.LayoutParams(-1, -1));
-            mDialogProgressbar = (ProgressBar) mUpgradeDialog.findViewById(R.id.progressBar);
-            mTitleTextView = (TextView) mUpgradeDialog.findViewById(R.id.tv_title);
+            mDialogProgressbar = mUpgradeDialog.findViewById(R.id.progressBar);
+            mTitleTextView = mUpgradeDialog.findViewById(R.id.tv_title);
         }
         mTitleTextView.setText(getString(R.string.upgradding) + "(" + progress + "%)");
         mDialogProgressbar.setProgress(progress);
@@ -281,7 +281,7 @@ public class ClockDialSettingsActivity extends NewBaseActivity {
                 mCurDialModel.setPreviewImgPath(media.getCutPath());
                 mCurDialModel.setPicBinpath(picBinPath);
                 // A new photo starts with the first list item's date layout.
-                showImgPreView((ClockDialModel) mAdapter.getInfos().get(0));
+                showImgPreView(mAdapter.getInfos().get(0));
             }
         }
     }
