@@ -53,7 +53,7 @@ import unnamed.ImageOptions;
 import unnamed.GameBannerAdapter;
 import unnamed.MeasureState;
 import unnamed.WatchThemeEvent;
-import unnamed.ArrayHelper;
+import com.blankj.utilcode.util.ArrayUtils;
 import unnamed.UnbindEvent;
 import unnamed.StringUtils;
 import unnamed.PermissionHelper;
@@ -68,7 +68,7 @@ import unnamed.UserConfig;
 import unnamed.PrefsHelper;
 import unnamed.EventBus;
 import unnamed.CommandFactory;
-import unnamed.CollectionUtils;
+import com.blankj.utilcode.util.CollectionUtils;
 import unnamed.ProductObserver;
 import unnamed.GestureController;
 import unnamed.RefreshEvent;
@@ -680,7 +680,7 @@ public abstract class DeviceBaseFragment extends LeBaseFragment {
         };
         // From Android 12 the Bluetooth runtime permissions are needed in addition to location.
         if (SdkHelper.isAtLeastS()) { // 蓝牙权限
-            permissions = ArrayHelper.concat(permissions, new String[]{
+            permissions = ArrayUtils.add(permissions, new String[]{
                     Manifest.permission.BLUETOOTH_CONNECT,
                     Manifest.permission.BLUETOOTH_SCAN,
                     Manifest.permission.BLUETOOTH_ADVERTISE
