@@ -41,15 +41,15 @@ import com.youth.banner.indicator.CircleIndicator;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ImageRequestListener;
+import com.bumptech.glide.request.RequestListener;
 import unnamed.ContextHelper;
 import unnamed.ResponseObserver;
 import unnamed.ApiClient;
-import unnamed.ImageTarget;
+import com.bumptech.glide.request.target.Target;
 import unnamed.ProductInfoEvent;
 import unnamed.Subscription;
 import unnamed.WatchListEvent;
-import unnamed.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 import unnamed.GameBannerAdapter;
 import unnamed.MeasureState;
 import unnamed.WatchThemeEvent;
@@ -623,7 +623,7 @@ public abstract class DeviceBaseFragment extends LeBaseFragment {
 
         // The error and placeholder drawables are the same, so a failed download still shows the
         // default watch.
-        Glide.with(Utils.getApp()).load(productResponse.getDownUrl()).apply(new ImageOptions().diskCacheStrategy(CacheStrategy.DEFAULT).defaultTransform().error(R.mipmap.eqt_watch).placeholder(R.mipmap.eqt_watch)).m0(new ImageRequestListener<Drawable>() {
+        Glide.with(Utils.getApp()).load(productResponse.getDownUrl()).apply(new RequestOptions().diskCacheStrategy(CacheStrategy.DEFAULT).defaultTransform().error(R.mipmap.eqt_watch).placeholder(R.mipmap.eqt_watch)).listener(new RequestListener<Drawable>() {
             private void applyBitmap(Drawable resource) {
                 if (isAlive() && ActivityUtils.isActivityAlive(getActivity())) {
                     // Skips setting INVISIBLE when it is already set.
@@ -637,7 +637,7 @@ public abstract class DeviceBaseFragment extends LeBaseFragment {
             }
 
             @Override
-            public boolean onResourceReady(Drawable resource, Object model, ImageTarget<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 // Posted to the UI thread because the views are touched; applyBitmap checks that
                 // the fragment and activity are still alive first.
                 ThreadUtils.runOnUiThread(() -> applyBitmap(resource));
@@ -645,7 +645,7 @@ public abstract class DeviceBaseFragment extends LeBaseFragment {
             }
 
             @Override
-            public boolean onLoadFailed(GlideException e, Object model, ImageTarget<Drawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 updateConnectStatus();
                 return false;
             }
