@@ -512,17 +512,17 @@ public class LeService extends AbsWorkService {
      */
     private synchronized void refreshDeviceCache() {
         try {
-            Method localMethod = BluetoothGatt.class.getMethod("refresh", new Class[0]);
-            if (localMethod != null) {
+            Method refresh = BluetoothGatt.class.getMethod("refresh", new Class[0]);
+            if (refresh != null) {
                 if (null != mBluetoothGatt) {
 
-                    boolean bool = ((Boolean) localMethod.invoke(mBluetoothGatt, new Object[0])).booleanValue();
-                    MyApplication.Logdebug(TAG, "refreshDeviceCache, is success:  " + bool);
+                    boolean success = ((Boolean) refresh.invoke(mBluetoothGatt, new Object[0])).booleanValue();
+                    MyApplication.Logdebug(TAG, "refreshDeviceCache, is success:  " + success);
                 }
             }
-        } catch (Exception localException) {
-            MyApplication.Logdebug(TAG, "exception occur while refreshing device: " + localException.getMessage());
-            localException.printStackTrace();
+        } catch (Exception e) {
+            MyApplication.Logdebug(TAG, "exception occur while refreshing device: " + e.getMessage());
+            e.printStackTrace();
         }
     }
 
