@@ -512,11 +512,11 @@ public class LeService extends AbsWorkService {
      */
     private synchronized void refreshDeviceCache() {
         try {
-            Method refresh = BluetoothGatt.class.getMethod("refresh", new Class[0]);
+            Method refresh = BluetoothGatt.class.getMethod("refresh");
             if (refresh != null) {
                 if (null != mBluetoothGatt) {
 
-                    boolean success = ((Boolean) refresh.invoke(mBluetoothGatt, new Object[0])).booleanValue();
+                    boolean success = (Boolean) refresh.invoke(mBluetoothGatt);
                     MyApplication.Logdebug(TAG, "refreshDeviceCache, is success:  " + success);
                 }
             }
