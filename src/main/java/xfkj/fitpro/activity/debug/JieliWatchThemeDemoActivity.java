@@ -387,12 +387,12 @@ public class JieliWatchThemeDemoActivity extends NewBaseActivity<ActivityWatchTh
     class BmpConvertCallback implements OnConvertListener{
 
         @Override
-        public void onStart(String s) {
+        public void onStart(String inPath) {
 
         }
 
         @Override
-        public void onStop(boolean b, String s) {
+        public void onStop(boolean ok, String outPath) {
 
         }
     }
