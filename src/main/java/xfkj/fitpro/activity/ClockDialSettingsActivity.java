@@ -163,7 +163,7 @@ public class ClockDialSettingsActivity extends NewBaseActivity {
                 mHandler.sendMessage(message);
                 // Error code 1006 is reported as not connected; any other code is shown inside the
                 // generic failure text.
-                if (1006 == errorCode) {
+                if (BleFileSendTools.ERROR_BLE_DISCONNECTED == errorCode) {
                     ToastUtils.showShort(R.string.unconnected);
                 } else {
                     ToastUtils.showShort(getString(R.string.upgrade_failed, errorCode));
@@ -196,7 +196,7 @@ public class ClockDialSettingsActivity extends NewBaseActivity {
         // and the bar.
         if (mDialogProgressbar == null || mTitleTextView == null) {
             View view = LayoutInflater.from(mContext).inflate(R.layout.layout_dialog_progress, null);
-            mUpgradeDialog.addContentView(view, new LinearLayout.LayoutParams(-1, -1));
+            mUpgradeDialog.addContentView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
             mDialogProgressbar = mUpgradeDialog.findViewById(R.id.progressBar);
             mTitleTextView = mUpgradeDialog.findViewById(R.id.tv_title);
         }
