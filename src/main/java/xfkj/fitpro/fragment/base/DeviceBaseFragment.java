@@ -190,13 +190,13 @@ public abstract class DeviceBaseFragment extends LeBaseFragment {
             case R.id.tv_watch_theme:
                 // Reached when the 5 s dial-info timeout started in openWatchThemes expires before
                 // a WatchThemeEvent cancels it.
-                ToastUtils.u(R.string.query_device_info_over);
+                ToastUtils.showShort(R.string.query_device_info_over);
                 ProgressHelper.dismiss();
                 break;
             case 4369:
                 // Reached when the 5 s watch-list timeout expires before a WatchListEvent cancels
                 // it.
-                ToastUtils.u(R.string.load_watch_list_time_out);
+                ToastUtils.showShort(R.string.load_watch_list_time_out);
                 ProgressHelper.dismiss();
                 break;
             case 10:
@@ -321,7 +321,7 @@ public abstract class DeviceBaseFragment extends LeBaseFragment {
             promptDialog.setOnConfirmListener(() -> turnOffDevice(promptDialog));
             promptDialog.showDialog(getChildFragmentManager(), "showTurnOffDialog");
         } else {
-            ToastUtils.u(R.string.unconnected);
+            ToastUtils.showShort(R.string.unconnected);
         }
     }
 
@@ -510,7 +510,7 @@ public abstract class DeviceBaseFragment extends LeBaseFragment {
         // a WatchThemeEvent cancels it.
         if (DBHelper.getClockDialInfo() == null) {
             if (!ConnectionHelper.isConnected()) {
-                ToastUtils.u(R.string.unconnected);
+                ToastUtils.showShort(R.string.unconnected);
                 return;
             }
             // 未查询表盘信息，重新查询
@@ -664,7 +664,7 @@ public abstract class DeviceBaseFragment extends LeBaseFragment {
     @OnClick
     public void onClickImgQrCode(View v) {
         if (UserConfig.isBound()) {
-            ToastUtils.u(R.string.bond_device_pls_unbind);
+            ToastUtils.showShort(R.string.bond_device_pls_unbind);
         } else {
             // Scan mode is used for the QR code entry; the bind button passes false.
             startBluetoothScan(true);
@@ -886,11 +886,11 @@ public abstract class DeviceBaseFragment extends LeBaseFragment {
     public void checkOnlineOta() {
         String deviceVersion = UserConfig.getFirmwareVersion(UserConfig.getDeviceAddress());
         if (StringUtils.isEmpty(deviceVersion)) {
-            ToastUtils.u(R.string.device_info_no_exist);
-        } else if (!NetworkUtils.c()) {
-            ToastUtils.u(R.string.network_error);
+            ToastUtils.showShort(R.string.device_info_no_exist);
+        } else if (!NetworkUtils.isConnected()) {
+            ToastUtils.showShort(R.string.network_error);
         } else if (UserConfig.getOtaType() == 1 && MeasureState.batteryLevel != -1 && MeasureState.batteryLevel <= 30) {
-            ToastUtils.u(R.string.battery_low_not_update_ota);
+            ToastUtils.showShort(R.string.battery_low_not_update_ota);
         } else {
             OtaUpdater.start(getActivity());
         }
@@ -909,7 +909,7 @@ public abstract class DeviceBaseFragment extends LeBaseFragment {
 
             @Override
             public void onDenied() {
-                ToastUtils.u(R.string.permission_refuse_tips);
+                ToastUtils.showShort(R.string.permission_refuse_tips);
             }
         }).request();
     }
