@@ -5,11 +5,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.legend.youhuo.watch.R;
-
-import unnamed.ButterKnifeUtils;
-import unnamed.DebouncingClickListener;
 
 /**
  * Finds HomeSevenHolder's views and wires its six clickable rows to onClickEnterPage. unbind
@@ -33,61 +32,61 @@ public class HomeSevenHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTvTitle = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-    target.mTvTotalCal = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_total_cal, "field 'mTvTotalCal'", TextView.class);
-    target.mTvTotalDuration = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_total_dutration, "field 'mTvTotalDuration'", TextView.class);
-    target.mTvHomeSteps = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_home_steps, "field 'mTvHomeSteps'", TextView.class);
-    target.mTvHomeKcal = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_home_kcal, "field 'mTvHomeKcal'", TextView.class);
-    target.mTvHeartMin = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_heart_min, "field 'mTvHeartMin'", TextView.class);
-    target.mTvSleepTime = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_sleep_time, "field 'mTvSleepTime'", TextView.class);
-    target.mTvSpoPercent = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_spo_percent, "field 'mTvSpoPercent'", TextView.class);
-    target.mImgTitle = ButterKnifeUtils.findRequiredViewAsType(source, R.id.img_title, "field 'mImgTitle'", ImageView.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mTvTotalCal = Utils.findRequiredViewAsType(source, R.id.tv_total_cal, "field 'mTvTotalCal'", TextView.class);
+    target.mTvTotalDuration = Utils.findRequiredViewAsType(source, R.id.tv_total_dutration, "field 'mTvTotalDuration'", TextView.class);
+    target.mTvHomeSteps = Utils.findRequiredViewAsType(source, R.id.tv_home_steps, "field 'mTvHomeSteps'", TextView.class);
+    target.mTvHomeKcal = Utils.findRequiredViewAsType(source, R.id.tv_home_kcal, "field 'mTvHomeKcal'", TextView.class);
+    target.mTvHeartMin = Utils.findRequiredViewAsType(source, R.id.tv_heart_min, "field 'mTvHeartMin'", TextView.class);
+    target.mTvSleepTime = Utils.findRequiredViewAsType(source, R.id.tv_sleep_time, "field 'mTvSleepTime'", TextView.class);
+    target.mTvSpoPercent = Utils.findRequiredViewAsType(source, R.id.tv_spo_percent, "field 'mTvSpoPercent'", TextView.class);
+    target.mImgTitle = Utils.findRequiredViewAsType(source, R.id.img_title, "field 'mImgTitle'", ImageView.class);
     // ll_spo is both the mllSpo field and a click target, so a single lookup serves both.
-    view = ButterKnifeUtils.findRequiredView(source, R.id.ll_spo, "field 'mllSpo' and method 'onClickEnterPage'");
+    view = Utils.findRequiredView(source, R.id.ll_spo, "field 'mllSpo' and method 'onClickEnterPage'");
     target.mllSpo = view;
     spoClickView = view;
     // Every listener passes the clicked view on, so onClickEnterPage can switch on its id.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClickEnterPage(clicked);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.ll_excercise, "method 'onClickEnterPage'");
+    view = Utils.findRequiredView(source, R.id.ll_excercise, "method 'onClickEnterPage'");
     exerciseClickView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClickEnterPage(clicked);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.ll_steps, "method 'onClickEnterPage'");
+    view = Utils.findRequiredView(source, R.id.ll_steps, "method 'onClickEnterPage'");
     stepsClickView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClickEnterPage(clicked);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.ll_cal, "method 'onClickEnterPage'");
+    view = Utils.findRequiredView(source, R.id.ll_cal, "method 'onClickEnterPage'");
     calClickView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClickEnterPage(clicked);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.ll_heart_monitor, "method 'onClickEnterPage'");
+    view = Utils.findRequiredView(source, R.id.ll_heart_monitor, "method 'onClickEnterPage'");
     heartMonitorClickView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClickEnterPage(clicked);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.ll_sleep, "method 'onClickEnterPage'");
+    view = Utils.findRequiredView(source, R.id.ll_sleep, "method 'onClickEnterPage'");
     sleepClickView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClickEnterPage(clicked);

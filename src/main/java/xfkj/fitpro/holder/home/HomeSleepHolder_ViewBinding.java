@@ -5,10 +5,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.legend.youhuo.watch.R;
-
-import unnamed.ButterKnifeUtils;
 
 import xfkj.fitpro.view.sleep.sleepcharts.SleepChartView;
 
@@ -22,12 +21,12 @@ public class HomeSleepHolder_ViewBinding implements Unbinder {
   public HomeSleepHolder_ViewBinding(HomeSleepHolder target, View source) {
     this.target = target;
 
-    target.mSleepView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.sleepview, "field 'mSleepView'", SleepChartView.class);
-    target.mTvStartSleepTime = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_start_sleep_time, "field 'mTvStartSleepTime'", TextView.class);
-    target.mTvEndSleepTime = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_end_sleep_time, "field 'mTvEndSleepTime'", TextView.class);
-    target.mTvTitle = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-    target.mImgTitle = ButterKnifeUtils.findRequiredViewAsType(source, R.id.img_title, "field 'mImgTitle'", ImageView.class);
-    target.mTvTitileLittle = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_title_little, "field 'mTvTitileLittle'", TextView.class);
+    target.mSleepView = Utils.findRequiredViewAsType(source, R.id.sleepview, "field 'mSleepView'", SleepChartView.class);
+    target.mTvStartSleepTime = Utils.findRequiredViewAsType(source, R.id.tv_start_sleep_time, "field 'mTvStartSleepTime'", TextView.class);
+    target.mTvEndSleepTime = Utils.findRequiredViewAsType(source, R.id.tv_end_sleep_time, "field 'mTvEndSleepTime'", TextView.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mImgTitle = Utils.findRequiredViewAsType(source, R.id.img_title, "field 'mImgTitle'", ImageView.class);
+    target.mTvTitileLittle = Utils.findRequiredViewAsType(source, R.id.tv_title_little, "field 'mTvTitileLittle'", TextView.class);
   }
 
   @Override

@@ -5,10 +5,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.legend.youhuo.watch.R;
-
-import unnamed.ButterKnifeUtils;
 
 import xfkj.fitpro.view.SpoProgressView;
 
@@ -21,10 +20,10 @@ public class HomeSpoHolder_ViewBinding implements Unbinder {
   public HomeSpoHolder_ViewBinding(HomeSpoHolder target, View source) {
     this.target = target;
 
-    target.mTvTitle = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-    target.mImgTitle = ButterKnifeUtils.findRequiredViewAsType(source, R.id.img_title, "field 'mImgTitle'", ImageView.class);
-    target.mSpoView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.spoView, "field 'mSpoView'", SpoProgressView.class);
-    target.mTvTitleLittle = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_title_little, "field 'mTvTitleLittle'", TextView.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mImgTitle = Utils.findRequiredViewAsType(source, R.id.img_title, "field 'mImgTitle'", ImageView.class);
+    target.mSpoView = Utils.findRequiredViewAsType(source, R.id.spoView, "field 'mSpoView'", SpoProgressView.class);
+    target.mTvTitleLittle = Utils.findRequiredViewAsType(source, R.id.tv_title_little, "field 'mTvTitleLittle'", TextView.class);
   }
 
   @Override

@@ -5,10 +5,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.legend.youhuo.watch.R;
-
-import unnamed.ButterKnifeUtils;
 
 /**
  * Finds the six views of HomeSportsHolder, including img_status and more, and clears them on
@@ -20,12 +19,12 @@ public class HomeSportsHolder_ViewBinding implements Unbinder {
   public HomeSportsHolder_ViewBinding(HomeSportsHolder target, View source) {
     this.target = target;
 
-    target.mTvSportTime = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_sport_time, "field 'mTvSportTime'", TextView.class);
-    target.mTvXiaoHao = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_xiaohao, "field 'mTvXiaoHao'", TextView.class);
-    target.mTvAvg = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_avg_bpm, "field 'mTvAvg'", TextView.class);
-    target.mTvTitle = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-    target.mImgMore = ButterKnifeUtils.findRequiredViewAsType(source, R.id.more, "field 'mImgMore'", ImageView.class);
-    target.mImgStatus = ButterKnifeUtils.findRequiredViewAsType(source, R.id.img_status, "field 'mImgStatus'", ImageView.class);
+    target.mTvSportTime = Utils.findRequiredViewAsType(source, R.id.tv_sport_time, "field 'mTvSportTime'", TextView.class);
+    target.mTvXiaoHao = Utils.findRequiredViewAsType(source, R.id.tv_xiaohao, "field 'mTvXiaoHao'", TextView.class);
+    target.mTvAvg = Utils.findRequiredViewAsType(source, R.id.tv_avg_bpm, "field 'mTvAvg'", TextView.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mImgMore = Utils.findRequiredViewAsType(source, R.id.more, "field 'mImgMore'", ImageView.class);
+    target.mImgStatus = Utils.findRequiredViewAsType(source, R.id.img_status, "field 'mImgStatus'", ImageView.class);
   }
 
   @Override
