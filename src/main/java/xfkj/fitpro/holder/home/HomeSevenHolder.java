@@ -8,13 +8,14 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.CollectionUtils;
 import com.legend.youhuo.watch.R;
 
 import java.util.Date;
 import java.util.List;
 
 import unnamed.BaseHolder;
-import unnamed.CollectionUtils;
 import unnamed.DateFormatUtil;
 import unnamed.DateUtils;
 import unnamed.ResFormatUtils;
@@ -203,22 +204,22 @@ public class HomeSevenHolder extends BaseHolder<BaseSportsModel> {
         int id = view.getId();
         switch (id) {
             case R.id.ll_cal:
-                com.blankj.utilcode.util.a.r(SummaryActivity.class);
+                ActivityUtils.startActivity(SummaryActivity.class);
                 break;
             case R.id.ll_excercise:
-                com.blankj.utilcode.util.a.r(SportsRecordActivity.class);
+                ActivityUtils.startActivity(SportsRecordActivity.class);
                 break;
             case R.id.ll_heart_monitor:
-                com.blankj.utilcode.util.a.r(HeartMeasureActivity.class);
+                ActivityUtils.startActivity(HeartMeasureActivity.class);
                 break;
             case R.id.ll_sleep:
-                com.blankj.utilcode.util.a.r(SleepSummaryActivity.class);
+                ActivityUtils.startActivity(SleepSummaryActivity.class);
                 break;
             case R.id.ll_spo:
-                com.blankj.utilcode.util.a.r(SpoMeasureActivity.class);
+                ActivityUtils.startActivity(SpoMeasureActivity.class);
                 break;
             case R.id.ll_steps:
-                com.blankj.utilcode.util.a.r(StepsHistoryActivity.class);
+                ActivityUtils.startActivity(StepsHistoryActivity.class);
                 break;
         }
     }

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.blankj.utilcode.util.CollectionUtils;
 import com.legend.youhuo.watch.R;
 
 import java.text.SimpleDateFormat;
@@ -14,7 +15,6 @@ import java.util.List;
 import java.util.Locale;
 
 import unnamed.BaseHolder;
-import unnamed.CollectionUtils;
 import unnamed.DateFormatUtil;
 import unnamed.DateUtils;
 import unnamed.ResFormatUtils;

@@ -6,13 +6,13 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.blankj.utilcode.util.CollectionUtils;
 import com.legend.youhuo.watch.R;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
 
 import unnamed.BaseHolder;
-import unnamed.CollectionUtils;
 import unnamed.DateFormatUtil;
 import unnamed.ResStringUtils;
 
