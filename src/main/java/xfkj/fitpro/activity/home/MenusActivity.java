@@ -12,6 +12,8 @@ import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.play.core.appupdate.AppUpdateOptions;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.UpdateAvailability;
 import com.legend.youhuo.watch.R;
 
 import xfkj.fitpro.activity.motion.SportGMapActivity;
@@ -47,8 +49,8 @@ public class MenusActivity extends HomeBaseActivity {
 
     private void handleUpdateResult(AppUpdateManager manager, AppUpdateInfo appUpdateInfo) {
         // The dialog appears only when both checks on the update info pass.
-        if (appUpdateInfo.updateAvailability() == 2
-                && appUpdateInfo.isUpdateTypeAllowed(1)) {
+        if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE
+                && appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
             //发现了更新，弹框提示
             showUpdateDialog(manager, appUpdateInfo);
         }
@@ -74,7 +76,7 @@ public class MenusActivity extends HomeBaseActivity {
 
     private void startAppUpdate(AppUpdateManager manager, AppUpdateInfo appUpdateInfo, DialogInterface dialog, int which) {
         try {
-            AppUpdateOptions options = AppUpdateOptions.newBuilder(1)
+            AppUpdateOptions options = AppUpdateOptions.newBuilder(AppUpdateType.IMMEDIATE)
                     .setAllowAssetPackDeletion(true)
                     .build();
             // 12 is the request code for the update flow. The base onActivityResult handles only
