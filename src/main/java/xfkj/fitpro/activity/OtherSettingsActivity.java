@@ -161,7 +161,7 @@ public class OtherSettingsActivity extends NewBaseActivity {
             SaveKeyValues.getStringValues("SHOCKState", "1"));
         SaveKeyValues.putStringValues("SHOCKState",
             isChecked ? "1" : "0");
-        OtherSettingsActivity.this.sendCommand(
+        sendCommand(
             SendData.getShakeValue(), "设置震动");
 
       }
@@ -172,7 +172,7 @@ public class OtherSettingsActivity extends NewBaseActivity {
         (buttonView, isChecked) -> onSleepWarnSwitchChanged(buttonView, isChecked));
   }
 
-  private void onSleepWarnSwitchChanged(CompoundButton compoundButton, boolean b) {
+  private void onSleepWarnSwitchChanged(CompoundButton compoundButton, boolean isChecked) {
     if (compoundButton.isPressed() && Constant.BleState != 1) {
       ToastUtils.showShort(R.string.unconnected);
       compoundButton.toggle();
@@ -182,7 +182,7 @@ public class OtherSettingsActivity extends NewBaseActivity {
     // setChecked from refreshSettingViews also fires this listener. Only a real tap sends the
     // setting, and only a real tap is checked against the connection above.
     if (compoundButton.isPressed()) {
-      sleepWarn.setIsOpen(b);
+      sleepWarn.setIsOpen(isChecked);
       sendSleepWarnSetting(compoundButton);
     }
   }
@@ -250,7 +250,7 @@ public class OtherSettingsActivity extends NewBaseActivity {
             // buildScreenSetting takes no arguments, so the new hour is stored before the command
             // is built.
             SaveKeyValues.putIntValues("screen_star_time", hour);
-            OtherSettingsActivity.this.sendCommand(SendData.getScreenValue(), "设置抬腕亮屏");
+            sendCommand(SendData.getScreenValue(), "设置抬腕亮屏");
 
           } else {
             ToastUtils.showShort(R.string.start_time_not_greatter_end_time);
@@ -263,7 +263,7 @@ public class OtherSettingsActivity extends NewBaseActivity {
                 .setSendBeforeValue("screen_end_time", 0,
                     (SaveKeyValues.getIntValues("screen_end_time", 22) + ""));
             SaveKeyValues.putIntValues("screen_end_time", hour);
-            OtherSettingsActivity.this.sendCommand(SendData.getScreenValue(), "设置抬腕亮屏");
+            sendCommand(SendData.getScreenValue(), "设置抬腕亮屏");
 
           } else {
             ToastUtils.showShort(R.string.end_time_not_less_start_time);
@@ -274,8 +274,7 @@ public class OtherSettingsActivity extends NewBaseActivity {
             SendData.setSendBeforeValue("longsit_start_time", 0,
                 (SaveKeyValues.getIntValues("longsit_start_time", 8) + ""));
             SaveKeyValues.putIntValues("longsit_start_time", hour);
-            byte[] mCommand = SendData.getLongSitValue();
-            OtherSettingsActivity.this.sendCommand(mCommand, "设置久坐提醒");
+            sendCommand(SendData.getLongSitValue(), "设置久坐提醒");
           } else {
             ToastUtils.showShort(R.string.start_time_not_greatter_end_time);
           }
@@ -285,8 +284,7 @@ public class OtherSettingsActivity extends NewBaseActivity {
             SendData.setSendBeforeValue("longsit_end_time", 0,
                 (SaveKeyValues.getIntValues("longsit_end_time", 22) + ""));
             SaveKeyValues.putIntValues("longsit_end_time", hour);
-            byte[] mCommand = SendData.getLongSitValue();
-            OtherSettingsActivity.this.sendCommand(mCommand, "设置久坐提醒");
+            sendCommand(SendData.getLongSitValue(), "设置久坐提醒");
           } else {
             ToastUtils.showShort(R.string.end_time_not_less_start_time);
           }
@@ -328,8 +326,7 @@ public class OtherSettingsActivity extends NewBaseActivity {
     mTvSleepRepeat.setText(formatWeeks(sleepWarn.getWeeks()));
     // Splits minutes since midnight, e.g. 1380 gives 23 and 0.
     mTvSleepStartTime.setText(DateHelper.formatTime(sleepStart / 60, sleepStart % 60));
-    boolean sleepwarn = sleepWarn.getIsOpen();
-    mSwitchSleepWarn.setChecked(sleepwarn);
+    mSwitchSleepWarn.setChecked(sleepWarn.getIsOpen());
   }
 
   private void initTimePicker() {
@@ -391,7 +388,7 @@ public class OtherSettingsActivity extends NewBaseActivity {
     } else {
       SaveKeyValues.putIntValues("screen_status", 0);
     }
-    OtherSettingsActivity.this.sendCommand(SendData.getScreenValue(), "设置抬腕亮屏");
+    sendCommand(SendData.getScreenValue(), "设置抬腕亮屏");
   }
 
   private void onLongSitSwitchChanged(CompoundButton compoundButton, boolean isChecked) {
@@ -415,8 +412,7 @@ public class OtherSettingsActivity extends NewBaseActivity {
     } else {
       SaveKeyValues.putIntValues("longsit_is_open", 0);
     }
-    byte[] mCommand = SendData.getLongSitValue();
-    OtherSettingsActivity.this.sendCommand(mCommand, "设置久坐提醒");
+    sendCommand(SendData.getLongSitValue(), "设置久坐提醒");
 
   }
 
@@ -518,16 +514,16 @@ public class OtherSettingsActivity extends NewBaseActivity {
   private void bindPickerButtons(View layoutRes) {
     // The custom picker layout supplies its own ok and cancel buttons. Ok triggers the select
     // listener, and cancel just dismisses.
-    layoutRes.findViewById(R.id.btn_ok).setOnClickListener(OtherSettingsActivity.this::onPickerConfirm);
-    layoutRes.findViewById(R.id.btn_cancel).setOnClickListener(OtherSettingsActivity.this::onPickerCancel);
+    layoutRes.findViewById(R.id.btn_ok).setOnClickListener(this::onPickerConfirm);
+    layoutRes.findViewById(R.id.btn_cancel).setOnClickListener(this::onPickerCancel);
   }
 
   @OnClick(R.id.tvHeartRateTime)
   public void onClickHeart(View view) {
     // indexOf gives -1 when the stored interval is not in the list. That and 0 both open the
     // picker on "off".
-    int tmp = heartRateMinutes.indexOf(heartRateValue);
-    heartRatePicker.setSelectOptions(tmp <= 0 ? 0 : tmp);
+    int index = heartRateMinutes.indexOf(heartRateValue);
+    heartRatePicker.setSelectOptions(index <= 0 ? 0 : index);
     heartRatePicker.show(view);
   }
 
@@ -559,7 +555,7 @@ public class OtherSettingsActivity extends NewBaseActivity {
     heartRatePicker.dismiss();
   }
 
-  private OptionsPickerView buildPickerView(String cancel,
+  private OptionsPickerView buildPickerView(String label,
       CustomListener layoutListener,
       OnOptionsSelectListener selectListener, OnOptionsSelectChangeListener changeListener,
       List list, boolean cyclic) {
@@ -567,7 +563,7 @@ public class OtherSettingsActivity extends NewBaseActivity {
     OptionsPickerView pickerView = new OptionsPickerBuilder(this, selectListener)
         .setLayoutRes(R.layout.pickerview_custom_single, layoutListener)
         .setTextColorCenter(getResources().getColor(R.color.theme_color))
-        .setLabels(cancel, "", "")
+        .setLabels(label, "", "")
         .setCyclic(cyclic, false, false)
         .setOptionsSelectChangeListener(changeListener)
         .build();
