@@ -34,11 +34,11 @@ public class DrinkSettingsActivity extends BaseDrinkWaterActivity<DrinkSettingsB
      * The drink_warn row is added only when isDrinkWarnSupported() returns false, so the list
      * holds two or three rows; insertion order is display order.
      */
-    private List<DrinkSettingsActivity.SettingItem> buildItems() {
-        List<DrinkSettingsActivity.SettingItem> items = new ArrayList<>();
-        if (!MySPUtils.isDrinkWarnSupported()) items.add(new DrinkSettingsActivity.SettingItem(com.legend.youhuo.watch.R.string.drink_warn));
-        items.add(new DrinkSettingsActivity.SettingItem(com.legend.youhuo.watch.R.string.query_drink_ml));
-        items.add(new DrinkSettingsActivity.SettingItem(com.legend.youhuo.watch.R.string.modiry_drink_record));
+    private List<SettingItem> buildItems() {
+        List<SettingItem> items = new ArrayList<>();
+        if (!MySPUtils.isDrinkWarnSupported()) items.add(new SettingItem(R.string.drink_warn));
+        items.add(new SettingItem(R.string.query_drink_ml));
+        items.add(new SettingItem(R.string.modiry_drink_record));
         return items;
     }
 
@@ -47,17 +47,17 @@ public class DrinkSettingsActivity extends BaseDrinkWaterActivity<DrinkSettingsB
      * with no case here does nothing on tap.
      */
     private void onItemClick(View view, int position, Object item, int viewType) {
-        DrinkSettingsActivity.SettingItem listItem = (DrinkSettingsActivity.SettingItem) item;
+        SettingItem listItem = (SettingItem) item;
         switch (listItem.getLabelRes()) {
-            case com.legend.youhuo.watch.R.string.drink_warn:
+            case R.string.drink_warn:
                 ActivityUtils.startActivity(DrinkWarnActivity.class);
                 break;
-            case com.legend.youhuo.watch.R.string.modiry_drink_record:
+            case R.string.modiry_drink_record:
                 // Started for a result so the modify screen's outcome can be passed on; request
                 // code 0x11 must match the check in onActivityResult.
                 startActivityForResult(new Intent(context, DrinkModifyActivity.class), 0x11);
                 break;
-            case com.legend.youhuo.watch.R.string.query_drink_ml:
+            case R.string.query_drink_ml:
                 ActivityUtils.startActivity(DrinkNumberActivity.class);
                 break;
         }
@@ -75,7 +75,7 @@ public class DrinkSettingsActivity extends BaseDrinkWaterActivity<DrinkSettingsB
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        setTitle(com.legend.youhuo.watch.R.string.settings);
+        setTitle(R.string.settings);
 
         adapter = new SettingsAdapter(buildItems());
 
@@ -101,25 +101,25 @@ public class DrinkSettingsActivity extends BaseDrinkWaterActivity<DrinkSettingsB
         }
     }
 
-    class SettingsAdapter extends BaseListAdapter<DrinkSettingsActivity.SettingItem> {
-        public SettingsAdapter(List<DrinkSettingsActivity.SettingItem> list) {
+    class SettingsAdapter extends BaseListAdapter<SettingItem> {
+        public SettingsAdapter(List<SettingItem> list) {
             super(list);
         }
 
         @Override
-        public BaseViewHolder<DrinkSettingsActivity.SettingItem> createViewHolder(View view, int viewType) {
+        public BaseViewHolder<SettingItem> createViewHolder(View view, int viewType) {
             return new Holder(view);
         }
 
         @Override
         public int getItemLayoutId(int viewType) {
-            return com.legend.youhuo.watch.R.layout.item_drink2_settings;
+            return R.layout.item_drink2_settings;
         }
 
-        public class Holder extends BaseViewHolder<DrinkSettingsActivity.SettingItem> {
-            @BindView(com.legend.youhuo.watch.R.id.tv_label)
+        public class Holder extends BaseViewHolder<SettingItem> {
+            @BindView(R.id.tv_label)
             TextView mTvLabel;
-            @BindView(com.legend.youhuo.watch.R.id.line)
+            @BindView(R.id.line)
             View mLine;
 
             public Holder(View itemView) {
@@ -127,10 +127,10 @@ public class DrinkSettingsActivity extends BaseDrinkWaterActivity<DrinkSettingsB
             }
 
             @Override
-            public void bindData(DrinkSettingsActivity.SettingItem item, int position) {
+            public void bindData(SettingItem item, int position) {
                 mTvLabel.setText(item.getLabelRes());
                 // the last row has no divider
-                mLine.setVisibility(SettingsAdapter.this.getItemCount() == position + 1 ? View.GONE : View.VISIBLE);
+                mLine.setVisibility(getItemCount() == position + 1 ? View.GONE : View.VISIBLE);
             }
         }
     }

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.blankj.utilcode.util.TimeUtils;
 import com.blankj.utilcode.util.ToastUtils;
+import com.legend.youhuo.watch.R;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -52,10 +53,10 @@ public class DrinkWarnActivity extends LeBaseActivity<DrinkWarnBinding> {
     private List<CommonListItemAdapter.ListItem> buildItems() {
         List<CommonListItemAdapter.ListItem> items = new ArrayList<>();
 
-        items.add(new CommonListItemAdapter.ListItem(com.legend.youhuo.watch.R.string.inter_warn, com.legend.youhuo.watch.R.string.inter_warn, false, 1));
-        items.add(new CommonListItemAdapter.ListItem(com.legend.youhuo.watch.R.string._n_drink2_warn_1_times, com.legend.youhuo.watch.R.string._n_drink2_warn_1_times, 2));
-        items.add(new CommonListItemAdapter.ListItem(com.legend.youhuo.watch.R.string.warn_time, com.legend.youhuo.watch.R.string.warn_time, 3));
-        items.add(new CommonListItemAdapter.ListItem(com.legend.youhuo.watch.R.string._n_to_n, getString(com.legend.youhuo.watch.R.string._n_to_n, "00:00", "00:00"), 2));
+        items.add(new CommonListItemAdapter.ListItem(R.string.inter_warn, R.string.inter_warn, false, 1));
+        items.add(new CommonListItemAdapter.ListItem(R.string._n_drink2_warn_1_times, R.string._n_drink2_warn_1_times, 2));
+        items.add(new CommonListItemAdapter.ListItem(R.string.warn_time, R.string.warn_time, 3));
+        items.add(new CommonListItemAdapter.ListItem(R.string._n_to_n, getString(R.string._n_to_n, "00:00", "00:00"), 2));
 
         return items;
     }
@@ -63,12 +64,12 @@ public class DrinkWarnActivity extends LeBaseActivity<DrinkWarnBinding> {
     private void onItemClick(View view, int position, Object item, int viewType) {
         CommonListItemAdapter.ListItem listItem = (CommonListItemAdapter.ListItem) item;
         switch (listItem.getLabelRes()) {
-            case com.legend.youhuo.watch.R.string._n_drink2_warn_1_times:
+            case R.string._n_drink2_warn_1_times:
                 // Dialog is preloaded with the current config so it opens on the saved values.
                 intervalTimeDialog.setDuration(config.getDurationOfDrinkWarn());
                 intervalTimeDialog.show(getSupportFragmentManager(), "interval-time");
                 break;
-            case com.legend.youhuo.watch.R.string._n_to_n:
+            case R.string._n_to_n:
                 warnTimeDialog.setStartTime(config.getStartTimeOfWarn());
                 warnTimeDialog.setFinishTime(config.getFinishTimeOfWarn());
                 warnTimeDialog.show(getSupportFragmentManager(), "warn-time");
@@ -84,8 +85,8 @@ public class DrinkWarnActivity extends LeBaseActivity<DrinkWarnBinding> {
         warnTimeDialog.dismiss();
         SimpleDateFormat fmt = new SimpleDateFormat("HH:mm", Locale.ENGLISH);
         // pendingItem is kept so its new subtitle is applied once the write is confirmed.
-        pendingItem = adapter.findItemById(com.legend.youhuo.watch.R.string._n_to_n);
-        pendingItem.setSubtitle(getString(com.legend.youhuo.watch.R.string._n_to_n, TimeUtils.date2String(start, fmt), TimeUtils.date2String(finish, fmt)));
+        pendingItem = adapter.findItemById(R.string._n_to_n);
+        pendingItem.setSubtitle(getString(R.string._n_to_n, TimeUtils.date2String(start, fmt), TimeUtils.date2String(finish, fmt)));
         Calendar cal = Calendar.getInstance();
         cal.setTime(start);
         int startHour = cal.get(Calendar.HOUR_OF_DAY);
@@ -100,7 +101,7 @@ public class DrinkWarnActivity extends LeBaseActivity<DrinkWarnBinding> {
             config.setFinishTimeOfWarn(finishHour * 60 + finishMinute);
             saveConfig();
         } else {
-            ToastUtils.showShort(com.legend.youhuo.watch.R.string.start_time_not_greatter_end_time);
+            ToastUtils.showShort(R.string.start_time_not_greatter_end_time);
         }
     }
 
@@ -108,8 +109,8 @@ public class DrinkWarnActivity extends LeBaseActivity<DrinkWarnBinding> {
         intervalTimeDialog.dismiss();
         // Config takes the new interval before the command is sent, with no range check.
         config.setDurationOfDrinkWarn(value);
-        pendingItem = adapter.findItemById(com.legend.youhuo.watch.R.string._n_drink2_warn_1_times);
-        pendingItem.setSubtitle(getString(com.legend.youhuo.watch.R.string._n_drink2_warn_1_times, String.valueOf(value)));
+        pendingItem = adapter.findItemById(R.string._n_drink2_warn_1_times);
+        pendingItem.setSubtitle(getString(R.string._n_drink2_warn_1_times, String.valueOf(value)));
         saveConfig();
     }
 
@@ -118,8 +119,7 @@ public class DrinkWarnActivity extends LeBaseActivity<DrinkWarnBinding> {
      * false.
      */
     private boolean saveConfig() {
-        byte[] cmd = SendData.getDrinkWarnValue(config);
-        return sendConfigCommand(cmd);
+        return sendConfigCommand(SendData.getDrinkWarnValue(config));
     }
 
     private void persistConfig() {
@@ -150,7 +150,7 @@ public class DrinkWarnActivity extends LeBaseActivity<DrinkWarnBinding> {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        setTitle(com.legend.youhuo.watch.R.string.settings);
+        setTitle(R.string.settings);
 
         registerEventCodes(14, 98);
         DBHelper.clearCache();
@@ -166,7 +166,7 @@ public class DrinkWarnActivity extends LeBaseActivity<DrinkWarnBinding> {
 
         // Queries the device for its current config; the reply arrives as event 14, which reloads
         // config and refreshes the list.
-        sendCommandWithLoading(SendData.getSetInfoByKey((byte) 23), getString(com.legend.youhuo.watch.R.string.loadding_data));
+        sendCommandWithLoading(SendData.getSetInfoByKey((byte) 23), getString(R.string.loadding_data));
     }
 
     @Override
@@ -185,9 +185,9 @@ public class DrinkWarnActivity extends LeBaseActivity<DrinkWarnBinding> {
         @Override
         protected void bindSwitch(TextView label, SwitchCompat switchView, CommonListItemAdapter.ListItem item, int position) {
             super.bindSwitch(label, switchView, item, position);
-            if (item.getLabelRes() == com.legend.youhuo.watch.R.string.inter_warn) {
+            if (item.getLabelRes() == R.string.inter_warn) {
                 switchView.setChecked(config.getIsWarnOfDrink());
-            } else if (item.getLabelRes() == com.legend.youhuo.watch.R.string.drink_warn_not_start_today) {
+            } else if (item.getLabelRes() == R.string.drink_warn_not_start_today) {
                 switchView.setChecked(config.getWarnFinishOfToday());
             }
 
@@ -195,12 +195,12 @@ public class DrinkWarnActivity extends LeBaseActivity<DrinkWarnBinding> {
                 // setChecked during rebinding can fire a listener left on a recycled switch; only
                 // presses by the user go on to change and send the config.
                 if (!buttonView.isPressed()) {
-                    Log.i(DrinkWarnActivity.this.TAG, "not pressed");
+                    Log.i(TAG, "not pressed");
                     return;
                 }
-                if (item.getLabelRes() == com.legend.youhuo.watch.R.string.inter_warn) {
+                if (item.getLabelRes() == R.string.inter_warn) {
                     config.setIsWarnOfDrink(isChecked);
-                } else if (item.getLabelRes() == com.legend.youhuo.watch.R.string.drink_warn_not_start_today) {
+                } else if (item.getLabelRes() == R.string.drink_warn_not_start_today) {
                     config.setWarnFinishOfToday(isChecked);
                 }
                 boolean sendAccepted = saveConfig();
@@ -213,9 +213,9 @@ public class DrinkWarnActivity extends LeBaseActivity<DrinkWarnBinding> {
         @Override
         protected void bindText(TextView label, CommonListItemAdapter.ListItem item, int position) {
             super.bindText(label, item, position);
-            if (item.getLabelRes() == com.legend.youhuo.watch.R.string._n_drink2_warn_1_times) {
-                label.setText(DrinkWarnActivity.this.getString(com.legend.youhuo.watch.R.string._n_drink2_warn_1_times, String.valueOf(config.getDurationOfDrinkWarn())));
-            } else if (item.getLabelRes() == com.legend.youhuo.watch.R.string._n_to_n) {
+            if (item.getLabelRes() == R.string._n_drink2_warn_1_times) {
+                label.setText(getString(R.string._n_drink2_warn_1_times, String.valueOf(config.getDurationOfDrinkWarn())));
+            } else if (item.getLabelRes() == R.string._n_to_n) {
                 // Window values are minutes since midnight: 1320 gives 22 and 0, shown as the two
                 // times in the _n_to_n text.
                 int startHour = config.getStartTimeOfWarn() / 60;
@@ -224,7 +224,7 @@ public class DrinkWarnActivity extends LeBaseActivity<DrinkWarnBinding> {
                 int finishMinute = config.getFinishTimeOfWarn() % 60;
                 String startTime = DateHelper.formatTime(startHour, startMinute);
                 String finishTime = DateHelper.formatTime(finishHour, finishMinute);
-                label.setText(DrinkWarnActivity.this.getString(com.legend.youhuo.watch.R.string._n_to_n, startTime, finishTime));
+                label.setText(getString(R.string._n_to_n, startTime, finishTime));
             }
         }
 
