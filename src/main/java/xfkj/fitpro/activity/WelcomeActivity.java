@@ -1,6 +1,7 @@
 package xfkj.fitpro.activity;
 
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -246,7 +247,7 @@ public class WelcomeActivity extends BaseActivity {
             //只有fitPro才需要做这一步
             if (ChannelUtils.isFitPro()) {
                 //华为，小米，vivo等需要做保活的，引导用户设置白名单
-                if (DeviceUtils.getSDKVersionCode() >= 26) {
+                if (DeviceUtils.getSDKVersionCode() >= Build.VERSION_CODES.O) {
                     // Only API 26+ devices whose lower-cased, trimmed manufacturer contains one of
                     // these four names are routed to the guide.
                     String manufacturer = DeviceUtils.getManufacturer();
@@ -366,7 +367,7 @@ public class WelcomeActivity extends BaseActivity {
             //只有fitPro才需要做这一步
             if (ChannelUtils.isFitPro()) {
                 //华为，小米，vivo等需要做保活的，引导用户设置白名单
-                if (DeviceUtils.getSDKVersionCode() >= 26) {
+                if (DeviceUtils.getSDKVersionCode() >= Build.VERSION_CODES.O) {
                     String manufacturer = DeviceUtils.getManufacturer();
                     //获取设备厂商
                     Log.e(TAG, "设备厂商:" + manufacturer);
