@@ -233,7 +233,7 @@ public class DeviceFragmentNew extends NewBaseFragment {
         DataToUI();
         // The target step query is queued only while connected.
         if (Constant.BleState == 1) {
-            Constant.mService.commandPoolWrite(SendData.getSetInfoByKey((byte) 2),
+            Constant.mService.commandPoolWrite(SendData.getSetInfoByKey(SendData.GET_STEP_TARGET),
                     "获取目标步数");
         }
         //创建手环蓝牙广播接收器

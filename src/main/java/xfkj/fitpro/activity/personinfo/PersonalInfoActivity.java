@@ -19,6 +19,7 @@ import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -483,7 +484,7 @@ public class PersonalInfoActivity extends NewBaseActivity {
 
     /**
      * The switch uses resultCode, which the sub activity sets to the type it edited. The picture
-     * selector result is checked by requestCode 188.
+     * selector result is checked by requestCode PictureConfig.CHOOSE_REQUEST.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -544,7 +545,7 @@ public class PersonalInfoActivity extends NewBaseActivity {
             }
 
             //图片选择返回
-            if (requestCode == 188) {
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 selectList = PictureSelector.obtainMultipleResult(data);
                 // Uploads the compressed file but shows the cropped path in the header.
                 for (LocalMedia media : selectList) {
