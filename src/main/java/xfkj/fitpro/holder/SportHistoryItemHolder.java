@@ -51,12 +51,12 @@ public class SportHistoryItemHolder extends BaseHolder<PathRecord> {
         Log.i(TAG, "sprot history date =" + TimeUtils.date2String(pathRecord.getDate()));
         // There must be at least one stored record for this mode and day, or get(0) throws. The
         // first record that the query returns marks the start of that day's group.
-        PathRecord pathRecord1 = DBHelper.getSportRecordForOneDay(pathRecord.getMode(), pathRecord.getDate()).get(0);
-        Log.i(TAG, "sprot history recoredId1:" + pathRecord1.getId());
+        PathRecord firstOfDay = DBHelper.getSportRecordForOneDay(pathRecord.getMode(), pathRecord.getDate()).get(0);
+        Log.i(TAG, "sprot history recoredId1:" + firstOfDay.getId());
         Log.i(TAG, "sprot history recoredId2:" + pathRecord.getId());
         // The date header shows above the first record of a day and on the top row. Every other
         // row hides it.
-        if (position == 0 || pathRecord1.getId() == pathRecord.getId()) {
+        if (position == 0 || firstOfDay.getId() == pathRecord.getId()) {
             Log.i(TAG, "sprot history data changed");
             mTvDate.setVisibility(View.VISIBLE);
             mTvDate.setText(TimeUtils.date2String(pathRecord.getDate(), new SimpleDateFormat("MM/dd", Locale.ENGLISH)));

@@ -41,11 +41,11 @@ public class RegisterFinishActivity extends NewBaseActivity {
         // shows "null".
         mEmail = getIntent().getStringExtra("email");
         mPassword = getIntent().getStringExtra("password");
-        String str1 = getString(R.string.registered_finish_label1);
-        String str2 = getString(R.string.registered_finish_label2);
+        String label1 = getString(R.string.registered_finish_label1);
+        String label2 = getString(R.string.registered_finish_label2);
         // In HTML, "\n" is plain whitespace, so the text after the address is not moved to a new
         // line.
-        String content = str1 + String.format("<font color='#0014bb98'>%1$s</font>,\n", mEmail) + str2;
+        String content = label1 + String.format("<font color='#0014bb98'>%1$s</font>,\n", mEmail) + label2;
         mTvContent.setText(Html.fromHtml(content));
     }
 
