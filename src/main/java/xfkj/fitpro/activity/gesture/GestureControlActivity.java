@@ -83,8 +83,8 @@ public class GestureControlActivity extends LeBaseActivity<GestureControlBinding
                 return;
             }
             // Each switch's tag must hold its row's GestureItem.
-            GestureControlEnum g = ((GestureItem) buttonView.getTag()).getType();
-            switch (g) {
+            GestureControlEnum type = ((GestureItem) buttonView.getTag()).getType();
+            switch (type) {
                 case GestureAnswer:
                     config.setEnableOfGestureAnswer(isChecked);
                     break;

@@ -31,8 +31,8 @@ public class DrinkIntervalTimeDialog extends BindingBaseDialogFragment<DrinkInte
         this.duration = duration;
     }
 
-    public void setOnDurationSelectedListener(OnDurationSelectedListener l) {
-        listener = l;
+    public void setOnDurationSelectedListener(OnDurationSelectedListener listener) {
+        this.listener = listener;
     }
 
     @Override

@@ -30,9 +30,9 @@ public class DrinkWarnTimeDialog extends BindingBaseDialogFragment<DrinkWarnTime
     /**
      * Returns -1 when h is not in the list; setupWheel then falls back to the first entry.
      */
-    private int indexOfHour(List<HourItem> hours, int h) {
+    private int indexOfHour(List<HourItem> hours, int hour) {
         for (int i = 0; i < hours.size(); i++) {
-            if (hours.get(i).getValue() == h) return i;
+            if (hours.get(i).getValue() == hour) return i;
         }
         return -1;
     }
@@ -149,8 +149,8 @@ public class DrinkWarnTimeDialog extends BindingBaseDialogFragment<DrinkWarnTime
         finishMinute = finishTime % 60;
     }
 
-    public void setOnTimeSelectedListener(OnTimeSelectedListener l) {
-        this.listener = l;
+    public void setOnTimeSelectedListener(OnTimeSelectedListener listener) {
+        this.listener = listener;
     }
 
     public void setStartTime(int startTime) {
