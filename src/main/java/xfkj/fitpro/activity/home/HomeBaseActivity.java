@@ -622,10 +622,10 @@ public abstract class HomeBaseActivity extends BaseActivity {
         return true;
     }
 
-    private Badge addDeviceBadge(int i) {
+    private Badge addDeviceBadge(int count) {
         View device = bottomNav.findViewById(R.id.device_btn);
         return new QBadgeView(this)
-                .setBadgeNumber(i)
+                .setBadgeNumber(count)
                 .setGravityOffset(12, 2, true)
                 .bindTarget(device);
     }
