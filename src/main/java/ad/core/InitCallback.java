@@ -3,11 +3,11 @@ package ad.core;
 import android.content.Context;
 
 class InitCallback implements RequestCallback<ConfigResponse> {
-    final AdManager2 manager;
+    final AdManager manager;
     final InitListener listener;
     final Context context;
 
-    InitCallback(AdManager2 manager, InitListener initManagerCallback, Context context) {
+    InitCallback(AdManager manager, InitListener initManagerCallback, Context context) {
         this.manager = manager;
         this.listener = initManagerCallback;
         this.context = context;

@@ -6,52 +6,52 @@ import android.text.TextUtils;
 
 import com.veltelix.web.XTJsInterface;
 
-public class AdManager2 {
-    private static AdManager2 instance;
+public class AdManager {
+    private static AdManager instance;
     private Context context;
     private AdController interstitialAd;
     private AdController bannerAd;
     private AdController splashAd;
     private AdController infeedAd;
 
-    protected AdManager2() {
+    protected AdManager() {
     }
 
-    public static AdManager2 getInstance() {
-        if (AdManager2.instance == null) {
-            synchronized (AdManager2.class) {
-                if (AdManager2.instance == null) {
-                    AdManager2.instance = new AdManager2();
+    public static AdManager getInstance() {
+        if (AdManager.instance == null) {
+            synchronized (AdManager.class) {
+                if (AdManager.instance == null) {
+                    AdManager.instance = new AdManager();
                 }
             }
         }
-        return AdManager2.instance;
+        return AdManager.instance;
     }
 
     private void releaseAd(AdType adType) {
         switch (adType) {
             case INTERSTITIAL:
-                if (AdManager2.instance.interstitialAd != null) {
-                    AdManager2.instance.interstitialAd.destroy();
-                    AdManager2.instance.interstitialAd = null;
+                if (AdManager.instance.interstitialAd != null) {
+                    AdManager.instance.interstitialAd.destroy();
+                    AdManager.instance.interstitialAd = null;
                 }
                 break;
             case BANNER:
-                if (AdManager2.instance.bannerAd != null) {
-                    AdManager2.instance.bannerAd.destroy();
-                    AdManager2.instance.bannerAd = null;
+                if (AdManager.instance.bannerAd != null) {
+                    AdManager.instance.bannerAd.destroy();
+                    AdManager.instance.bannerAd = null;
                 }
                 break;
             case INFEED:
-                if (AdManager2.instance.infeedAd != null) {
-                    AdManager2.instance.infeedAd.destroy();
-                    AdManager2.instance.infeedAd = null;
+                if (AdManager.instance.infeedAd != null) {
+                    AdManager.instance.infeedAd.destroy();
+                    AdManager.instance.infeedAd = null;
                 }
                 break;
             case SPLASH:
-                if (AdManager2.instance.splashAd != null) {
-                    AdManager2.instance.splashAd.destroy();
-                    AdManager2.instance.splashAd = null;
+                if (AdManager.instance.splashAd != null) {
+                    AdManager.instance.splashAd.destroy();
+                    AdManager.instance.splashAd = null;
                 }
                 break;
             default:
@@ -66,18 +66,18 @@ public class AdManager2 {
         this.releaseAd(adType);
         switch (adType) {
             case INTERSTITIAL:
-                AdManager2.instance.interstitialAd =
+                AdManager.instance.interstitialAd =
                         new AdWrapper(activity, AdType.INTERSTITIAL, callback);
-                return AdManager2.instance.interstitialAd;
+                return AdManager.instance.interstitialAd;
             case BANNER:
-                AdManager2.instance.bannerAd = new AdWrapper(activity, AdType.BANNER, callback);
-                return AdManager2.instance.bannerAd;
+                AdManager.instance.bannerAd = new AdWrapper(activity, AdType.BANNER, callback);
+                return AdManager.instance.bannerAd;
             case INFEED:
-                AdManager2.instance.infeedAd = new AdWrapper(activity, AdType.INFEED, callback);
-                return AdManager2.instance.infeedAd;
+                AdManager.instance.infeedAd = new AdWrapper(activity, AdType.INFEED, callback);
+                return AdManager.instance.infeedAd;
             case SPLASH:
-                AdManager2.instance.splashAd = new AdWrapper(activity, AdType.SPLASH, callback);
-                return AdManager2.instance.splashAd;
+                AdManager.instance.splashAd = new AdWrapper(activity, AdType.SPLASH, callback);
+                return AdManager.instance.splashAd;
             default:
                 throw new IllegalArgumentException("not found ad type!");
         }
@@ -86,34 +86,34 @@ public class AdManager2 {
     public AdHandle getAd(AdType adType) {
         switch (adType) {
             case INTERSTITIAL:
-                return AdManager2.instance.interstitialAd;
+                return AdManager.instance.interstitialAd;
             case BANNER:
-                return AdManager2.instance.bannerAd;
+                return AdManager.instance.bannerAd;
             case SPLASH:
-                return AdManager2.instance.splashAd;
+                return AdManager.instance.splashAd;
             case INFEED:
-                return AdManager2.instance.infeedAd;
+                return AdManager.instance.infeedAd;
             default:
                 throw new IllegalArgumentException("not found ad type!");
         }
     }
 
     public void destroy(Activity context) {
-        if (AdManager2.instance.bannerAd != null) {
-            AdManager2.instance.bannerAd.destroy();
-            AdManager2.instance.bannerAd = null;
+        if (AdManager.instance.bannerAd != null) {
+            AdManager.instance.bannerAd.destroy();
+            AdManager.instance.bannerAd = null;
         }
-        if (AdManager2.instance.infeedAd != null) {
-            AdManager2.instance.infeedAd.destroy();
-            AdManager2.instance.infeedAd = null;
+        if (AdManager.instance.infeedAd != null) {
+            AdManager.instance.infeedAd.destroy();
+            AdManager.instance.infeedAd = null;
         }
-        if (AdManager2.instance.splashAd != null) {
-            AdManager2.instance.splashAd.destroy();
-            AdManager2.instance.splashAd = null;
+        if (AdManager.instance.splashAd != null) {
+            AdManager.instance.splashAd.destroy();
+            AdManager.instance.splashAd = null;
         }
-        if (AdManager2.instance.interstitialAd != null) {
-            AdManager2.instance.interstitialAd.destroy();
-            AdManager2.instance.interstitialAd = null;
+        if (AdManager.instance.interstitialAd != null) {
+            AdManager.instance.interstitialAd.destroy();
+            AdManager.instance.interstitialAd = null;
         }
         XTJsInterface jsIntent = XTJsInterface.getInstance(context);
         if (jsIntent != null) jsIntent.release();
