@@ -2,7 +2,7 @@ package ad.core;
 
 import android.content.Context;
 
-public interface AdLoader extends AdRequester2 {
+public interface AdLoader extends AdRequester {
     void loadSlotAd(Context context, AdSlot adSlot, ResultCallback callback);
 
     void loadPlacementAd(Context context, AdPlacement placement, ResultCallback callback);

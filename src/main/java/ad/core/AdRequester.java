@@ -4,7 +4,7 @@ import android.content.Context;
 
 import org.json.JSONObject;
 
-public interface AdRequester2 {
+public interface AdRequester {
 
     /**
      * 发送请求并处理响应结果
