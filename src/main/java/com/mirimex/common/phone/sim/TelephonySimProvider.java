@@ -41,7 +41,7 @@ public class TelephonySimProvider implements SimProvider {
     public synchronized String getCellCode(Context context, SimSlot slot) {
         String cell = "uk";
         if (isContextValid(context, slot)) {
-            CellLocation cellLocation = getCellLocation2(context);
+            CellLocation cellLocation = getCellLocation(context);
             if (null != cellLocation) {
                 cell = SimInfoManager.getCellLocation(cellLocation, getPhoneType(context, slot));
             }
@@ -59,7 +59,7 @@ public class TelephonySimProvider implements SimProvider {
         return slotIDs;
     }
 
-    public synchronized CellLocation getCellLocation2(Context context) {
+    public synchronized CellLocation getCellLocation(Context context) {
         CellLocation cell = null;
         if (null != context) {
             TelephonyManager tm = getTelephonyManager(context);
