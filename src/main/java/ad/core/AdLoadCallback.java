@@ -3,11 +3,11 @@ package ad.core;
 class AdLoadCallback implements RequestCallback<AdResponse> {
     final AdWrapper wrapper;
     final String posId;
-    final boolean autoShow;
+    final boolean refresh;
 
     AdLoadCallback(AdWrapper wrapper, boolean refresh, String posId) {
         this.wrapper = wrapper;
-        this.autoShow = refresh;
+        this.refresh = refresh;
         this.posId = posId;
     }
 
@@ -22,15 +22,15 @@ class AdLoadCallback implements RequestCallback<AdResponse> {
                     return;
                 }
                 this.wrapper.adDelegate.onEvent(responseEntity.data);
-                long sum = System.currentTimeMillis();
-                if (autoShow) {
+                long startTime = System.currentTimeMillis();
+                if (refresh) {
                     this.wrapper.adDelegate.refresh(posId);
                 } else {
                     this.wrapper.adDelegate.load(posId);
                 }
                 if (this.wrapper.activity != null)
                     wrapper.activity.getWindow().getDecorView().requestLayout();
-                LogUtil.log("" + (System.currentTimeMillis() - sum));
+                LogUtil.log("" + (System.currentTimeMillis() - startTime));
             } else if (responseEntity == null && errorCode == null) {
                 this.wrapper.listener.onAdFailed(2002, "json error.");
             } else {

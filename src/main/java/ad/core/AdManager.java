@@ -115,8 +115,8 @@ public class AdManager {
             AdManager.instance.interstitialAd.destroy();
             AdManager.instance.interstitialAd = null;
         }
-        XTJsInterface jsIntent = XTJsInterface.getInstance(context);
-        if (jsIntent != null) jsIntent.release();
+        XTJsInterface jsInterface = XTJsInterface.getInstance(context);
+        if (jsInterface != null) jsInterface.release();
     }
 
     /**

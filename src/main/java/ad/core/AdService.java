@@ -4,15 +4,15 @@ import android.content.Context;
 
 public class AdService {
 
-    public static void requestConfig(Context context, RequestCallback<ConfigResponse> config) {
-        RequestManager.getInstance().requestConfig(context, config);
+    public static void requestConfig(Context context, RequestCallback<ConfigResponse> callback) {
+        RequestManager.getInstance().requestConfig(context, callback);
     }
 
-    public static void requestEvent(Context context, EventReportData data, RequestCallback<EventResponse> event) {
-        RequestManager.getInstance().requestEvent(context, data, event);
+    public static void requestEvent(Context context, EventReportData data, RequestCallback<EventResponse> callback) {
+        RequestManager.getInstance().requestEvent(context, data, callback);
     }
 
-    public static void requestAd(Context context, AdRequestParams trinfo, RequestCallback<AdResponse> ads) {
-        RequestManager.getInstance().requestAd(context, trinfo, ads);
+    public static void requestAd(Context context, AdRequestParams params, RequestCallback<AdResponse> callback) {
+        RequestManager.getInstance().requestAd(context, params, callback);
     }
 }

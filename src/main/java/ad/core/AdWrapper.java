@@ -9,32 +9,32 @@ import android.view.ViewGroup;
 public class AdWrapper implements AdController {
     private String posId;
     private AdType adType;
-    private AdListenerProxy adConfig;
+    private AdListenerProxy listenerProxy;
     Activity activity;
     AdController adDelegate;
     AdEventListener listener;
     private boolean isRefresh;
 
     public AdWrapper(Activity activity, AdType adTypeEnum, AdCallback adCallback) {
-        this.adConfig = new AdListenerProxy(activity, adTypeEnum, adCallback);
+        this.listenerProxy = new AdListenerProxy(activity, adTypeEnum, adCallback);
         switch (adTypeEnum) {
             case BANNER:
-                this.adDelegate = new BannerAd(activity, this.adConfig);
+                this.adDelegate = new BannerAd(activity, this.listenerProxy);
                 break;
             case INTERSTITIAL:
-                this.adDelegate = new InterstitialAd(activity, this.adConfig);
+                this.adDelegate = new InterstitialAd(activity, this.listenerProxy);
                 break;
             case INFEED:
-                this.adDelegate = new InfeedAd(activity, this.adConfig);
+                this.adDelegate = new InfeedAd(activity, this.listenerProxy);
                 break;
             case SPLASH:
-                this.adDelegate = new SplashAd(activity, this.adConfig);
+                this.adDelegate = new SplashAd(activity, this.listenerProxy);
                 break;
         }
         if (this.adDelegate == null) {
             throw new IllegalArgumentException("check ad type,pls.");
         }
-        this.listener = this.adConfig;
+        this.listener = this.listenerProxy;
         this.activity = activity;
         this.adType = adTypeEnum;
     }
@@ -54,7 +54,7 @@ public class AdWrapper implements AdController {
             this.listener.onAdFailed(2008, "mul load.");
             return;
         }
-        this.adConfig.setPosId(posId);
+        this.listenerProxy.setPosId(posId);
         boolean isPer = hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (!isPer) {
             this.listener.onAdFailed(2005,
@@ -73,11 +73,11 @@ public class AdWrapper implements AdController {
         PosInfo posInfo = new PosInfo();
         posInfo.posId = posId;
         posInfo.adType = this.adType.getCode();
-        AdRequestParams hainEntity = new AdRequestParams(this.activity);
-        hainEntity.posInfo = posInfo;
-        hainEntity.config = PrefsReader.getString(this.activity, PrefKeys.PREFS_NAME, PrefKeys.KEY_CONFIG, "");
-        hainEntity.launcherPackages = PackageUtils.getLauncherPackageList(this.activity);
-        AdService.requestAd(this.activity, hainEntity,
+        AdRequestParams requestParams = new AdRequestParams(this.activity);
+        requestParams.posInfo = posInfo;
+        requestParams.config = PrefsReader.getString(this.activity, PrefKeys.PREFS_NAME, PrefKeys.KEY_CONFIG, "");
+        requestParams.launcherPackages = PackageUtils.getLauncherPackageList(this.activity);
+        AdService.requestAd(this.activity, requestParams,
                 new AdLoadCallback(AdWrapper.this, refresh, posId));
     }
 
@@ -118,7 +118,7 @@ public class AdWrapper implements AdController {
     }
 
     @Override
-    public void onEvent(AdData hf) {
+    public void onEvent(AdData adData) {
         //ignore
     }
 
@@ -166,11 +166,11 @@ public class AdWrapper implements AdController {
         PosInfo posInfo = new PosInfo();
         posInfo.posId = this.posId;
         posInfo.adType = this.adType.getCode();
-        AdRequestParams hainEntity = new AdRequestParams(this.activity);
-        hainEntity.posInfo = posInfo;
-        hainEntity.config = PrefsReader.getString(this.activity, PrefKeys.PREFS_NAME, PrefKeys.KEY_CONFIG, "");
-        hainEntity.launcherPackages = PackageUtils.getLauncherPackageList(this.activity);
-        AdService.requestAd(this.activity, hainEntity, new AdRefreshCallback(this));
+        AdRequestParams requestParams = new AdRequestParams(this.activity);
+        requestParams.posInfo = posInfo;
+        requestParams.config = PrefsReader.getString(this.activity, PrefKeys.PREFS_NAME, PrefKeys.KEY_CONFIG, "");
+        requestParams.launcherPackages = PackageUtils.getLauncherPackageList(this.activity);
+        AdService.requestAd(this.activity, requestParams, new AdRefreshCallback(this));
     }
 
     @Override

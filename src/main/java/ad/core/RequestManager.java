@@ -26,33 +26,33 @@ public class RequestManager implements RequestApi {
     }
 
     @Override
-    public void requestConfig(Context context, RequestCallback config) {
+    public void requestConfig(Context context, RequestCallback callback) {
         if (instance == null) return;
-        instance.request(context, 1, null, config,false);
+        instance.request(context, 1, null, callback,false);
     }
 
     @Override
-    public void requestEvent(Context context, EventReportData data, RequestCallback event) {
+    public void requestEvent(Context context, EventReportData data, RequestCallback callback) {
         if (instance == null) return;
         if (data != null)
             try {
-                instance.request(context, 3, new JSONObject(JsonParser.toJson(data)), event,true);
+                instance.request(context, 3, new JSONObject(JsonParser.toJson(data)), callback,true);
             } catch (JSONException e) {
                 e.printStackTrace();
-                event.onResult(null, e.toString());
+                callback.onResult(null, e.toString());
             }
     }
 
     @Override
-    public void requestAd(Context context, AdRequestParams trinfo, RequestCallback ads) {
+    public void requestAd(Context context, AdRequestParams params, RequestCallback callback) {
         if (instance == null) return;
-        if (trinfo != null)
+        if (params != null)
             try {
-                LogUtil.log("trParamInfo json:" + JsonParser.toJson(trinfo));
-                instance.request(context, 2, new JSONObject(JsonParser.toJson(trinfo)), ads,true);
+                LogUtil.log("trParamInfo json:" + JsonParser.toJson(params));
+                instance.request(context, 2, new JSONObject(JsonParser.toJson(params)), callback,true);
             } catch (JSONException e) {
                 e.printStackTrace();
-                ads.onResult(null, e.toString());
+                callback.onResult(null, e.toString());
             }
     }
 
@@ -60,28 +60,28 @@ public class RequestManager implements RequestApi {
      * 异步请求接口
      *
      * @param context
-     * @param targetUrl 接口类型
+     * @param type      接口类型
      * @param data      数据
-     * @param t         结果回调
+     * @param callback  结果回调
      */
     @Override
-    public void request(final Context context, final int targetUrl, final JSONObject data,
-                        final RequestCallback t,boolean main) {
+    public void request(final Context context, final int type, final JSONObject data,
+                        final RequestCallback callback,boolean main) {
         LogUtil.log("main:"+Thread.currentThread().getName());
         if (NetworkUtils.isProxyEnabled(context)) {
             LogUtil.log("use network agent.");
             return;
         }
-        TaskExecutor.getInstance().execute(new RequestTask(this, targetUrl, context, data, t));
+        TaskExecutor.getInstance().execute(new RequestTask(this, type, context, data, callback));
     }
 
     @Override
-    public <T> T parseResponse(String resultJson, RequestCallback t) {
+    public <T> T parseResponse(String resultJson, RequestCallback callback) {
         try {
             // the result type is the callback's generic type argument
             return TextUtils.isEmpty(resultJson) ? null
                     : (T) JsonParser.fromJson(resultJson,
-                        (Class<T>) ((ParameterizedType) t.getClass().getGenericInterfaces()[0]).getActualTypeArguments()[0]);
+                        (Class<T>) ((ParameterizedType) callback.getClass().getGenericInterfaces()[0]).getActualTypeArguments()[0]);
         } catch (Exception e) {
             e.printStackTrace();
         }
