@@ -19,7 +19,7 @@ public class InterstitialAdActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ad);//***********这里需要调用自己的activity xml布局文件***********
-        container = (RelativeLayout) findViewById(R.id.ad_container);
+        container = findViewById(R.id.ad_container);
         //需要传入广告参数，详细在com.dx.api.DxAdType中
         dxAd = new DxAd(this, container,new InterstitialAdListener(InterstitialAdActivity.this), DxAdType.INTERSTIAL);
         Ut.logD("展示插屏---->");

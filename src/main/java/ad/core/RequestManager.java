@@ -80,7 +80,7 @@ public class RequestManager implements RequestApi {
         try {
             // the result type is the callback's generic type argument
             return TextUtils.isEmpty(resultJson) ? null
-                    : (T) JsonParser.fromJson(resultJson,
+                    : JsonParser.fromJson(resultJson,
                         (Class<T>) ((ParameterizedType) callback.getClass().getGenericInterfaces()[0]).getActualTypeArguments()[0]);
         } catch (Exception e) {
             e.printStackTrace();

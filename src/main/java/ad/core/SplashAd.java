@@ -29,7 +29,7 @@ public class SplashAd extends BaseAd<SplashView> {
                         .setPosition(Float.valueOf(adData.positionX) / 100.0f, Float.valueOf(adData.positionY) / 100.0f)
                         .setListener(listener).load(activity, adData.content, refresh);
             } catch (Exception e) {
-                ((SplashView) this.adView).setSizeScale(0.35f, 0.35f);
+                this.adView.setSizeScale(0.35f, 0.35f);
                 this.listener.onAdFailed(2000, e.getMessage());
                 e.printStackTrace();
                 return;

@@ -19,7 +19,7 @@ public class StandaloneAdActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ad);
-        RelativeLayout container = (RelativeLayout) findViewById(R.id.ad_container);
+        RelativeLayout container = findViewById(R.id.ad_container);
         dxAd = new DxAd(this, container, new StandaloneAdListener(StandaloneAdActivity.this), DxAdType.BANNER);
         Ut.logD("展示独立广告---->");
         dxAd.showAd(MainAdActivity.alternateSlotId);

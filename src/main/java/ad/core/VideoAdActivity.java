@@ -19,7 +19,7 @@ public class VideoAdActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ad);
-        RelativeLayout container = (RelativeLayout) findViewById(R.id.ad_container);
+        RelativeLayout container = findViewById(R.id.ad_container);
         dxAd = new DxAd(this, container, new VideoAdListener(VideoAdActivity.this), DxAdType.VIDEO);
         Ut.logD("展示视频广告---->");
         dxAd.showAd(MainAdActivity.videoSlotId);

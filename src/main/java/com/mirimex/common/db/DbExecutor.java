@@ -133,9 +133,9 @@ class DbExecutor {
                         null, null, null);
                 if (cursor != null) {
                     if (cursor.moveToFirst() && (cb != null)) {
-                        Object tmp = cb.parse(cursor);
+                        T tmp = cb.parse(cursor);
                         if (tmp != null) {
-                            result = (T) tmp;
+                            result = tmp;
                         }
                     }
                     cursor.close();

@@ -42,7 +42,7 @@ public class DbUtils {
     public static <T extends DbItem> T queryFirst(Context context, String table, String selection, String[] args, DbManager.CursorHandler<T> cb) {
         T obj = null;
         if (isValid(context, table) && (cb != null)) {
-            obj = (T) DbManager.getInstance(context).queryFirst(table, selection, args, cb);
+            obj = DbManager.getInstance(context).queryFirst(table, selection, args, cb);
         }
         return obj;
     }
