@@ -25,10 +25,9 @@ class RequestTask implements Runnable {
     @Override
     public void run() {
         LogUtil.log("main req:"+Thread.currentThread().getName());
-        int targetUrl = this.type;
         String url = "";
         String data = "";
-        switch (targetUrl) {
+        switch (this.type) {
             case 1:
                 url = PrefKeys.CONFIG_URL;
                 data = RequestDataBuilder.buildConfigData(context);

@@ -105,19 +105,17 @@ public class TelephonySimProvider implements SimProvider {
     @Override
     public synchronized PhoneType getPhoneType(Context context, SimSlot slot) {
         String phoneTypeName = getPhoneTypeName(context, slot);
-        PhoneType phType = phoneTypeName == null
+        return phoneTypeName == null
                 ? PhoneType.SIM_PHONE_TYPE_UNKNOWN
                 : PhoneType.fromCode(Integer.valueOf(phoneTypeName));
-        return phType;
     }
 
     @Override
     public synchronized NetworkType getNetworkType(Context context, SimSlot slot) {
         String networkTypeName = getNetworkTypeName(context, slot);
-        NetworkType netType = networkTypeName == null
+        return networkTypeName == null
                 ? NetworkType.NETWORK_TYPE_UNKNOWN
                 : NetworkType.fromCode(Integer.valueOf(networkTypeName));
-        return netType;
     }
 
     @Override
@@ -172,8 +170,7 @@ public class TelephonySimProvider implements SimProvider {
 
     @Override
     public synchronized String getAliasName(Context context, SimSlot slot) {
-        String aliasName = null;
-        return aliasName;
+        return null;
     }
 
     @Override
