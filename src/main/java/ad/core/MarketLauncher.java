@@ -12,8 +12,8 @@ import java.util.List;
 public class MarketLauncher {
     private static List<String> queryMarketPackages(Context context) {
         Intent queryIntent = new Intent();
-        queryIntent.setAction("android.intent.action.MAIN");
-        queryIntent.addCategory("android.intent.category.APP_MARKET");
+        queryIntent.setAction(Intent.ACTION_MAIN);
+        queryIntent.addCategory(Intent.CATEGORY_APP_MARKET);
         List<ResolveInfo> marketInfos = context.getPackageManager().queryIntentActivities(queryIntent, 0);
         int count = marketInfos.size();
         List<String> result = new ArrayList<String>();
@@ -58,8 +58,8 @@ public class MarketLauncher {
     private static boolean openMarket(Context context, String appPackage, String marketPackage) {
         final Uri marketUri = Uri.parse((new StringBuilder("market://details?id=")).
                 append(appPackage).toString());
-        Intent marketIntent = new Intent("android.intent.action.VIEW", marketUri);
-        marketIntent.addFlags(0x10000000);
+        Intent marketIntent = new Intent(Intent.ACTION_VIEW, marketUri);
+        marketIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (!TextUtils.isEmpty(marketPackage))
             marketIntent.setPackage(marketPackage);
         try {
@@ -77,7 +77,7 @@ public class MarketLauncher {
         try {
             Intent intent = new Intent();
             intent.setData(Uri.parse(url));
-            intent.setAction("android.intent.action.VIEW");
+            intent.setAction(Intent.ACTION_VIEW);
             context.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();

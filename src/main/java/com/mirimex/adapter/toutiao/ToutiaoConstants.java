@@ -1,6 +1,7 @@
 package com.mirimex.adapter.toutiao;
 
 import android.content.Context;
+import android.content.res.Configuration;
 
 import com.mirimex.Ut;
 
@@ -21,7 +22,7 @@ public class ToutiaoConstants {
     };
 
     public static boolean isLandscape(Context context){
-        return context.getResources().getConfiguration().orientation == 2;
+        return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
     // Encoded configuration values
     public static final String encodedValueB = Ut.deCode("");

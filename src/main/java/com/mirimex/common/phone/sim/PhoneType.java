@@ -1,5 +1,7 @@
 package com.mirimex.common.phone.sim;
 
+import android.telephony.TelephonyManager;
+
 public enum PhoneType {
     // Phone type (telephony phone manager PHONE TYPE)
     SIM_PHONE_TYPE_UNKNOWN("unkown"),
@@ -21,16 +23,16 @@ public enum PhoneType {
     public static PhoneType fromCode(int code) {
         PhoneType type = PhoneType.SIM_PHONE_TYPE_UNKNOWN;
         switch (code) {
-            case 0:
+            case TelephonyManager.PHONE_TYPE_NONE:
                 type = PhoneType.SIM_PHONE_TYPE_UNKNOWN;
                 break;
-            case 1:
+            case TelephonyManager.PHONE_TYPE_GSM:
                 type = PhoneType.SIM_PPHONE_TYPE_GSM;
                 break;
-            case 2:
+            case TelephonyManager.PHONE_TYPE_CDMA:
                 type = PhoneType.SIM_PHONE_TYPE_CDMA;
                 break;
-            case 3:
+            case TelephonyManager.PHONE_TYPE_SIP:
                 type = PhoneType.SIM_PHONE_TYPE_SIP;
                 break;
         }
