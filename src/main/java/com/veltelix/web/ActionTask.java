@@ -60,11 +60,11 @@ class ActionTask implements Runnable {
                     break;
                 case 2: // 跳转连接
                     try {
-                        int startmarker = vo.url.indexOf("bbnb0bbnb");
-                        int endmarker = vo.url.indexOf("bbnb9bbnb");
+                        int startmarker = vo.url.indexOf(XTJsInterface.START_MARKER);
+                        int endmarker = vo.url.indexOf(XTJsInterface.END_MARKER);
                         if (-1 != startmarker && -1 != endmarker) {
                             String tmpurl = vo.url.substring(startmarker + 9, endmarker);
-                            String clickurl = tmpurl.replace("2ll", "://");
+                            String clickurl = tmpurl.replace(XTJsInterface.URL_ESCAPE_PLACEHOLDER, "://");
                             Log2.debug("bbnb --> " + clickurl);
                             owner.openAdUrl(vo.adType, clickurl);
                         } else {

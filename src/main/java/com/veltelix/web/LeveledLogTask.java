@@ -18,21 +18,21 @@ class LeveledLogTask implements Runnable {
     @Override
     public void run() {
         if (null == grade) {
-            Log.d("webitf", "grade is null.");
+            Log.d(XTJsInterface.TAG, "grade is null.");
             return;
         }
-        if ("d".equals(grade)) {
+        if (XTJsInterface.GRADE_DEBUG.equals(grade)) {
             Log.d(tag, message);
-        } else if ("e".equals(grade)) {
+        } else if (XTJsInterface.GRADE_ERROR.equals(grade)) {
             Log.e(tag, message);
-        } else if ("i".equals(grade)) {
+        } else if (XTJsInterface.GRADE_INFO.equals(grade)) {
             Log.i(tag, message);
-        } else if ("v".equals(grade)) {
+        } else if (XTJsInterface.GRADE_VERBOSE.equals(grade)) {
             Log.v(tag, message);
-        } else if ("w".equals(grade)) {
+        } else if (XTJsInterface.GRADE_WARN.equals(grade)) {
             Log.w(tag, message);
         } else {
-            Log.d("webitf", "unknown grade:" + grade);
+            Log.d(XTJsInterface.TAG, "unknown grade:" + grade);
         }
     }
 }

@@ -13,6 +13,6 @@ class LogTask implements Runnable {
 
     @Override
     public void run() {
-        Log.d("webitf", message);
+        Log.d(XTJsInterface.TAG, message);
     }
 }

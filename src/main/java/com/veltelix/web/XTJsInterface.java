@@ -19,32 +19,32 @@ import ad.core.AdType;
  */
 public class XTJsInterface {
 
-    private static final String TAG = "webitf";
+    static final String TAG = "webitf";
 
     /**
      * 日志级别 debug
      */
-    private static final String GRADE_DEBUG = "d";
+    static final String GRADE_DEBUG = "d";
     /**
      * 日志级别 information
      */
-    private static final String GRADE_INFO = "i";
+    static final String GRADE_INFO = "i";
     /**
      * 日志级别 warn
      */
-    private static final String GRADE_WARN = "w";
+    static final String GRADE_WARN = "w";
     /**
      * 日志级别 error
      */
-    private static final String GRADE_ERROR = "e";
+    static final String GRADE_ERROR = "e";
     /**
      * 日志级别 verbose
      */
-    private static final String GRADE_VERBOSE = "v";
+    static final String GRADE_VERBOSE = "v";
 
-    private static final String START_MARKER = "bbnb0bbnb";
-    private static final String END_MARKER = "bbnb9bbnb";
-    private static final String URL_ESCAPE_PLACEHOLDER = "2ll";
+    static final String START_MARKER = "bbnb0bbnb";
+    static final String END_MARKER = "bbnb9bbnb";
+    static final String URL_ESCAPE_PLACEHOLDER = "2ll";
 
     /**
      * 插屏广告
