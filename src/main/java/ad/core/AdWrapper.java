@@ -2,7 +2,7 @@ package ad.core;
 
 import android.Manifest;
 import android.app.Activity;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 
