@@ -8,7 +8,7 @@ import android.util.SparseArray;
 
 import com.mirimex.cb.SQLiteOpenHandle;
 
-import app.reflect.StringUtils;
+import com.blankj.utilcode.util.StringUtils;
 
 // The DbExecutor class handles the direct interaction with the SQLite database
 class DbExecutor {

@@ -6,7 +6,7 @@ import android.util.SparseArray;
 
 import com.mirimex.cb.SQLiteOpenHandle;
 
-import app.reflect.StringUtils;
+import com.blankj.utilcode.util.StringUtils;
 
 public class DbUtils {
 
