@@ -10,7 +10,7 @@ import com.mirimex.Ut;
 
 import xfkj.fitpro.R;
 
-// The demo's standalone ad screen, in the form of its banner and interstitial screens.
+// The demo's standalone ad screen.
 public class StandaloneAdActivity extends Activity {
 
     private DxAd dxAd;

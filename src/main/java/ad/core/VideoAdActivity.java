@@ -10,7 +10,7 @@ import com.mirimex.Ut;
 
 import xfkj.fitpro.R;
 
-// The demo's video ad screen, in the form of its banner and interstitial screens.
+// The demo's video ad screen.
 public class VideoAdActivity extends Activity {
 
     private DxAd dxAd;
