@@ -10,7 +10,7 @@ import com.mirimex.Ut;
 
 import xfkj.fitpro.R;
 
-// The demo's video ad screen, in the form of its banner and interstitial screens.
+// The demo's video ad screen.
 public class VideoAdActivity extends Activity {
 
     private DxAd dxAd;
@@ -19,7 +19,7 @@ public class VideoAdActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ad);
-        RelativeLayout container = (RelativeLayout) findViewById(R.id.ad_container);
+        RelativeLayout container = findViewById(R.id.ad_container);
         dxAd = new DxAd(this, container, new VideoAdListener(VideoAdActivity.this), DxAdType.VIDEO);
         Ut.logD("展示视频广告---->");
         dxAd.showAd(MainAdActivity.videoSlotId);

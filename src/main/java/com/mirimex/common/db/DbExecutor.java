@@ -8,7 +8,7 @@ import android.util.SparseArray;
 
 import com.mirimex.cb.SQLiteOpenHandle;
 
-import app.reflect.StringUtils;
+import com.blankj.utilcode.util.StringUtils;
 
 // The DbExecutor class handles the direct interaction with the SQLite database
 class DbExecutor {
@@ -133,9 +133,9 @@ class DbExecutor {
                         null, null, null);
                 if (cursor != null) {
                     if (cursor.moveToFirst() && (cb != null)) {
-                        Object tmp = cb.parse(cursor);
+                        T tmp = cb.parse(cursor);
                         if (tmp != null) {
-                            result = (T) tmp;
+                            result = tmp;
                         }
                     }
                     cursor.close();
