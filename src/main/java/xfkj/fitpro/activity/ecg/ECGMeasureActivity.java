@@ -85,12 +85,12 @@ public class ECGMeasureActivity extends NewBaseActivity {
 
         leReceiver = new LeReceiver(mContext, mHandler);
 
-        chartView = (ECGChartView) findViewById(R.id.ecgChart);
-        progressBar = (ProgressBar) findViewById(R.id.progress);
-        progressText = (TextView) findViewById(R.id.tv_progress);
-        startButton = (Button) findViewById(R.id.btn_start_measure);
-        rightImage = (ImageView) findViewById(R.id.img_right);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        chartView = findViewById(R.id.ecgChart);
+        progressBar = findViewById(R.id.progress);
+        progressText = findViewById(R.id.tv_progress);
+        startButton = findViewById(R.id.btn_start_measure);
+        rightImage = findViewById(R.id.img_right);
+        toolbar = findViewById(R.id.toolbar);
 
         chartView.initDefaultChartData(true, true);
         chartView.setFrameRenderCallback(pos -> this.renderFrame(pos));

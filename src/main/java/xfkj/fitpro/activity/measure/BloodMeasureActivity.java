@@ -304,7 +304,7 @@ public class BloodMeasureActivity extends MeasureBaseActivity {
     }
 
     private void updateChartData(List<Entry> lData, List<Entry> hData) {
-        LineData data = (LineData) mLineChart.getData();
+        LineData data = mLineChart.getData();
         // Reuses the existing sets. Index 0 is the high set and index 1 the low set, matching the
         // add order below; change both together.
         if (data != null && data.getDataSetCount() > 0) {

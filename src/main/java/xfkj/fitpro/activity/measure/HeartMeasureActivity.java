@@ -212,7 +212,7 @@ public class HeartMeasureActivity extends MeasureBaseActivity {
         ll1.setLineWidth(4f);
         ll1.enableDashedLine(10f, 10f, 0f);
         ll1.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_BOTTOM);
-        ll1.setTextSize((float) 10);
+        ll1.setTextSize(10f);
 
         XAxis xAxis = lineChart.getXAxis();
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
@@ -549,19 +549,19 @@ public class HeartMeasureActivity extends MeasureBaseActivity {
         // Only an existing data set is updated. If there is none, an empty placeholder is
         // installed and the given entries are not used.
         if (mChart.getData() != null
-                && ((LineData) mChart.getData()).getDataSetCount() > 0) {
-            LineDataSet set1 = (LineDataSet) ((LineData) mChart.getData()).getDataSetByIndex(0);
+                && mChart.getData().getDataSetCount() > 0) {
+            LineDataSet set1 = (LineDataSet) mChart.getData().getDataSetByIndex(0);
             set1.setValues(data);
 
             // recalculate xMax values and do other operations...
-            ((LineData) mChart.getData()).notifyDataChanged();
+            mChart.getData().notifyDataChanged();
             // Without this the chart keeps its old bounds and cached values after the entries are
             // replaced.
             mChart.notifyDataSetChanged(); // data changes need this
             mChart.invalidate();
         } else {
             ArrayList<Entry> entries = new ArrayList<Entry>();
-            LineDataSet lineDataSet = new com.github.mikephil.charting.data.LineDataSet(entries, "");
+            LineDataSet lineDataSet = new LineDataSet(entries, "");
             styleLineDataSet(lineDataSet);
             ArrayList<ILineDataSet> dataSets = new ArrayList<ILineDataSet>();
             dataSets.add(lineDataSet);
@@ -663,10 +663,10 @@ public class HeartMeasureActivity extends MeasureBaseActivity {
     public void setCandleChartData(List<CandleEntry> list) {
         // If the candle chart has no data set, the call does nothing.
         if (mChartCandle.getData() != null
-                && ((CandleData) mChartCandle.getData()).getDataSetCount() > 0) {
-            CandleDataSet set1 = (CandleDataSet) ((CandleData) mChartCandle.getData()).getDataSetByIndex(0);
+                && mChartCandle.getData().getDataSetCount() > 0) {
+            CandleDataSet set1 = (CandleDataSet) mChartCandle.getData().getDataSetByIndex(0);
             set1.setValues(list);
-            ((CandleData) mChartCandle.getData()).notifyDataChanged();
+            mChartCandle.getData().notifyDataChanged();
             mChartCandle.notifyDataSetChanged(); // data changes need this
             mChartCandle.invalidate();
         }

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.blankj.utilcode.util.TimeUtils;
 import com.github.mikephil.charting.charts.LineChart;
@@ -110,7 +109,7 @@ public class MeasureScreensTest extends AppTest {
         assertEquals(88f, measured.getY(), 0);
 
         tap(heart, R.id.tv_calendar);
-        DialogFragment calendar = (DialogFragment) ((FragmentActivity) heart).getSupportFragmentManager().findFragmentByTag("heart");
+        DialogFragment calendar = (DialogFragment) heart.getSupportFragmentManager().findFragmentByTag("heart");
         assertTrue(calendar.isVisible());
         assertTrue(Utils.loadMarkData().containsKey(TimeUtils.date2String(hourAgo, new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH))));
 
