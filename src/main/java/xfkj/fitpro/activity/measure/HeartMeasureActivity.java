@@ -86,7 +86,7 @@ import xfkj.fitpro.view.dialog.HeartRingTipsDialog;
 public class HeartMeasureActivity extends MeasureBaseActivity {
     /**
      * 0 shows the per-minute line chart for one day, 1 shows a seven-day candle chart
-     * (showMonthView) and 2 shows a whole calendar month (showWeekView). The values match the tab
+     * (showWeekView) and 2 shows a whole calendar month (showMonthView). The values match the tab
      * positions, which are added in the order of the day_week_month array.
      */
     private int chartType = 0; /* day_week_month */
@@ -140,9 +140,9 @@ public class HeartMeasureActivity extends MeasureBaseActivity {
 
     private void refreshData() {
         if (chartType == 1) {
-            showMonthView();
-        } else if (chartType == 2) {
             showWeekView();
+        } else if (chartType == 2) {
+            showMonthView();
         } else {
             showDayView();
         }
@@ -673,7 +673,7 @@ public class HeartMeasureActivity extends MeasureBaseActivity {
     }
 
 
-    private void loadWeekCandleData(Date startDate) {
+    private void loadMonthCandleData(Date startDate) {
         List<CandleEntry> entries = new ArrayList<>();
 
         // One candle per day from the first of the month, so index i is the day of the month minus
@@ -692,7 +692,7 @@ public class HeartMeasureActivity extends MeasureBaseActivity {
         setCandleChartData(entries);
     }
 
-    private void loadMonthCandleData(Date startDate) {
+    private void loadWeekCandleData(Date startDate) {
         List<CandleEntry> entries = new ArrayList<>();
         // Seven days from the start of the week, with x indices 0 to 6.
         for (int i = 0; i < 7; i++) {
@@ -765,18 +765,18 @@ public class HeartMeasureActivity extends MeasureBaseActivity {
         updateRangeStats(start, end);
     }
 
-    private void showWeekView() {
+    private void showMonthView() {
         mChart.setVisibility(View.GONE);
         mChartCandle.setVisibility(View.VISIBLE);
         setDateText(TimeUtils.date2String(selectedDate, DateUtils.monthFormat()));
 
         Date start = DateUtils.startOfMonth(selectedDate);
         Date end = DateUtils.endOfMonth(selectedDate);
-        loadWeekCandleData(start);
+        loadMonthCandleData(start);
         updateRangeStats(start, end);
     }
 
-    private void showMonthView() {
+    private void showWeekView() {
         mChart.setVisibility(View.GONE);
         mChartCandle.setVisibility(View.VISIBLE);
 
@@ -790,7 +790,7 @@ public class HeartMeasureActivity extends MeasureBaseActivity {
 
         String s = strStartDate + "-" + strEndDate;
         setDateText(s);
-        loadMonthCandleData(start);
+        loadWeekCandleData(start);
         updateRangeStats(start, end);
     }
 
