@@ -4,7 +4,7 @@ import android.os.CountDownTimer;
 
 /**
  * The measure screens' timer: started with a measurement, it ends it when its time is up (the
- * finish or timeout callback), ticking every interval with the time left on the way. One timer is
+ * finish callback), ticking every interval with the time left on the way. One timer is
  * shared; each screen sets its callbacks and time when it opens.
  */
 public class HeartRateMeasurer {
@@ -28,14 +28,6 @@ public class HeartRateMeasurer {
         duration = millis;
     }
 
-    public void setTimeout(long millis) {
-        setDuration(millis);
-    }
-
-    public void setTimeoutMillis(long millis) {
-        setDuration(millis);
-    }
-
     public void setInterval(long millis) {
         interval = millis;
     }
@@ -46,14 +38,6 @@ public class HeartRateMeasurer {
 
     public void setOnFinishListener(Runnable callback) {
         onFinish = callback;
-    }
-
-    public void setOnTimeout(Runnable callback) {
-        setOnFinishListener(callback);
-    }
-
-    public void setTimeoutCallback(Runnable callback) {
-        setOnFinishListener(callback);
     }
 
     /** Starts the time again from its full duration. */
@@ -82,9 +66,5 @@ public class HeartRateMeasurer {
             timer.cancel();
             timer = null;
         }
-    }
-
-    public void cancel() {
-        stop();
     }
 }

@@ -419,7 +419,7 @@ public class BloodMeasureActivity extends MeasureBaseActivity {
             // stopTestingAnim has already cleared isTesting, so this label always reads "停止".
             Constant.mService.commandPoolWrite(SendData.getBloodMeasureValue(false), "血压测试:" + (Constant.isMeasuring ? "开始" : "停止"));
         }
-        measureManager.setTimeoutCallback(null);
+        measureManager.setOnFinishListener(null);
     }
 
     @Override
@@ -492,8 +492,8 @@ public class BloodMeasureActivity extends MeasureBaseActivity {
         leReceiver = new LeReceiver(this, handler);
 
         // A test with no result within 60 s (1000 × 60 ms) clears the flag and resets the button.
-        measureManager.setTimeoutCallback(() -> resetTestState());
-        measureManager.setTimeoutMillis(1000L * 60);
+        measureManager.setOnFinishListener(() -> resetTestState());
+        measureManager.setDuration(1000L * 60);
         mCircleProgress.setMax(200);
         mToolBar.setBackgroundColor(Color.WHITE);
         setTitle(getString(R.string.blood_monitor));

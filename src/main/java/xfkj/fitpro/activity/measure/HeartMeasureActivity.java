@@ -322,8 +322,8 @@ public class HeartMeasureActivity extends MeasureBaseActivity {
         receiver = new LeReceiver(this, handler);
         // If no final result arrives within 70 s (70000 ms), the measuring flag is cleared and the
         // button and animations are reset.
-        mHRMeasurer.setOnTimeout(this::resetMeasureState);
-        mHRMeasurer.setTimeout(70000);
+        mHRMeasurer.setOnFinishListener(this::resetMeasureState);
+        mHRMeasurer.setDuration(70000);
 
         // A reading is drawn as a fraction of 200. For example, 100 bpm fills half the ring.
         mCircleProgress.setMax(200);
@@ -441,7 +441,7 @@ public class HeartMeasureActivity extends MeasureBaseActivity {
             Constant.mService.commandPoolWrite(
                     SendData.getHeartMeasureValue(false), "心率测试:" + (Constant.isMeasuring ? "开始" : "停止"));
         }
-        mHRMeasurer.setOnTimeout(null);
+        mHRMeasurer.setOnFinishListener(null);
     }
 
     @Override
@@ -802,7 +802,7 @@ public class HeartMeasureActivity extends MeasureBaseActivity {
             mBtnTest.setText(getString(R.string.stop_test_hb));
             startTestAnimation();
         } else { /*stop*/
-            mHRMeasurer.cancel();
+            mHRMeasurer.stop();
             mBtnTest.setText(getString(R.string.start_test_hb));
             stopTest();
         }
@@ -846,7 +846,7 @@ public class HeartMeasureActivity extends MeasureBaseActivity {
 
 
     private void stopTest() {
-        mHRMeasurer.cancel();
+        mHRMeasurer.stop();
 
         heartAnimator.cancel();
         mImgAnim.clearAnimation();

@@ -492,7 +492,7 @@ public class SpoMeasureActivity extends MeasureBaseActivity {
                     "血氧测试:" + (Constant.isMeasuring ? "开始" : "停止"));
 
         }
-        measureTimer.setTimeoutCallback(null);
+        measureTimer.setOnFinishListener(null);
     }
 
     @Override
@@ -520,9 +520,9 @@ public class SpoMeasureActivity extends MeasureBaseActivity {
     @Override
     public void initViews(Bundle savedInstanceState) {
         receiver = new LeReceiver(this, mHandler);
-        measureTimer.setTimeoutCallback(this::onTimeout);
+        measureTimer.setOnFinishListener(this::onTimeout);
         // When this timeout elapses, onTimeout clears isTesting and resets the button.
-        measureTimer.setTimeout(60000L);
+        measureTimer.setDuration(60000L);
 
 
         mToolBar.setBackgroundColor(Color.WHITE);
