@@ -291,11 +291,11 @@ public class BloodMeasureActivity extends MeasureBaseActivity {
 
         int hBlood = lastBloodPressure.getHBlood();
         int lBlood = lastBloodPressure.getLBlood();
-        String da = TextFormatUtil.formatValue(lBlood), db = TextFormatUtil.formatValue(hBlood);
-        String strTa = getString(R.string._n_mmhg, da);
-        String strTb = getString(R.string._n_mmhg, db);
-        TextFormatUtil.setSpanText(mTvShuZhang, 19, Color.parseColor("#071427"), strTa, da);
-        TextFormatUtil.setSpanText(mTvShousuo, 19, Color.parseColor("#071427"), strTb, db);
+        String lowValue = TextFormatUtil.formatValue(lBlood), highValue = TextFormatUtil.formatValue(hBlood);
+        String lowText = getString(R.string._n_mmhg, lowValue);
+        String highText = getString(R.string._n_mmhg, highValue);
+        TextFormatUtil.setSpanText(mTvShuZhang, 19, Color.parseColor("#071427"), lowText, lowValue);
+        TextFormatUtil.setSpanText(mTvShousuo, 19, Color.parseColor("#071427"), highText, highValue);
 
         // Integer mean of systolic and diastolic, e.g. 120/80 gives 100; the progress max is 200,
         // set in initView.
@@ -308,26 +308,26 @@ public class BloodMeasureActivity extends MeasureBaseActivity {
         // Reuses the existing sets. Index 0 is the high set and index 1 the low set, matching the
         // add order below; change both together.
         if (data != null && data.getDataSetCount() > 0) {
-            LineDataSet setA = (LineDataSet) data.getDataSetByIndex(0);
-            LineDataSet setB = (LineDataSet) data.getDataSetByIndex(1);
+            LineDataSet highSet = (LineDataSet) data.getDataSetByIndex(0);
+            LineDataSet lowSet = (LineDataSet) data.getDataSetByIndex(1);
             // The argument order is (low, high), the reverse of the set indices.
-            setB.setValues(lData);
-            setA.setValues(hData);
+            lowSet.setValues(lData);
+            highSet.setValues(hData);
             data.notifyDataChanged();
             mLineChart.notifyDataSetChanged();
             mLineChart.invalidate();
         } else {
             List<Entry> lvalues = new ArrayList<>();
             List<Entry> hvalues = new ArrayList<>();
-            LineDataSet l = new LineDataSet(lvalues, "");
-            LineDataSet h = new LineDataSet(hvalues, "");
-            styleDataSet(l, ColorUtils.getColor(R.color.blood_low_color), R.drawable.fade_blood_low);
-            styleDataSet(h, ColorUtils.getColor(R.color.blood_high_color), R.drawable.fade_blood_high);
+            LineDataSet lowSet = new LineDataSet(lvalues, "");
+            LineDataSet highSet = new LineDataSet(hvalues, "");
+            styleDataSet(lowSet, ColorUtils.getColor(R.color.blood_low_color), R.drawable.fade_blood_low);
+            styleDataSet(highSet, ColorUtils.getColor(R.color.blood_high_color), R.drawable.fade_blood_high);
 
             ArrayList<ILineDataSet> dataSets = new ArrayList<>();
             // The high set must be added first; updateChartData reads it back at index 0.
-            dataSets.add(h);
-            dataSets.add(l);
+            dataSets.add(highSet);
+            dataSets.add(lowSet);
             LineData lineData = new LineData(dataSets);
             mLineChart.setData(lineData);
         }
@@ -474,12 +474,11 @@ public class BloodMeasureActivity extends MeasureBaseActivity {
         }
 
         updateChartData(lvalues, hvalues);
-        // Unlike updateLastRecord, da here is the high average and db the low one; high goes to
-        // mTvAvgShousuo and low to mTvAvgShuzhang.
-        String da = TextFormatUtil.formatValue(highAvg), db = TextFormatUtil.formatValue(lowAvg);
-        String strTa = getString(R.string._n_mmhg, da), strTb = getString(R.string._n_mmhg, db);
-        TextFormatUtil.setSpanText(mTvAvgShuzhang, 19, Color.parseColor("#071427"), strTb, db);
-        TextFormatUtil.setSpanText(mTvAvgShousuo, 19, Color.parseColor("#071427"), strTa, da);
+        // The high average goes to mTvAvgShousuo and the low one to mTvAvgShuzhang.
+        String highValue = TextFormatUtil.formatValue(highAvg), lowValue = TextFormatUtil.formatValue(lowAvg);
+        String highText = getString(R.string._n_mmhg, highValue), lowText = getString(R.string._n_mmhg, lowValue);
+        TextFormatUtil.setSpanText(mTvAvgShuzhang, 19, Color.parseColor("#071427"), lowText, lowValue);
+        TextFormatUtil.setSpanText(mTvAvgShousuo, 19, Color.parseColor("#071427"), highText, highValue);
 
         mTvCalendar.setText(TimeUtils.date2String(day, new SimpleDateFormat("yyyy/MM/dd", Locale.ENGLISH)));
         // Set last. switchDataOfDate steps from this date, so it must hold the day just shown.
