@@ -115,9 +115,9 @@ public class HistoryDetailsAdapter extends RecyclerView.Adapter<HistoryDetailsAd
      * The context must be a SportHistoryActivity, or this cast throws ClassCastException. The
      * sport mode is read once here.
      */
-    public HistoryDetailsAdapter(Context context, DATE_TYPE mDATE_type, NewBaseFragment fragment) {
+    public HistoryDetailsAdapter(Context context, DATE_TYPE dateType, NewBaseFragment fragment) {
         this(context, DEFAULT_ITEM_COUNT);
-        mDateType = mDATE_type;
+        mDateType = dateType;
         mode = ((SportHistoryActivity) mContext).getSportMode();
         mFragment = fragment;
     }
@@ -187,10 +187,10 @@ public class HistoryDetailsAdapter extends RecyclerView.Adapter<HistoryDetailsAd
             long sportTimeLong = 0;
             int sportCal = 0;
             for (int i = 0; i < MyTimeUtils.getDaysOfMonth(monthFirstDay); i++) {
-                Date date1 = MyTimeUtils.getFutureDate(monthFirstDay, i);
+                Date date = MyTimeUtils.getFutureDate(monthFirstDay, i);
 
-                Log.i(TAG, "month date:" + TimeUtils.date2String(date1));
-                List<PathRecord> paths = DBHelper.getSportRecordForOneDay(mode, date1);
+                Log.i(TAG, "month date:" + TimeUtils.date2String(date));
+                List<PathRecord> paths = DBHelper.getSportRecordForOneDay(mode, date);
                 if (paths == null || paths.size() <= 0) {
                     // Days with no records still get a zero bar, so each bar index stays equal to
                     // its day offset.
@@ -275,7 +275,7 @@ public class HistoryDetailsAdapter extends RecyclerView.Adapter<HistoryDetailsAd
 
             if (holder.mLoader != Thread.currentThread()) return;
             ChartViewUtils.setWeekMonthBarChartStyle(holder.mChart, data);
-            showUI2(holder, monday, sportTimes, sportKm, sportTimeLong, sportCal);
+            showWeekUI(holder, monday, sportTimes, sportKm, sportTimeLong, sportCal);
         });
         holder.mLoader.start();
 
@@ -376,7 +376,7 @@ public class HistoryDetailsAdapter extends RecyclerView.Adapter<HistoryDetailsAd
     /**
      * @Description 一周内走过公里数及时间
      */
-    private void showUI2(SimpleViewHolder holder, final Date monday, final int sportTimes, final float sportKm, final long sportTimeLong, final int sportCal) {
+    private void showWeekUI(SimpleViewHolder holder, final Date monday, final int sportTimes, final float sportKm, final long sportTimeLong, final int sportCal) {
         // Same guards as showUI. The title spans the whole week rather than a single date.
         Activity activity = (Activity) this.mContext;
         Thread loader = Thread.currentThread();

@@ -163,25 +163,25 @@ public class ChartViewUtils {
     public static void initSportWeekHistroyBarChart(BarChart barChart) {
         initBarChartStyle(barChart);
         setWeekMonthBarChartStyle(barChart, null);
-        XAxis xAxis1 = barChart.getXAxis();
+        XAxis xAxis = barChart.getXAxis();
         WeekFormatter weekFormatter = new WeekFormatter(barChart);
-        xAxis1.setValueFormatter(weekFormatter);
+        xAxis.setValueFormatter(weekFormatter);
     }
 
     public static void initSportMonthHistroyBarChart(BarChart barChart, Date time) {
         initBarChartStyle(barChart);
         setWeekMonthBarChartStyle(barChart, null);
-        XAxis xAxis1 = barChart.getXAxis();
-        MonthFormatter weekFormatter = new MonthFormatter(barChart, time);
-        xAxis1.setValueFormatter(weekFormatter);
+        XAxis xAxis = barChart.getXAxis();
+        MonthFormatter monthFormatter = new MonthFormatter(barChart, time);
+        xAxis.setValueFormatter(monthFormatter);
     }
 
     public static void initSportYearHistoryBarChart(BarChart barChart,Date time){
         initBarChartStyle(barChart);
         setWeekMonthBarChartStyle(barChart, null);
-        XAxis xAxis1 = barChart.getXAxis();
-        YearFormatter weekFormatter = new YearFormatter(barChart, time);
-        xAxis1.setValueFormatter(weekFormatter);
+        XAxis xAxis = barChart.getXAxis();
+        YearFormatter yearFormatter = new YearFormatter(barChart, time);
+        xAxis.setValueFormatter(yearFormatter);
     }
 
     private static void initBarChartStyle(BarChart mchart) {

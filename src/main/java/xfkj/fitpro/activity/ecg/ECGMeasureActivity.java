@@ -93,11 +93,11 @@ public class ECGMeasureActivity extends NewBaseActivity {
         toolbar = findViewById(R.id.toolbar);
 
         chartView.initDefaultChartData(true, true);
-        chartView.setFrameRenderCallback(pos -> this.renderFrame(pos));
+        chartView.setFrameRenderCallback(frameTime -> this.renderFrame(frameTime));
 
         heartMeasurer.setInterval(320L);
         heartMeasurer.setDuration(measureDuration);
-        heartMeasurer.setOnTickListener(pos -> updateProgress(pos));
+        heartMeasurer.setOnTickListener(restMillis -> updateProgress(restMillis));
         heartMeasurer.setOnFinishListener(() -> stopMeasureTimeout());
         rightImage.setVisibility(View.VISIBLE);
         rightImage.setImageResource(R.mipmap.ecg_record);
@@ -123,7 +123,7 @@ public class ECGMeasureActivity extends NewBaseActivity {
      * Called by the chart every frame. It pushes the next 4 points of each line and draws nothing
      * until data is loaded and a measurement is running.
      */
-    private void renderFrame(long restMills) {
+    private void renderFrame(long frameTime) {
         if (!dataReady || chartView.getChartData() == null) {
             return;
         }

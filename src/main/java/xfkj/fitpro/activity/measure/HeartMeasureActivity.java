@@ -173,8 +173,8 @@ public class HeartMeasureActivity extends MeasureBaseActivity {
             }
 
             @Override
-            public void onSelectOtherMonth(int i) {
-                Log.i(TAG, "onSelectOtherMonth:" + i);
+            public void onSelectOtherMonth(int offset) {
+                Log.i(TAG, "onSelectOtherMonth:" + offset);
             }
         }, CalendarAttr.WeekArrayType.Monday, customDayView);
         // Each day that has at least one stored reading is marked with "1" so the calendar can

@@ -202,8 +202,8 @@ public class SpoMeasureActivity extends MeasureBaseActivity {
             public void onSelectDate(CalendarDate date) {
                 // The pattern must match the text that CalendarDate.toString() gives, or the parse
                 // will not produce the clicked day.
-                Date date1 = TimeUtils.string2Date(date.toString(), new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH));
-                showDate(date1);
+                Date day = TimeUtils.string2Date(date.toString(), new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH));
+                showDate(day);
                 // calendarDialog is assigned further down, but this listener only fires after the
                 // dialog is shown, so it is set by then.
                 calendarDialog.dismiss();
