@@ -354,7 +354,7 @@ public class BloodMeasureActivity extends MeasureBaseActivity {
 
     @OnClick ( R.id.test_btn )
     public void mTestBtnOnclick() {
-        // Testing needs connectState == 1; otherwise only a toast is shown.
+        // Testing needs BleState == 1; otherwise only a toast is shown.
         if (Constant.BleState != 1) {
             Toast.makeText(this, getString(R.string.unconnected), Toast.LENGTH_SHORT).show();
             return;
@@ -416,7 +416,7 @@ public class BloodMeasureActivity extends MeasureBaseActivity {
         // A stop command is sent only if a test was still running when the screen closed.
         if (Constant.isMeasuring) {
             stopTestingAnim();
-            // stopTestingAnim has already cleared isTesting, so this label always reads "停止".
+            // stopTestingAnim has already cleared isMeasuring, so this label always reads "停止".
             Constant.mService.commandPoolWrite(SendData.getBloodMeasureValue(false), "血压测试:" + (Constant.isMeasuring ? "开始" : "停止"));
         }
         measureManager.setOnFinishListener(null);

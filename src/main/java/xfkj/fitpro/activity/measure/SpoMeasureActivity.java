@@ -406,7 +406,7 @@ public class SpoMeasureActivity extends MeasureBaseActivity {
      */
     private void refreshTestButton() {
         // The not-testing branch goes through stopTestAnimation, which also stops measureTimer and
-        // clears isTesting.
+        // clears isMeasuring.
         if (Constant.isMeasuring) {
             mBtnTest.setText(getString(R.string.stop_test_hb));
             startTestAnimation();
@@ -454,7 +454,7 @@ public class SpoMeasureActivity extends MeasureBaseActivity {
 
     @OnClick
     public void mTestBtnOnclick() {
-        // Measuring is only allowed while connectionState is 1; any other value shows a toast and
+        // Measuring is only allowed while BleState is 1; any other value shows a toast and
         // returns.
         if (Constant.BleState != 1) {
             Toast.makeText(this, getString(R.string.unconnected), Toast.LENGTH_SHORT).show();
@@ -487,7 +487,7 @@ public class SpoMeasureActivity extends MeasureBaseActivity {
         // 关闭测量
         if (Constant.isMeasuring) {
             stopTestAnimation();
-            // stopTestAnimation has already cleared isTesting, so this log label reads 停止.
+            // stopTestAnimation has already cleared isMeasuring, so this log label reads 停止.
             Constant.mService.commandPoolWrite(SendData.getSpoMeasureValue(false),
                     "血氧测试:" + (Constant.isMeasuring ? "开始" : "停止"));
 
@@ -521,7 +521,7 @@ public class SpoMeasureActivity extends MeasureBaseActivity {
     public void initViews(Bundle savedInstanceState) {
         receiver = new LeReceiver(this, mHandler);
         measureTimer.setOnFinishListener(this::onTimeout);
-        // When this timeout elapses, onTimeout clears isTesting and resets the button.
+        // When this timeout elapses, onTimeout clears isMeasuring and resets the button.
         measureTimer.setDuration(60000L);
 
 
