@@ -3,6 +3,7 @@ package xfkj.fitpro.utils;
 import android.graphics.Color;
 import android.graphics.DashPathEffect;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import androidx.core.content.ContextCompat;
 import android.util.Log;
 
@@ -376,7 +377,7 @@ public class ChartViewUtils {
         dataSet.setDrawValues(false);
         dataSet.setDrawFilled(true);
         dataSet.setDrawHighlightIndicators(false);
-        if (DeviceUtils.getSDKVersionCode() >= 18) {
+        if (DeviceUtils.getSDKVersionCode() >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             // fill drawable only supported on api level 18 and above
             Drawable drawable = ContextCompat.getDrawable(Utils.getApp(), R.drawable.fade_red);
             dataSet.setFillDrawable(drawable);

@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorInflater;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -339,7 +340,7 @@ public class SpoMeasureActivity extends MeasureBaseActivity {
 
         // On API level 18 and above, the data set gets the fade_orange drawable; older versions
         // fall back to Color.BLACK.
-        if (DeviceUtils.getSDKVersionCode() >= 18) {
+        if (DeviceUtils.getSDKVersionCode() >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             Drawable drawable = androidx.core.content.ContextCompat.getDrawable(Utils.getApp(), R.drawable.fade_orange);
             dataSet.setFillDrawable(drawable);
         } else {
