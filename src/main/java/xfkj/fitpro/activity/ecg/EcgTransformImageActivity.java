@@ -79,8 +79,7 @@ public class EcgTransformImageActivity extends AppCompatActivity {
         @Override
         protected ECGPointValue[] doInBackground(Void... voids) {
             // Points come from ECGDataReader, not from the "data" record.
-            ECGPointValue[] ecgPointValues = new ECGDataReader(EcgTransformImageActivity.this).readPoints();
-            return ecgPointValues;
+            return new ECGDataReader(EcgTransformImageActivity.this).readPoints();
         }
 
         @Override

@@ -826,9 +826,7 @@ public class HeartMeasureActivity extends MeasureBaseActivity {
         }
 
         // Rapid repeat taps are ignored, so one tap cannot send a start and a stop back to back.
-        boolean isFast = NoFastClickUtils.isFastClick();
-
-        if (isFast) {
+        if (NoFastClickUtils.isFastClick()) {
             Log.e(TAG, "is fast click,stop continue");
             return;
         }
