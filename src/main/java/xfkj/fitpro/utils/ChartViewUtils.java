@@ -3,6 +3,7 @@ package xfkj.fitpro.utils;
 import android.graphics.Color;
 import android.graphics.DashPathEffect;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import androidx.core.content.ContextCompat;
 import android.util.Log;
 
@@ -163,25 +164,25 @@ public class ChartViewUtils {
     public static void initSportWeekHistroyBarChart(BarChart barChart) {
         initBarChartStyle(barChart);
         setWeekMonthBarChartStyle(barChart, null);
-        XAxis xAxis1 = barChart.getXAxis();
+        XAxis xAxis = barChart.getXAxis();
         WeekFormatter weekFormatter = new WeekFormatter(barChart);
-        xAxis1.setValueFormatter(weekFormatter);
+        xAxis.setValueFormatter(weekFormatter);
     }
 
     public static void initSportMonthHistroyBarChart(BarChart barChart, Date time) {
         initBarChartStyle(barChart);
         setWeekMonthBarChartStyle(barChart, null);
-        XAxis xAxis1 = barChart.getXAxis();
-        MonthFormatter weekFormatter = new MonthFormatter(barChart, time);
-        xAxis1.setValueFormatter(weekFormatter);
+        XAxis xAxis = barChart.getXAxis();
+        MonthFormatter monthFormatter = new MonthFormatter(barChart, time);
+        xAxis.setValueFormatter(monthFormatter);
     }
 
     public static void initSportYearHistoryBarChart(BarChart barChart,Date time){
         initBarChartStyle(barChart);
         setWeekMonthBarChartStyle(barChart, null);
-        XAxis xAxis1 = barChart.getXAxis();
-        YearFormatter weekFormatter = new YearFormatter(barChart, time);
-        xAxis1.setValueFormatter(weekFormatter);
+        XAxis xAxis = barChart.getXAxis();
+        YearFormatter yearFormatter = new YearFormatter(barChart, time);
+        xAxis.setValueFormatter(yearFormatter);
     }
 
     private static void initBarChartStyle(BarChart mchart) {
@@ -376,7 +377,7 @@ public class ChartViewUtils {
         dataSet.setDrawValues(false);
         dataSet.setDrawFilled(true);
         dataSet.setDrawHighlightIndicators(false);
-        if (DeviceUtils.getSDKVersionCode() >= 18) {
+        if (DeviceUtils.getSDKVersionCode() >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             // fill drawable only supported on api level 18 and above
             Drawable drawable = ContextCompat.getDrawable(Utils.getApp(), R.drawable.fade_red);
             dataSet.setFillDrawable(drawable);

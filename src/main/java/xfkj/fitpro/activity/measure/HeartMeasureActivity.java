@@ -86,7 +86,7 @@ import xfkj.fitpro.view.dialog.HeartRingTipsDialog;
 public class HeartMeasureActivity extends MeasureBaseActivity {
     /**
      * 0 shows the per-minute line chart for one day, 1 shows a seven-day candle chart
-     * (showMonthView) and 2 shows a whole calendar month (showWeekView). The values match the tab
+     * (showWeekView) and 2 shows a whole calendar month (showMonthView). The values match the tab
      * positions, which are added in the order of the day_week_month array.
      */
     private int chartType = 0; /* day_week_month */
@@ -140,9 +140,9 @@ public class HeartMeasureActivity extends MeasureBaseActivity {
 
     private void refreshData() {
         if (chartType == 1) {
-            showMonthView();
-        } else if (chartType == 2) {
             showWeekView();
+        } else if (chartType == 2) {
+            showMonthView();
         } else {
             showDayView();
         }
@@ -173,8 +173,8 @@ public class HeartMeasureActivity extends MeasureBaseActivity {
             }
 
             @Override
-            public void onSelectOtherMonth(int i) {
-                Log.i(TAG, "onSelectOtherMonth:" + i);
+            public void onSelectOtherMonth(int offset) {
+                Log.i(TAG, "onSelectOtherMonth:" + offset);
             }
         }, CalendarAttr.WeekArrayType.Monday, customDayView);
         // Each day that has at least one stored reading is marked with "1" so the calendar can
@@ -212,7 +212,7 @@ public class HeartMeasureActivity extends MeasureBaseActivity {
         ll1.setLineWidth(4f);
         ll1.enableDashedLine(10f, 10f, 0f);
         ll1.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_BOTTOM);
-        ll1.setTextSize((float) 10);
+        ll1.setTextSize(10f);
 
         XAxis xAxis = lineChart.getXAxis();
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
@@ -322,8 +322,8 @@ public class HeartMeasureActivity extends MeasureBaseActivity {
         receiver = new LeReceiver(this, handler);
         // If no final result arrives within 70 s (70000 ms), the measuring flag is cleared and the
         // button and animations are reset.
-        mHRMeasurer.setOnTimeout(this::resetMeasureState);
-        mHRMeasurer.setTimeout(70000);
+        mHRMeasurer.setOnFinishListener(this::resetMeasureState);
+        mHRMeasurer.setDuration(70000);
 
         // A reading is drawn as a fraction of 200. For example, 100 bpm fills half the ring.
         mCircleProgress.setMax(200);
@@ -441,7 +441,7 @@ public class HeartMeasureActivity extends MeasureBaseActivity {
             Constant.mService.commandPoolWrite(
                     SendData.getHeartMeasureValue(false), "心率测试:" + (Constant.isMeasuring ? "开始" : "停止"));
         }
-        mHRMeasurer.setOnTimeout(null);
+        mHRMeasurer.setOnFinishListener(null);
     }
 
     @Override
@@ -549,19 +549,19 @@ public class HeartMeasureActivity extends MeasureBaseActivity {
         // Only an existing data set is updated. If there is none, an empty placeholder is
         // installed and the given entries are not used.
         if (mChart.getData() != null
-                && ((LineData) mChart.getData()).getDataSetCount() > 0) {
-            LineDataSet set1 = (LineDataSet) ((LineData) mChart.getData()).getDataSetByIndex(0);
+                && mChart.getData().getDataSetCount() > 0) {
+            LineDataSet set1 = (LineDataSet) mChart.getData().getDataSetByIndex(0);
             set1.setValues(data);
 
             // recalculate xMax values and do other operations...
-            ((LineData) mChart.getData()).notifyDataChanged();
+            mChart.getData().notifyDataChanged();
             // Without this the chart keeps its old bounds and cached values after the entries are
             // replaced.
             mChart.notifyDataSetChanged(); // data changes need this
             mChart.invalidate();
         } else {
             ArrayList<Entry> entries = new ArrayList<Entry>();
-            LineDataSet lineDataSet = new com.github.mikephil.charting.data.LineDataSet(entries, "");
+            LineDataSet lineDataSet = new LineDataSet(entries, "");
             styleLineDataSet(lineDataSet);
             ArrayList<ILineDataSet> dataSets = new ArrayList<ILineDataSet>();
             dataSets.add(lineDataSet);
@@ -663,17 +663,17 @@ public class HeartMeasureActivity extends MeasureBaseActivity {
     public void setCandleChartData(List<CandleEntry> list) {
         // If the candle chart has no data set, the call does nothing.
         if (mChartCandle.getData() != null
-                && ((CandleData) mChartCandle.getData()).getDataSetCount() > 0) {
-            CandleDataSet set1 = (CandleDataSet) ((CandleData) mChartCandle.getData()).getDataSetByIndex(0);
+                && mChartCandle.getData().getDataSetCount() > 0) {
+            CandleDataSet set1 = (CandleDataSet) mChartCandle.getData().getDataSetByIndex(0);
             set1.setValues(list);
-            ((CandleData) mChartCandle.getData()).notifyDataChanged();
+            mChartCandle.getData().notifyDataChanged();
             mChartCandle.notifyDataSetChanged(); // data changes need this
             mChartCandle.invalidate();
         }
     }
 
 
-    private void loadWeekCandleData(Date startDate) {
+    private void loadMonthCandleData(Date startDate) {
         List<CandleEntry> entries = new ArrayList<>();
 
         // One candle per day from the first of the month, so index i is the day of the month minus
@@ -692,7 +692,7 @@ public class HeartMeasureActivity extends MeasureBaseActivity {
         setCandleChartData(entries);
     }
 
-    private void loadMonthCandleData(Date startDate) {
+    private void loadWeekCandleData(Date startDate) {
         List<CandleEntry> entries = new ArrayList<>();
         // Seven days from the start of the week, with x indices 0 to 6.
         for (int i = 0; i < 7; i++) {
@@ -765,18 +765,18 @@ public class HeartMeasureActivity extends MeasureBaseActivity {
         updateRangeStats(start, end);
     }
 
-    private void showWeekView() {
+    private void showMonthView() {
         mChart.setVisibility(View.GONE);
         mChartCandle.setVisibility(View.VISIBLE);
         setDateText(TimeUtils.date2String(selectedDate, DateUtils.monthFormat()));
 
         Date start = DateUtils.startOfMonth(selectedDate);
         Date end = DateUtils.endOfMonth(selectedDate);
-        loadWeekCandleData(start);
+        loadMonthCandleData(start);
         updateRangeStats(start, end);
     }
 
-    private void showMonthView() {
+    private void showWeekView() {
         mChart.setVisibility(View.GONE);
         mChartCandle.setVisibility(View.VISIBLE);
 
@@ -790,7 +790,7 @@ public class HeartMeasureActivity extends MeasureBaseActivity {
 
         String s = strStartDate + "-" + strEndDate;
         setDateText(s);
-        loadMonthCandleData(start);
+        loadWeekCandleData(start);
         updateRangeStats(start, end);
     }
 
@@ -802,7 +802,7 @@ public class HeartMeasureActivity extends MeasureBaseActivity {
             mBtnTest.setText(getString(R.string.stop_test_hb));
             startTestAnimation();
         } else { /*stop*/
-            mHRMeasurer.cancel();
+            mHRMeasurer.stop();
             mBtnTest.setText(getString(R.string.start_test_hb));
             stopTest();
         }
@@ -826,9 +826,7 @@ public class HeartMeasureActivity extends MeasureBaseActivity {
         }
 
         // Rapid repeat taps are ignored, so one tap cannot send a start and a stop back to back.
-        boolean isFast = NoFastClickUtils.isFastClick();
-
-        if (isFast) {
+        if (NoFastClickUtils.isFastClick()) {
             Log.e(TAG, "is fast click,stop continue");
             return;
         }
@@ -846,7 +844,7 @@ public class HeartMeasureActivity extends MeasureBaseActivity {
 
 
     private void stopTest() {
-        mHRMeasurer.cancel();
+        mHRMeasurer.stop();
 
         heartAnimator.cancel();
         mImgAnim.clearAnimation();

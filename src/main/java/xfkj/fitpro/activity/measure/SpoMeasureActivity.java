@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorInflater;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -202,8 +203,8 @@ public class SpoMeasureActivity extends MeasureBaseActivity {
             public void onSelectDate(CalendarDate date) {
                 // The pattern must match the text that CalendarDate.toString() gives, or the parse
                 // will not produce the clicked day.
-                Date date1 = TimeUtils.string2Date(date.toString(), new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH));
-                showDate(date1);
+                Date day = TimeUtils.string2Date(date.toString(), new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH));
+                showDate(day);
                 // calendarDialog is assigned further down, but this listener only fires after the
                 // dialog is shown, so it is set by then.
                 calendarDialog.dismiss();
@@ -339,7 +340,7 @@ public class SpoMeasureActivity extends MeasureBaseActivity {
 
         // On API level 18 and above, the data set gets the fade_orange drawable; older versions
         // fall back to Color.BLACK.
-        if (DeviceUtils.getSDKVersionCode() >= 18) {
+        if (DeviceUtils.getSDKVersionCode() >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             Drawable drawable = androidx.core.content.ContextCompat.getDrawable(Utils.getApp(), R.drawable.fade_orange);
             dataSet.setFillDrawable(drawable);
         } else {
@@ -406,7 +407,7 @@ public class SpoMeasureActivity extends MeasureBaseActivity {
      */
     private void refreshTestButton() {
         // The not-testing branch goes through stopTestAnimation, which also stops measureTimer and
-        // clears isTesting.
+        // clears isMeasuring.
         if (Constant.isMeasuring) {
             mBtnTest.setText(getString(R.string.stop_test_hb));
             startTestAnimation();
@@ -454,7 +455,7 @@ public class SpoMeasureActivity extends MeasureBaseActivity {
 
     @OnClick
     public void mTestBtnOnclick() {
-        // Measuring is only allowed while connectionState is 1; any other value shows a toast and
+        // Measuring is only allowed while BleState is 1; any other value shows a toast and
         // returns.
         if (Constant.BleState != 1) {
             Toast.makeText(this, getString(R.string.unconnected), Toast.LENGTH_SHORT).show();
@@ -487,12 +488,12 @@ public class SpoMeasureActivity extends MeasureBaseActivity {
         // 关闭测量
         if (Constant.isMeasuring) {
             stopTestAnimation();
-            // stopTestAnimation has already cleared isTesting, so this log label reads 停止.
+            // stopTestAnimation has already cleared isMeasuring, so this log label reads 停止.
             Constant.mService.commandPoolWrite(SendData.getSpoMeasureValue(false),
                     "血氧测试:" + (Constant.isMeasuring ? "开始" : "停止"));
 
         }
-        measureTimer.setTimeoutCallback(null);
+        measureTimer.setOnFinishListener(null);
     }
 
     @Override
@@ -520,9 +521,9 @@ public class SpoMeasureActivity extends MeasureBaseActivity {
     @Override
     public void initViews(Bundle savedInstanceState) {
         receiver = new LeReceiver(this, mHandler);
-        measureTimer.setTimeoutCallback(this::onTimeout);
-        // When this timeout elapses, onTimeout clears isTesting and resets the button.
-        measureTimer.setTimeout(60000L);
+        measureTimer.setOnFinishListener(this::onTimeout);
+        // When this timeout elapses, onTimeout clears isMeasuring and resets the button.
+        measureTimer.setDuration(60000L);
 
 
         mToolBar.setBackgroundColor(Color.WHITE);
