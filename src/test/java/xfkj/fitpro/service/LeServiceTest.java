@@ -28,6 +28,7 @@ import java.util.List;
 import xfkj.fitpro.AppTest;
 import xfkj.fitpro.bluetooth.Profile;
 import xfkj.fitpro.bluetooth.SendData;
+import xfkj.fitpro.db.DBModule;
 
 @RunWith(RobolectricTestRunner.class)
 public class LeServiceTest extends AppTest {
@@ -35,6 +36,8 @@ public class LeServiceTest extends AppTest {
     @Test
     public void queuedCommandsAreWrittenInOrderInPacketsThroughTheService() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // The database that the app's start (WelcomeActivity) opens before the watch connects.
+        DBModule.getInstance().init(app);
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         LeService service = Robolectric.buildService(LeService.class).create().get();
         assertTrue(service.connect("AA:BB:CC:DD:EE:FF"));

@@ -10,6 +10,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -47,13 +50,16 @@ public class SportToolsTest extends AppTest {
         monday.setTime(MyTimeUtils.getCurWeekFirtDay(1));
         assertEquals(Calendar.MONDAY, monday.get(Calendar.DAY_OF_WEEK));
         assertEquals(0, monday.get(Calendar.HOUR_OF_DAY));
-        long daysBack = (System.currentTimeMillis() - monday.getTimeInMillis()) / 86_400_000L;
+        long daysBack = ChronoUnit.DAYS.between(monday.toInstant().atZone(ZoneId.systemDefault()).toLocalDate(), LocalDate.now());
         assertTrue(daysBack >= 7 && daysBack < 14);
 
         Calendar month = Calendar.getInstance();
         month.setTime(MyTimeUtils.getFirstDayOfMonth(13));
         assertEquals(1, month.get(Calendar.DAY_OF_MONTH));
-        assertEquals(Calendar.getInstance().get(Calendar.YEAR) - 1, month.get(Calendar.YEAR));
+        Calendar thirteenBack = Calendar.getInstance();
+        thirteenBack.add(Calendar.MONTH, -13);
+        assertEquals(thirteenBack.get(Calendar.YEAR), month.get(Calendar.YEAR));
+        assertEquals(thirteenBack.get(Calendar.MONTH), month.get(Calendar.MONTH));
         Calendar year = Calendar.getInstance();
         year.setTime(MyTimeUtils.getFutureMonthFirstDay(MyTimeUtils.getYearFirstMonthDay(0), 11));
         assertEquals(Calendar.DECEMBER, year.get(Calendar.MONTH));

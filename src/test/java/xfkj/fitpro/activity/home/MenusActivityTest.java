@@ -158,14 +158,13 @@ public class MenusActivityTest extends AppServerTest {
         assertEquals(menus.getString(R.string.unconnected), toast());
 
         StandInWatch watch = StandInWatch.inRange();
-        long now = System.currentTimeMillis();
-        watch.addSteps(new Date(now - 3_600_000L), 900, 40);
-        watch.addMeasure(new Date(now - 3_600_000L), 71, 121, 79, 97);
-        watch.addMeasure(new Date(now - 1_800_000L), 84, 121, 79, 97);
-        watch.addTemp(new Date(now - 3_600_000L), 365);
-        watch.addSleep(new Date(now - 3_000_000L), 1);
-        watch.addSleep(new Date(now - 1_200_000L), 2);
-        watch.addSleep(new Date(now - 600_000L), 3);
+        watch.addSteps(today(0), 900, 40);
+        watch.addMeasure(today(0), 71, 121, 79, 97);
+        watch.addMeasure(today(30), 84, 121, 79, 97);
+        watch.addTemp(today(0), 365);
+        watch.addSleep(today(10), 1);
+        watch.addSleep(today(40), 2);
+        watch.addSleep(today(50), 3);
         watch.connectApp();
         idleUntil(() -> "40".equals(text(menus, R.id.tv_consume)));
         assertEquals("84", text(menus, R.id.tv_heart));
@@ -175,7 +174,7 @@ public class MenusActivityTest extends AppServerTest {
         assertEquals("0h 30min", text(menus, R.id.tv_sleep_deep));
         assertEquals("0h 10min", text(menus, R.id.tv_sleep_someone));
 
-        watch.addSteps(new Date(now - 60_000L), 100, 5);
+        watch.addSteps(today(59), 100, 5);
         tap(menus, R.id.imgbtn_refresh);
         idleUntil(() -> "45".equals(text(menus, R.id.tv_consume)));
         ProgressDialog sync = (ProgressDialog) ShadowDialog.getLatestDialog();

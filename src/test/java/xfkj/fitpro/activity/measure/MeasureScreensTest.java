@@ -42,15 +42,16 @@ import xfkj.fitpro.utils.Constant;
 /** The heart rate, SpO2 and blood pressure screens, measuring on the stand-in watch. */
 @RunWith(RobolectricTestRunner.class)
 public class MeasureScreensTest extends AppTest {
-    private final Date hourAgo = new Date(System.currentTimeMillis() - 3_600_000L);
-    private final String today = TimeUtils.date2String(new Date(), new SimpleDateFormat("yyyy/MM/dd", Locale.ENGLISH));
+    /** When the watch's stored measure was taken: the start of today, before the test's own. */
+    private Date midnight;
     private StandInWatch watch;
 
     @Before
     public void setUp() throws Exception {
         DBModule.getInstance().init(RuntimeEnvironment.getApplication());
+        midnight = today(0);
         watch = StandInWatch.inRange();
-        watch.addMeasure(hourAgo, 64, 121, 79, 96);
+        watch.addMeasure(midnight, 64, 121, 79, 96);
         watch.connectApp();
         watch.setMeasureValues(88, 131, 85, 98, 75);
     }
@@ -111,11 +112,11 @@ public class MeasureScreensTest extends AppTest {
         tap(heart, R.id.tv_calendar);
         DialogFragment calendar = (DialogFragment) heart.getSupportFragmentManager().findFragmentByTag("heart");
         assertTrue(calendar.isVisible());
-        assertTrue(Utils.loadMarkData().containsKey(TimeUtils.date2String(hourAgo, new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH))));
+        assertTrue(Utils.loadMarkData().containsKey(TimeUtils.date2String(midnight, new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH))));
 
-        assertEquals(today, text(heart, R.id.tv_calendar));
+        assertEquals(TimeUtils.date2String(midnight, new SimpleDateFormat("yyyy/MM/dd", Locale.ENGLISH)), text(heart, R.id.tv_calendar));
         tap(heart, R.id.cl_img_btn_left);
-        assertEquals(TimeUtils.date2String(DateUtils.addDays(new Date(), -1), new SimpleDateFormat("yyyy/MM/dd", Locale.ENGLISH)),
+        assertEquals(TimeUtils.date2String(DateUtils.addDays(midnight, -1), new SimpleDateFormat("yyyy/MM/dd", Locale.ENGLISH)),
                 text(heart, R.id.tv_calendar));
         assertEquals("0/0 bpm", text(heart, R.id.tv_heart_range));
     }
