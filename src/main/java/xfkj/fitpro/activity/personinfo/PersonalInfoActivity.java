@@ -115,6 +115,7 @@ public class PersonalInfoActivity extends NewBaseActivity {
      */
     private int val;
     private List<LocalMedia> selectList;
+    private QueryDataReponse mUserInfo;
     private LeReceiver leReceiver;
     TextView mTvNoMoveWarn;
     TextView mTvWeightUnit;
@@ -646,8 +647,15 @@ public class PersonalInfoActivity extends NewBaseActivity {
     }
 
 
+    /**
+     * The user's row, held by the screen while it edits it: the session's cache holds rows only
+     * weakly, so a value set on it would be lost to a garbage collection before it is saved.
+     */
     public QueryDataReponse getLocalUserInfo() {
-        return DBHelper.getUserInfo();
+        if (mUserInfo == null) {
+            mUserInfo = DBHelper.getUserInfo();
+        }
+        return mUserInfo;
     }
 
 
