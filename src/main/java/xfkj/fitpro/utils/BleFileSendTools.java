@@ -115,7 +115,7 @@ public class BleFileSendTools {
         });
     }
 
-    private void resendFile() {
+    private synchronized void resendFile() {
         mSendNum = mLastSendNum;
         mCurSrcPos = mLastSrcPos;
         writeOTA();
@@ -323,7 +323,11 @@ public class BleFileSendTools {
         return true;
     }
 
-    public void response(int status) {
+    /**
+     * The watch's answer, on the link's thread. The timers' resends and status reads run on the UI
+     * thread and change the same counters, so those methods are synchronized too.
+     */
+    public synchronized void response(int status) {
         Log.i(TAG, "sendNum:" + mSendNum + ";responseCode:" + status);
 
         cancelCountDown();
@@ -358,7 +362,7 @@ public class BleFileSendTools {
         }
     }
 
-    private void readStatus() {
+    private synchronized void readStatus() {
         Log.i(TAG, "" + mSendNum + ";srcPos:" + mCurSrcPos);
         if (isReadResponse) {
             if (!writeDate2Device(SendData.getDialUpdateStatusValue(1), "")) {
@@ -369,7 +373,7 @@ public class BleFileSendTools {
         }
     }
 
-    private void upgradeFailed(int error) {
+    private synchronized void upgradeFailed(int error) {
         Log.e(TAG, "upgrade failed errorCode:" + error);
 
         if (isUpgrade()) {
