@@ -105,8 +105,11 @@ public class CommandPool implements Runnable {
         }
     }
 
-    /** Writes data in packets of PACKET_SIZE bytes, each through LeService.writeCharacteristic. */
-    public boolean onCommandWriteCharac(BluetoothGattCharacteristic characteristic, byte[] data) {
+    /**
+     * Writes data in packets of PACKET_SIZE bytes, each through LeService.writeCharacteristic. The
+     * link's thread writes its acks here too, through the same characteristic: one frame at a time.
+     */
+    public synchronized boolean onCommandWriteCharac(BluetoothGattCharacteristic characteristic, byte[] data) {
         for (int pos = 0; pos < data.length; pos += PACKET_SIZE) {
             characteristic.setValue(Arrays.copyOfRange(data, pos, Math.min(data.length, pos + PACKET_SIZE)));
             if (!mService.writeCharacteristic(characteristic)) {
