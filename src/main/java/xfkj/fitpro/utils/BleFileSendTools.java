@@ -324,8 +324,9 @@ public class BleFileSendTools {
     }
 
     /**
-     * The watch's answer, on the link's thread. The timers' resends and status reads run on the UI
-     * thread and change the same counters, so those methods are synchronized too.
+     * The watch's answer, on the link's thread. The timers' ticks (resends, status reads) and
+     * finishes (upgradeFailed) run on the UI thread and change the same state, so those methods are
+     * synchronized too.
      */
     public synchronized void response(int status) {
         Log.i(TAG, "sendNum:" + mSendNum + ";responseCode:" + status);
