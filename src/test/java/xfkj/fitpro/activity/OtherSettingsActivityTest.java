@@ -50,6 +50,18 @@ public class OtherSettingsActivityTest extends AppTest {
         watch = StandInWatch.connected();
     }
 
+    /**
+     * Opens the screen and waits until its four queries (the last: the heart rate interval) have
+     * reached the watch, so that the next settle has their answers redraw it before a tap: a person
+     * taps a screen that has loaded, not one still taking in the watch's settings.
+     */
+    private OtherSettingsActivity open() throws InterruptedException {
+        watch.clearFrames();
+        OtherSettingsActivity activity = Robolectric.buildActivity(OtherSettingsActivity.class).setup().get();
+        assertTrue(watch.awaitFrame(SendData.CMD_GET, SendData.KEY_HEART_INTERVAL, 10_000));
+        return activity;
+    }
+
     /** Lets the watch answer what the app sent and the app handle it. */
     public static void settle(StandInWatch watch) throws InterruptedException {
         for (int i = 0; i < 4; i++) {
@@ -147,7 +159,7 @@ public class OtherSettingsActivityTest extends AppTest {
 
     @Test
     public void showsTheWatchsSettingsAndSendsEachSwitchAndHour() throws Exception {
-        OtherSettingsActivity first = Robolectric.buildActivity(OtherSettingsActivity.class).setup().get();
+        OtherSettingsActivity first = open();
         // The watch's own settings, read on opening.
         settle(watch, () -> {
             assertTrue(((SwitchCompat) first.findViewById(R.id.switch_longsit)).isChecked());
@@ -155,7 +167,7 @@ public class OtherSettingsActivityTest extends AppTest {
             assertEquals("30 min", ((TextView) first.findViewById(R.id.tvHeartRateTime)).getText().toString());
         });
         // The bedtime reminder the watch answered shows when the screen opens next.
-        OtherSettingsActivity activity = Robolectric.buildActivity(OtherSettingsActivity.class).setup().get();
+        OtherSettingsActivity activity = open();
         settle(watch, () -> {
             assertEquals("22:30", ((TextView) activity.findViewById(R.id.tv_sleep_start_time)).getText().toString());
             assertTrue(((SwitchCompat) activity.findViewById(R.id.switch_sleep_warn)).isChecked());
@@ -194,7 +206,7 @@ public class OtherSettingsActivityTest extends AppTest {
 
     @Test
     public void refusedSettingsArePutBackAndWithoutTheWatchASwitchFlipsBack() throws Exception {
-        OtherSettingsActivity activity = Robolectric.buildActivity(OtherSettingsActivity.class).setup().get();
+        OtherSettingsActivity activity = open();
         settle(watch);
         watch.refuseSettings(true);
         SwitchCompat screen = activity.findViewById(R.id.switch_screen);
@@ -225,7 +237,7 @@ public class OtherSettingsActivityTest extends AppTest {
 
     @Test
     public void resetTellsTheWatchAndClearsTheAppsWatchSettingsButTheAddress() throws Exception {
-        OtherSettingsActivity activity = Robolectric.buildActivity(OtherSettingsActivity.class).setup().get();
+        OtherSettingsActivity activity = open();
         settle(watch, () -> assertEquals(9, MySPUtils.getLongSitStartTime()));
         activity.findViewById(R.id.tv_device_reset).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
